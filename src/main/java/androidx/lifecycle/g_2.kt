@@ -1,0 +1,8 @@
+package androidx.lifecycle
+
+import coroutines.CoroutineScope
+
+/**
+ * Declares no members of its own; a subclass must supply the CoroutineScope context.
+ */
+abstract class g_2 : CoroutineScope

@@ -1,0 +1,14 @@
+package app.ad.video;
+
+import android.graphics.Bitmap;
+
+import com.tellalin.sdk360ext.md360director.vrlib.MDVRLibrary;
+
+/**
+ * Supplies the hotspot image to the 360 library, one provider per hotspot.
+ */
+public class HotspotBitmapProvider implements MDVRLibrary.IBitmapProvider {
+
+    public HotspotBitmapProvider(Bitmap bitmap) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import ads.request.OfferUtils;
+import app.task.DownloadTask;
+
+/**
+ * Receives the icon download result for one asset record.
+ */
+public class IconListener implements DownloadTask {
+    public final CampaignListener fetcher;
+
+    public IconListener(CampaignListener fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        String iconPath = (String) obj;
+        fetcher.asset.iconPath = iconPath;
+        // Reports completion only if the creative has already arrived; otherwise CreativeListener
+        // reports once its own download finishes.
+        if (OfferUtils.isNotEmpty(fetcher.asset.path)) {
+            ((AssetsReadyCallback) fetcher.callback).onAssetDone(iconPath);
+        }
+    }
+
+    /**
+     * An icon failure is not reported, so completion then depends on the creative download alone.
+     */
+    @Override
+    public void onFailure(Object obj) {
+        String error = (String) obj;
+    }
+}

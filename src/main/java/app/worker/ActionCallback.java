@@ -1,0 +1,174 @@
+package app.worker;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.lifecycle.r_2;
+
+import analytics.AnalyticsListener;
+
+import app.barangay.NationalLocalPollFragment;
+
+import app.core3.EventRepository;
+import app.core3.EventStore;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.solrara.botoko.MainActivity;
+import com.solrara.botoko.vote.VoteActivity;
+
+import config.FetchListenerImpl;
+import config.RemoteConfigRegistry;
+
+import crash.ExecutorHolder;
+
+import crashlytics.CrashAnalyticsState;
+
+import installations.TokenResult;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import sync.Guard;
+
+import transport.Logger2;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Each constructor stores one source object. Only the method that casts source to that
+ * constructor's type may be called; any other throws ClassCastException.
+ */
+public final class ActionCallback implements Guard.Section, EventStore.Function, AnalyticsListener, Continuation, OnSuccessListener, com.google.android.material.tabs.c_2.b_2, androidx.activity.result.a_2, r_2 {
+
+    public ActionCallback(NationalLocalPollFragment nationalLocalPollFragment) {
+        source = nationalLocalPollFragment;
+    }
+
+    public ActionCallback(RemoteConfigRegistry.FetchListener fetchListener) {
+        source = fetchListener;
+    }
+
+    public final Object source;
+
+    @Override
+    public Object apply(Object input) {
+        String str = (String) source;
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) input;
+        Logger2 logger = EventStore.LOGGER;
+        sQLiteDatabase.compileStatement(str).execute();
+        sQLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+        return null;
+    }
+
+    /**
+     * Forwards the event name and bundle unchanged to the state's listener.
+     */
+    @Override
+    public void onEvent(String str, Bundle bundle) {
+        ((CrashAnalyticsState) source).listener.onEvent(str, bundle);
+    }
+
+    @Override
+    public void c(Object result) {
+        NationalLocalPollFragment fragment = (NationalLocalPollFragment) source;
+        ActivityResult activityResult = (ActivityResult) result;
+        int flag = NationalLocalPollFragment.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored.
+        int resultCode = activityResult.a;
+        if (resultCode == -1) {
+            String selection = fragment.getSelectionExtra(activityResult.b_4);
+            EditText editText = fragment.partyListEditText;
+            // throwUninitializedPropertyAccessException always throws, so the throw null after it
+            // is never reached.
+            if (editText == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("partyListEditText");
+                throw null;
+            }
+            editText.setText(selection);
+            return;
+        }
+        if (resultCode != 0) {
+            return;
+        }
+        // A cancelled result may still carry data. Without an Intent nothing is shown.
+        Intent data = activityResult.b_4;
+        if (data != null) {
+            fragment.showNoCandidatesMessage(data);
+        }
+    }
+
+    @Override
+    public Object execute() {
+        // The result of cleanUp() becomes the section's return value.
+        return ((EventRepository) source).cleanUp();
+    }
+
+    @Override
+    public Object f(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.source;
+        ExecutorService executor = ExecutorHolder.EXECUTOR;
+        // Copies the task's outcome into source. When task.o() is true, task.k() goes to b().
+        // Otherwise task.j() goes to a(), and it must not be null.
+        if (task.o()) {
+            source.b(task.k());
+        } else {
+            Exception exception = task.j();
+            Objects.requireNonNull(exception);
+            source.a(exception);
+        }
+        return null;
+    }
+
+    @Override
+    public void g(Object value) {
+        VoteActivity voteActivity = (VoteActivity) source;
+        String str = (String) value;
+        int flag = VoteActivity.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(voteActivity, "this$0");
+        // getValue() must not return null, or the check throws before setText.
+        Object textView = voteActivity.voteTextView.getValue();
+        Intrinsics.checkNotNullExpressionValue(textView, "<get-voteTextView>(...)");
+        ((TextView) textView).setText(str);
+    }
+
+    /**
+     * source must be a FetchListenerImpl. Any other FetchListener throws ClassCastException at the
+     * cast below.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        RemoteConfigRegistry.FetchListener fetchListener = (RemoteConfigRegistry.FetchListener) source;
+        String token = ((TokenResult) result).getToken();
+
+        ((FetchListenerImpl) fetchListener).onToken(token);
+    }
+
+    public ActionCallback(TaskCompletionSource taskCompletionSource) {
+        source = taskCompletionSource;
+    }
+
+    public ActionCallback(MainActivity mainActivity) {
+        source = mainActivity;
+    }
+
+    public ActionCallback(VoteActivity voteActivity) {
+        source = voteActivity;
+    }
+
+    public ActionCallback(CrashAnalyticsState crashAnalyticsState) {
+        source = crashAnalyticsState;
+    }
+
+    public ActionCallback(EventRepository eventRepository) {
+        source = eventRepository;
+    }
+
+}

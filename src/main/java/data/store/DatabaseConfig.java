@@ -1,0 +1,50 @@
+package data.store;
+
+import android.content.Context;
+
+import sqlite.SqliteOpenHelper;
+
+import java.io.File;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public class DatabaseConfig {
+    public final boolean allowDowngrade;
+    public final boolean allowMainThreadQueries;
+    public final Context context;
+    public final SessionCache.MigrationContainer openHelperFactory;
+    public final SqliteOpenHelper.Factory openHelper;
+    public final List<SessionCache.Migration> migrations;
+    public final String name;
+    public final Executor queryExecutor;
+    public final Executor transactionExecutor;
+    public final int version;
+    public final boolean multiInstanceInvalidation;
+
+    public DatabaseConfig(Context context, String name, SqliteOpenHelper.Factory sqliteOpenHelperFactory, SessionCache.MigrationContainer migrationContainer,
+                          List<SessionCache.Migration> typeConverters,
+                          boolean multiInstanceInvalidation, int version,
+                          Executor queryExecutor, Executor transactionExecutor,
+                          boolean requireMigration, boolean allowMainThreadQueries, boolean allowDowngrade, Set<Integer> migrationNotRequiredFrom,
+                          String copyFromAssetPath, File copyFromFile) {
+        this.openHelper = sqliteOpenHelperFactory;
+        this.context = context;
+        this.name = name;
+        this.openHelperFactory = migrationContainer;
+        this.migrations = typeConverters;
+        this.multiInstanceInvalidation = multiInstanceInvalidation;
+        this.version = version;
+        this.queryExecutor = queryExecutor;
+        this.transactionExecutor = transactionExecutor;
+        this.allowMainThreadQueries = allowMainThreadQueries;
+        this.allowDowngrade = allowDowngrade;
+    }
+
+    public boolean shouldAllow(int currentVersion, int oldVersion) {
+        if (currentVersion > oldVersion && allowDowngrade) {
+            return false;
+        }
+        return allowMainThreadQueries;
+    }
+}

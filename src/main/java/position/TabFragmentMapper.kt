@@ -1,0 +1,19 @@
+package position
+
+import com.solrara.botoko.PoliticalPosition
+
+class TabFragmentMapper<I, O>(val viewModel: PositionViewModel) : w0.a_2<I, O> {
+    override fun a(t: I): O =
+        when (t as PoliticalPosition?) {
+            PoliticalPosition.PRESIDENT ->
+                viewModel.remoteConfigHolder.getPresidents()
+            PoliticalPosition.VICE_PRESIDENT ->
+                viewModel.remoteConfigHolder.getVicePresidents()
+            PoliticalPosition.SENATOR ->
+                viewModel.remoteConfigHolder.getSenators()
+            PoliticalPosition.PARTY_LIST_REPRESENTATIVE ->
+                viewModel.remoteConfigHolder.getPartyLists()
+            else ->
+                emptyList<String>()
+        } as O
+}
