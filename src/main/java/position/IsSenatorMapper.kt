@@ -1,8 +1,10 @@
 package position
 
+import androidx.arch.core.util.Function
+
 import com.solrara.botoko.PoliticalPosition
 
-class IsSenatorMapper<I, O> : w0.a_2<I, O> {
-    override fun a(t: I): O =
+class IsSenatorMapper<I, O> : Function<I, O> {
+    override fun apply(t: I): O =
         ((t as PoliticalPosition?) == PoliticalPosition.SENATOR) as O
 }

@@ -1,10 +1,12 @@
 package position
 
+import androidx.arch.core.util.Function
+
 import com.solrara.botoko.PoliticalPosition
 import com.solrara.botoko.R
 
-class PartyTypeButtonLabelMapper<I, O> : w0.a_2<I, O> {
-    override fun a(t: I): O =
+class PartyTypeButtonLabelMapper<I, O> : Function<I, O> {
+    override fun apply(t: I): O =
         when (t as PoliticalPosition?) {
             // Only party list gets the view-nominees text; every other position, or null, gets OK.
             PoliticalPosition.PARTY_LIST_REPRESENTATIVE ->

@@ -1,11 +1,13 @@
 package position
 
+import androidx.arch.core.util.Function
+
 import com.solrara.botoko.PoliticalPosition
 
-class PartyTypeNameMapper<I, O> : w0.a_2<I, O> {
+class PartyTypeNameMapper<I, O> : Function<I, O> {
     /**
      * Any input other than a non-null PoliticalPosition throws here.
      */
-    override fun a(t: I): O =
+    override fun apply(t: I): O =
         (t as PoliticalPosition).label as O
 }

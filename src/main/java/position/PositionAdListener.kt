@@ -1,5 +1,9 @@
 package position
 
+import com.google.firebase.ktx.Firebase
+
+import com.google.firebase.analytics.ktx.analytics
+
 import android.view.View
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -16,7 +20,7 @@ class PositionAdListener (val activity: PositionActivity) : AdListener() {
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        y7.a_2.a(x9.a_2.a).a("top_ad_impression", null)
+        Firebase.analytics.logEvent("top_ad_impression", null)
         // Clearing the layout first keeps the view from being added a second time when another
         // load succeeds.
         activity.topAdLayout?.removeAllViews()

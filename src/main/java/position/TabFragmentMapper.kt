@@ -1,9 +1,11 @@
 package position
 
+import androidx.arch.core.util.Function
+
 import com.solrara.botoko.PoliticalPosition
 
-class TabFragmentMapper<I, O>(val viewModel: PositionViewModel) : w0.a_2<I, O> {
-    override fun a(t: I): O =
+class TabFragmentMapper<I, O>(val viewModel: PositionViewModel) : Function<I, O> {
+    override fun apply(t: I): O =
         when (t as PoliticalPosition?) {
             PoliticalPosition.PRESIDENT ->
                 viewModel.remoteConfigHolder.getPresidents()

@@ -10,10 +10,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import com.solrara.botoko.R
 
-class AboutDialogFragment(): l_2() {
+class AboutDialogFragment(): DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?  =
         inflater.inflate(R.layout.dialog_about, container)
 

@@ -1,15 +1,17 @@
 package text.format
 
+import androidx.arch.core.util.Function
+
 import com.solrara.botoko.PoliticalPosition
 
 // Builds the candidate summary text for the selected election type
-class ElectionSummaryProvider<I, O>(private val viewModel: Encoder) : w0.a_2<I, O> {
+class ElectionSummaryProvider<I, O>(private val viewModel: Encoder) : Function<I, O> {
     /**
      * Returns a String cast to O, so callers must use O = String; a null or unknown election type
      * yields an empty string.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun a(t: I): O {
+    override fun apply(t: I): O {
         return when (t as String?) {
             "com.example.botoko.election.national" -> buildString {
                 // A null LiveData value counts as false, so these rows appear only after

@@ -1,5 +1,9 @@
 package text.format
 
+import com.google.firebase.ktx.Firebase
+
+import com.google.firebase.analytics.ktx.analytics
+
 import android.view.View
 
 import com.google.android.gms.ads.AdListener
@@ -17,7 +21,7 @@ class VoteTopAdListener(
         super.onAdLoaded()
 
         // Logs the top ad impression to analytics
-        y7.a_2.a(x9.a_2.a).a("top_ad_impression", null)
+        Firebase.analytics.logEvent("top_ad_impression", null)
 
         with(activity) {
             topAdLayout?.apply {

@@ -1,5 +1,7 @@
 package com.solrara.botoko
 
+import com.google.firebase.auth.ktx.auth
+
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -31,7 +33,7 @@ import consent.dialog.ConsentDialogHost
 import events.FragmentDialogs
 import app.core3.PairedListener
 import app.core3.WrappedListener
-import n0.h_2
+import androidx.appcompat.app.AppCompatActivity
 import tabs.JurisMetadataHolder
 import ui.AboutDialog
 import ui.ActionTouchListener
@@ -45,7 +47,7 @@ import ui.WhatsNewListener
  * Implements both page callbacks: opening a vote screen, sharing text and reacting to poll
  * selection changes.
  */
-class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
+class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayListener {
 
     private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
@@ -97,7 +99,7 @@ class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        C(findViewById(R.id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         // Get Firebase Analytics instance
         FirebaseAnalytics.getInstance(this)
         // Initalize remote config with default setting
@@ -121,7 +123,7 @@ class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
         tabLayoutMediator.attach()
 
         // listen for the remote config task to complete
-        firebaseRemoteConfig.a().b(this, WrappedListener(this))
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, WrappedListener(this))
 
         // Initialize interstitial ad
         AdRequest.Builder().build().also { request ->
@@ -199,7 +201,7 @@ class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
                 false
 
             R.id.menu_about -> {
-                AboutDialog().B0(w(), getString(R.string.label_about))
+                AboutDialog().show(supportFragmentManager, getString(R.string.label_about))
                 true
             }
 
@@ -273,10 +275,10 @@ class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
         // it off, which defaults to on.
         if (sharedPref.getBoolean(getString(R.string.poll_preference_key), false)) {
             // proceed directly when already set up, otherwise after the task completes
-            if (g7.j_2.d(Firebase).f != null) {
+            if (Firebase.auth.currentUser != null) {
                 dialogs.proceed()
             } else {
-                g7.j_2.d(Firebase).c().b(this, PairedListener(this, dialogs))
+                Firebase.auth.signInAnonymously().addOnCompleteListener(this, PairedListener(this, dialogs))
             }
         } else if (
             sharedPref.getBoolean(
@@ -289,10 +291,10 @@ class MainActivity : h_2(), NationalLocalInputListener, BarangayListener {
             }
             // The dialog is made non-cancelable, so the user has to answer it explicitly.
             ConsentDialogHost().apply {
-                q0(args)
-                v0 = false
-                A0?.setCancelable(false)
-                B0(this@MainActivity.w(), this@MainActivity.getString(R.string.poll_label))
+                arguments = args
+                isCancelable = false
+                dialog?.setCancelable(false)
+                show(this@MainActivity.supportFragmentManager, this@MainActivity.getString(R.string.poll_label))
             }
         }
     }

@@ -11,9 +11,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import listeners.PollPreferenceListener
 import listeners.ThemePreferenceListener
-import n0.h_2
+import androidx.appcompat.app.AppCompatActivity
 
-class SettingsActivity : h_2() {
+class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
@@ -25,7 +25,7 @@ class SettingsActivity : h_2() {
                 commit()
             }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        C(toolbar)
+        setSupportActionBar(toolbar)
         A()?.run { m(true) }
     }
 
@@ -49,20 +49,20 @@ class SettingsActivity : h_2() {
                 findPreference(getString(R.string.settings_theme_preference))
             // The listener is only set when the preference exists in the XML. A missing key is
             // skipped without error.
-            themePreference?.e = ThemePreferenceListener(this)
+            themePreference?.onPreferenceChangeListener = ThemePreferenceListener(this)
 
             val pollPreference: SwitchPreference? =
                 findPreference(getString(R.string.poll_preference_key))
-            pollPreference?.e = PollPreferenceListener(this)
+            pollPreference?.onPreferenceChangeListener = PollPreferenceListener(this)
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             // Voting gets the same remote flag for both the switch and its category, so they stay
             // in step. Before a fetch activates, the default values apply.
             val votingEnabled = remoteConfig.getBoolean("enable_poll_voting")
-            pollPreference?.F(votingEnabled)
+            pollPreference?.isVisible = votingEnabled
 
             val pollCategory: PreferenceCategory? =
                 findPreference(getString(R.string.poll_category_key))
-            (pollCategory)?.F(votingEnabled)
+            (pollCategory)?.isVisible = votingEnabled
         }
     }
 }
