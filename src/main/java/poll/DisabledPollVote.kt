@@ -1,5 +1,7 @@
 package poll
 
+import com.solrara.botoko.model.Candidate
+
 class DisabledPollVote : Candidate() {
     /**
      * Always false for this subclass.

@@ -9,7 +9,7 @@ import config.RemoteConfigHolder
 class PositionViewModel : ViewModel() {
     val remoteConfigHolder = RemoteConfigHolder(23)
 
-    var selectedPosition = MutableLiveData<PoliticalPosition>()
+    var positionLiveData = MutableLiveData<PoliticalPosition>()
 
     /**
      * Read once at construction; a blank value disables the party-list nominees button.

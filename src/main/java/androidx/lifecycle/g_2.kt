@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Declares no members of its own; a subclass must supply the CoroutineScope context.

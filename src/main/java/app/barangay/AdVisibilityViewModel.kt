@@ -1,12 +1,12 @@
 package app.barangay
 
 import androidx.lifecycle.ViewModel
-import ads.view.w1_2
+import config.RemoteConfigHolder
 import java.util.Calendar
 
 class AdVisibilityViewModel : ViewModel() {
 
-    val store = w1_2(23)
+    val store = RemoteConfigHolder(23)
 
     /**
      * True in 2021 and in every year after 1992 that is a multiple of 6 years later, such as 1998,

@@ -1,5 +1,8 @@
 package app.barangay;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -28,27 +31,26 @@ public final class AddSenatorListener implements View.OnClickListener{
 
             case 0: {
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 TextView textView = fragment.senatorEditText;
                 if (textView == null) {
-                    sc.i_2.k("senatorEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("senatorEditText");
                     throw null;
                 }
                 String trimmedText = fragment.getTrimmedText(textView);
 
                 // Blank trimmed input is ignored. The field keeps its text, and the lists stay
                 // unchanged.
-                if (!sc.i_2.a("", trimmedText)) {
+                if (!Intrinsics.areEqual("", trimmedText)) {
                     fragment.addSenator(trimmedText);
                     // The selection's senator list is set again after each add, and before
                     // updateSaveButton reads it.
-                    fragment.currentSelection.setSenators(kc.e_2.J(fragment.senators));
+                    fragment.getCurrentSelection().setSenators(CollectionsKt.toList(fragment.getSenators()));
                     fragment.updateSaveButton();
                     TextView textView1 = fragment.senatorEditText;
                     if (textView1 == null) {
-                        sc.i_2.k("senatorEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("senatorEditText");
                         throw null;
                     }
                     textView1.setText("");
@@ -59,15 +61,15 @@ public final class AddSenatorListener implements View.OnClickListener{
 
                 PositionActivity activity = (PositionActivity) target;
                 int i = PositionActivity.DEFAULT_FLAGS;
-                sc.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The search item may be null. In that case only the collapse step is skipped.
-                MenuItem menuItem = activity.searchMenuItem;
+                MenuItem menuItem = activity.getSearchMenuItem();
                 if (menuItem != null) {
                     menuItem.collapseActionView();
                 }
                 // Selections are cleared before the refresh, so the refreshed list shows nothing
                 // as picked.
-                activity.selections.clear();
+                activity.getSelections().clear();
                 activity.refreshCandidates();
             }
         }

@@ -101,7 +101,7 @@ class BarangayFragment : Fragment() {
         noCandidateLabel = getString(R.string.label_no_candidate)
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
-        root.findViewById<Button>(R.id.clear_button).setOnClickListener(ClearButtonListener(this))
+        root.findViewById<Button>(R.id.clear_button).setOnClickListener(MainClickListener(this))
         saveButton = root.findViewById(R.id.save_button)
         saveButton.setOnClickListener(PickerClickListener(this))
         chairmanEditText = root.findViewById(R.id.barangay_chairman_edit_text)
@@ -336,7 +336,7 @@ class BarangayFragment : Fragment() {
         val deleteButton = relativeLayout.findViewById<ImageView>(R.id.delete_candidate_image)
         deleteButton.contentDescription = getString(R.string.label_remove, councilorName)
 
-        deleteButton.setOnClickListener(DeleteCandidateListener(relativeLayout, this, councilorName))
+        deleteButton.setOnClickListener(CouncilorRemoveListener(relativeLayout, this, councilorName))
 
         // The name is kept in the same order as its row, and the share text lists councilors in
         // this order.

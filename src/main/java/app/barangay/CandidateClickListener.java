@@ -2,7 +2,9 @@ package app.barangay;
 
 import android.view.View;
 
-import poll.Candidate;
+import com.solrara.botoko.model.Candidate;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the adapter, candidate and row position from bind time, so a click reports the row it was
@@ -14,11 +16,11 @@ public final class CandidateClickListener implements View.OnClickListener {
         CandidateAdapter adapter = this.owner;
         Candidate candidate = this.candidate;
         int position = this.position;
-        sc.i_2.e(adapter, "this$0");
-        sc.i_2.e(candidate, "$candidate");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(candidate, "$candidate");
         // The check listener gets the same candidate, adapter and position, so its callback can
         // refer back to this row.
-        adapter.callback.onCandidateSelected(candidate, new CandidateCheckListener(candidate, adapter, position));
+        adapter.getCallback().onCheckChanged(candidate, new CandidateCheckListener(candidate, adapter, position));
     }
 
     public final CandidateAdapter owner;

@@ -1,9 +1,11 @@
 package app.barangay;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.solrara.botoko.MainActivity;
 import com.solrara.botoko.R;
@@ -33,8 +35,7 @@ public final class MainClickListener implements View.OnClickListener{
             case 0:
             {
                 BarangayFragment fragment = (BarangayFragment) target;
-                int i = BarangayFragment.INITIAL_INDEX;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.resetForm();
                 return;
             }
@@ -42,21 +43,18 @@ public final class MainClickListener implements View.OnClickListener{
             {
                 Activity activity = (MainActivity)target;
                 int i = MainActivity.UNSET_VALUE;
-                sc.i_2.e(activity, "this$0");
-                b7.b_2 builder =
-                        new b7.b_2(activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MaterialAlertDialogBuilder builder =
+                        new MaterialAlertDialogBuilder(activity);
                 String title = activity.getString(R.string.app_whats_new);
-                AlertController.AlertParams alertParams = builder.a;
-                alertParams.mTitle = title;
+                builder.setTitle(title);
                 String message = activity.getString(R.string.app_whats_new_content);
-                alertParams.mMessage = message;
+                builder.setMessage(message);
                 // The OK button uses the shared stateless dismiss listener, so the dialog closes
                 // without any other action.
                 DismissClickListener listener = DismissClickListener.INSTANCE;
-                alertParams.mPositiveButtonText =
-                        alertParams.mContext.getText(android.R.string.ok);
-                alertParams.mPositiveButtonListener = listener;
-                builder.a().show();
+                builder.setPositiveButton(activity.getText(android.R.string.ok), listener);
+                builder.create().show();
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.barangay
 
+import com.solrara.botoko.position.PositionActivity
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -38,21 +40,21 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrara.botoko.PoliticalPosition
 import com.solrara.botoko.R
-import ec.CandidateSelection
-import ec.FragmentDialogs
+import poll.CandidateSelection
+import poll.PollVote
 
 class NationalLocalPollFragment : Fragment() {
 
     interface NationalLocalInputListener {
-        fun onSelectionChanged(selection: FragmentDialogs)
+        fun onSelectionChanged(selection: PollVote)
         fun openElection(args: Bundle)
         fun shareText(text: String)
     }
 
     private var inputListener: NationalLocalInputListener? = null
 
-    private lateinit var senatorsTextView: TextView
-    private lateinit var senatorEditText: TextView
+    lateinit var senatorsTextView: TextView
+    lateinit var senatorEditText: TextView
     private lateinit var senatorLayout: LinearLayout
     private lateinit var senatorTextLayout: TextInputLayout
     private lateinit var mAddSenatorImageView: ImageView
@@ -67,7 +69,7 @@ class NationalLocalPollFragment : Fragment() {
     private lateinit var boardMemberEditTextLayout: TextInputLayout
     private lateinit var boardMemberLayout: LinearLayout
     private lateinit var addBoardMemberImageView: ImageView
-    private lateinit var partyListEditText: EditText
+    lateinit var partyListEditText: EditText
     private lateinit var congressmanEditText: EditText
     private lateinit var mayorEditText: EditText
     private lateinit var viceMayorEditText: EditText
@@ -78,23 +80,23 @@ class NationalLocalPollFragment : Fragment() {
     private lateinit var councilorTextInputLayout: TextInputLayout
     private lateinit var councilorLayout: LinearLayout
     private lateinit var addCouncilorImageView: ImageView
-    private var topAdLayout: FrameLayout? = null
+    var topAdLayout: FrameLayout? = null
     private lateinit var presidentialCheckbox: CheckBox
     private lateinit var presidentialLayout: View
 
     private lateinit var provincialCheckbox: CheckBox
     private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
-    private var topAdView: AdView? = null
-    private var interstitialAd: InterstitialAd? = null
+    var topAdView: AdView? = null
+    var interstitialAd: InterstitialAd? = null
 
-    private var currentSelection = CandidateSelection()
+    var currentSelection = CandidateSelection()
     private var savedSelection = CandidateSelection()
-    private var savedIndexes: FragmentDialogs? = null
-    private var selectedIndexes = emptyList<Int>()
+    private var savedIndexes: PollVote? = null
+    var selectedIndexes = emptyList<Int>()
     private var presidentIndex = -1
     private var vicePresidentIndex = -1
 
-    private val senators = mutableListOf<String>()
+    val senators = mutableListOf<String>()
     private val councilors = mutableListOf<String>()
     private val boardMembers = mutableListOf<String>()
 
@@ -102,7 +104,7 @@ class NationalLocalPollFragment : Fragment() {
 
     private val noCandidateInputted: String by lazy { getString(R.string.label_no_candidate) }
 
-    private val firstPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val firstPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         // The empty-list message is checked before the result code, so it also shows when the
         // picker was cancelled.
@@ -114,26 +116,26 @@ class NationalLocalPollFragment : Fragment() {
         presidentEditText.setText(getSelectionExtra(data))
         // The index triple is sent on every pick so the host always sees the latest president,
         // vice-president and senator indexes together.
-        inputListener?.onSelectionChanged(FragmentDialogs(presidentIndex, vicePresidentIndex, selectedIndexes))
+        inputListener?.onSelectionChanged(PollVote(presidentIndex, vicePresidentIndex, selectedIndexes))
     }
 
-    private val secondPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val secondPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         noCandidatesMessage(data)
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         vicePresidentIndex = getSelectedIndexes(data)?.firstOrNull() ?: -1
         vicePresidentEditText.setText(getSelectionExtra(data))
-        inputListener?.onSelectionChanged(FragmentDialogs(presidentIndex, vicePresidentIndex, selectedIndexes))
+        inputListener?.onSelectionChanged(PollVote(presidentIndex, vicePresidentIndex, selectedIndexes))
     }
 
-    private val thirdPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val thirdPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         noCandidatesMessage(data)
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         partyListEditText.setText(getSelectionExtra(data))
     }
 
-    private val fourthPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val fourthPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         noCandidatesMessage(data)
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
@@ -148,7 +150,7 @@ class NationalLocalPollFragment : Fragment() {
         // currentSelection until it is assigned again.
         currentSelection.senators = senators.toList()
         updateSaveButton()
-        inputListener?.onSelectionChanged(FragmentDialogs(presidentIndex, vicePresidentIndex, selectedIndexes))
+        inputListener?.onSelectionChanged(PollVote(presidentIndex, vicePresidentIndex, selectedIndexes))
     }
 
     init {
@@ -194,7 +196,7 @@ class NationalLocalPollFragment : Fragment() {
                 })
     }
 
-    private fun addSenator(label: String) {
+    fun addSenator(label: String) {
         addCandidateRow(senatorLayout, label,
                 {
                     senators.add(label)
@@ -217,7 +219,7 @@ class NationalLocalPollFragment : Fragment() {
                 })
     }
 
-    private fun noCandidatesMessage(intent: Intent) {
+    fun noCandidatesMessage(intent: Intent) {
         // The picker sets this flag when it had nothing to offer. A missing extra counts as false.
         val hasNoCandidates = intent.getBooleanExtra("com.solrara.botoko.empty", false)
         if (hasNoCandidates) {
@@ -290,11 +292,11 @@ class NationalLocalPollFragment : Fragment() {
         }
     }
 
-    private fun getSelectedIndexes(intent: Intent?): ArrayList<Int>? {
+    fun getSelectedIndexes(intent: Intent?): ArrayList<Int>? {
         return intent?.getIntegerArrayListExtra("com.solrara.botoko.index")
     }
 
-    private fun getSelectionExtra(intent: Intent?): String {
+    fun getSelectionExtra(intent: Intent?): String {
         var selection = ""
         // A null intent or missing extra gives an empty string, never null, so callers can call
         // setText and lines() directly.
@@ -304,11 +306,11 @@ class NationalLocalPollFragment : Fragment() {
         return selection
     }
 
-    private fun getTrimmedText(textView: TextView): String {
+    fun getTrimmedText(textView: TextView): String {
         return textView.text.toString().trim()
     }
 
-    private fun showInterstitialThen(callback: () -> Unit) {
+    fun showInterstitialThen(callback: () -> Unit) {
         // The ad only shows when one is loaded. With no loaded ad the callback runs at once.
         var show = false
         if (interstitialAd != null) {
@@ -317,7 +319,7 @@ class NationalLocalPollFragment : Fragment() {
             // With the one-shot preference set, the ad shows on a 1 in 2 roll. If that roll fails,
             // or the preference is off, InterstitialOdds.range gives a second chance.
             if (shouldShowAd && (0..1).random() == 0) show = true
-            else if (InterstitialOdds.range.random() == 0) show = true
+            else if (DefaultRangeHolder.defaultRange.random() == 0) show = true
         }
         if (show) {
             val loadedAd = interstitialAd
@@ -354,7 +356,7 @@ class NationalLocalPollFragment : Fragment() {
         callback()
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         // Save is enabled only while the form differs from what was last saved or loaded, compared
         // by equality.
         saveButton.isEnabled = savedSelection != currentSelection
@@ -562,7 +564,7 @@ class NationalLocalPollFragment : Fragment() {
         val senatorButton = view.findViewById<Button>(R.id.senators_button)
         senatorButton.setOnClickListener {
             showInterstitialThen {
-                val intent = Intent(activity, PollNationalLocalCandidateSelectionActivity::class.java)
+                val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
                 args.putString("com.solrara.botoko.election", PoliticalPosition.SENATOR.toString())
                 intent.putExtras(args)
@@ -576,7 +578,7 @@ class NationalLocalPollFragment : Fragment() {
         val partyListButton = view.findViewById<Button>(R.id.party_list_button)
         partyListButton.setOnClickListener {
             showInterstitialThen {
-                val intent = Intent(activity, PollNationalLocalCandidateSelectionActivity::class.java)
+                val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
                 args.putString("com.solrara.botoko.election",
                         PoliticalPosition.PARTY_LIST_REPRESENTATIVE.toString())
@@ -601,7 +603,7 @@ class NationalLocalPollFragment : Fragment() {
         val presidentButton = view.findViewById<Button>(R.id.president_button)
         presidentButton.setOnClickListener {
             showInterstitialThen {
-                val intent = Intent(activity, PollNationalLocalCandidateSelectionActivity::class.java)
+                val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
                 args.putString("com.solrara.botoko.election", PoliticalPosition.PRESIDENT.toString())
                 intent.putExtras(args)
@@ -616,7 +618,7 @@ class NationalLocalPollFragment : Fragment() {
         val vicePresidentButton = view.findViewById<Button>(R.id.vice_president_button)
         vicePresidentButton.setOnClickListener {
             showInterstitialThen {
-                val intent = Intent(activity, PollNationalLocalCandidateSelectionActivity::class.java)
+                val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
                 args.putString("com.solrara.botoko.election", PoliticalPosition.VICE_PRESIDENT.toString())
                 intent.putExtras(args)
@@ -654,7 +656,7 @@ class NationalLocalPollFragment : Fragment() {
         }
         savedIndexes = activity?.let {
             val preferences = PreferenceManager.getDefaultSharedPreferences(it)
-            FragmentDialogs(
+            PollVote(
                     preferences.getInt("polls-president-index", -1),
                     preferences.getInt("polls-vice-president-index", -1),
                     preferences.getString("polls-senators-index", "")

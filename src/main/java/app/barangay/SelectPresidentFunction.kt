@@ -13,11 +13,11 @@ class SelectPresidentFunction(
     "selectPresident",
     "selectPresident()V",
     0
-), Function0<Any> {
-    override fun invoke(): Any {
+), Function0<Any?> {
+    override fun invoke(): Any? {
         val fragment = receiver as NationalLocalPollFragment
 
-        val intent = Intent(fragment.k(), PositionActivity::class.java)
+        val intent = Intent(fragment.requireContext(), PositionActivity::class.java)
         // Only the position is passed, with no prior selection; the result returns through
         // firstPickerLauncher.
         intent.putExtra("com.example.botoko.position", "PRESIDENT")

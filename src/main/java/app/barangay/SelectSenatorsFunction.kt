@@ -13,11 +13,11 @@ class SelectSenatorsFunction(
     "selectSenators",
     "selectSenators()V",
     0
-), Function0<Any> {
-    override fun invoke(): Any {
+), Function0<Any?> {
+    override fun invoke(): Any? {
         val fragment = receiver as NationalLocalPollFragment
 
-        val intent = Intent(fragment.k(), PositionActivity::class.java)
+        val intent = Intent(fragment.requireContext(), PositionActivity::class.java)
         // The picker receives the current senators text as its starting selection.
         intent.putExtra("com.example.botoko.selection", fragment.getTrimmedText(fragment.senatorsTextView))
         intent.putExtra("com.example.botoko.position", "SENATOR")

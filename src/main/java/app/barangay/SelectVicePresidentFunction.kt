@@ -13,11 +13,11 @@ class SelectVicePresidentFunction(
     "selectVicePresident",
     "selectVicePresident()V",
     0
-), Function0<Any> {
-    override fun invoke(): Any {
+), Function0<Any?> {
+    override fun invoke(): Any? {
         val fragment = receiver as NationalLocalPollFragment
 
-        val intent = Intent(fragment.k(), PositionActivity::class.java)
+        val intent = Intent(fragment.requireContext(), PositionActivity::class.java)
         // Only the position is passed, with no prior selection; the result returns through
         // secondPickerLauncher.
         intent.putExtra("com.example.botoko.position", "VICE_PRESIDENT")

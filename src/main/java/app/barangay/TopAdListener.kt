@@ -11,7 +11,7 @@ class TopAdListener(val fragment: NationalLocalPollFragment) : AdListener() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
         // GONE takes the container out of layout, so a failed load leaves no gap.
-        fragment.topAdContainer?.visibility = View.GONE
+        fragment.topAdLayout?.visibility = View.GONE
     }
 
     override fun onAdLoaded() {
@@ -21,9 +21,9 @@ class TopAdListener(val fragment: NationalLocalPollFragment) : AdListener() {
 
         // Clearing first means a repeated load never adds topAdView while it is still a child
         // here.
-        fragment.topAdContainer?.removeAllViews()
-        fragment.topAdContainer?.addView(fragment.topAdView)
-        fragment.topAdContainer?.visibility = View.VISIBLE
+        fragment.topAdLayout?.removeAllViews()
+        fragment.topAdLayout?.addView(fragment.topAdView)
+        fragment.topAdLayout?.visibility = View.VISIBLE
     }
 
 }

@@ -1,5 +1,9 @@
 package app.barangay;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,30 +34,29 @@ public final class VicePresidentPickListener implements View.OnClickListener{
             case 0:
 
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
-                fragment.showInterstitialThen(new SelectVicePresidentFunction(fragment));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.showInterstitialThen((kotlin.jvm.functions.Function0) new SelectVicePresidentFunction(fragment));
                 return;
 
             default:
                 PositionActivity activity = (PositionActivity) target;
                 int max = PositionActivity.DEFAULT_FLAGS;
-                sc.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A limit above one returns the picked selection. A limit of one or less opens the
                 // nominees page instead. Example: a limit of 12 finishes, and a limit of 1 opens
                 // the page.
-                if (activity.maxCandidates > 1) {
+                if (activity.getMaxCandidates() > 1) {
                     activity.finishWithSelection();
                 } else {
                     // The event is sent with no parameters.
-                    y7.a_2.a(x9.a_2.a).logEvent("view_partylist_nominees", null);
+                    AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("view_partylist_nominees", null);
                     String message = activity.getString(R.string.message_nominees_view);
-                    sc.i_2.d(message, "getString(R.string.message_nominees_view)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_nominees_view)");
                     activity.showSnackbar(message);
                     // The nominees URL opens through an implicit VIEW intent. With no app able to
                     // handle it, startActivity throws ActivityNotFoundException.
                     activity.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(activity.getViewModel().nomineesUrl)));
+                            Uri.parse(activity.getViewModel().getNomineesForPartyList())));
                 }
         }
     }

@@ -13,29 +13,29 @@ import com.solrara.botoko.MainActivity;
 import com.solrara.botoko.position.PositionActivity;
 import com.solrara.botoko.work.PollVoteWorker;
 
-import configfetch.RemoteConfigRegistry;
+import config.RemoteConfigRegistry;
 import cursorchecks.CursorChecks;
 import deferral.DeferredSource;
 import deferral.Provider;
 import hub.AnalyticsHub;
-import kotlinsupport.NullChecks;
-import polls.FragmentDialogs;
-import runnables.ExecutorTask;
-import transport.EventContext;
-import workmanager.WorkManagerHolder;
-import workrequests.SingleWorkRequest;
-import workrequests.WorkConstraints;
-import workrequests.WorkRequestBase;
+import kotlin.jvm.internal.Intrinsics;
+import poll.PollVote;
+import app.worker.ExecutorTask;
+import events.EventContext;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.ExecutorService;
 
-public final class PairedListener implements ActionTouchListener.Transform, DeferredSource.ProviderListener, OnCompleteListener, Observer {
+public final class PairedListener implements EventStore.Function, DeferredSource.ProviderListener, OnCompleteListener, Observer {
    public final Object first;
    public final Object second;
 
    @Override
    public Object apply(Object input) {
-      ActionTouchListener store = (ActionTouchListener)this.first;
+      EventStore store = (EventStore)this.first;
       EventContext context = (EventContext)this.second;
       // No matching context id means no events can exist, so false is returned without a query.
       Long contextId = store.getContextId((SQLiteDatabase)input, context);
@@ -43,7 +43,7 @@ public final class PairedListener implements ActionTouchListener.Transform, Defe
          return false;
       } else {
          // LIMIT 1 stops at the first event, since only existence is needed.
-         return (Boolean)ActionTouchListener.mapCursor(store.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), CursorChecks.HAS_ROW);
+         return (Boolean)EventStore.mapCursor(store.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), CursorChecks.HAS_ROW);
       }
    }
 
@@ -60,8 +60,8 @@ public final class PairedListener implements ActionTouchListener.Transform, Defe
       PositionActivity activity = (PositionActivity)this.second;
       Integer label = (Integer)input;
       int defaultFlags = PositionActivity.DEFAULT_FLAGS;
-      NullChecks.checkParameter(activity, "this$0");
-      NullChecks.checkExpression(label, "label");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullExpressionValue(label, "label");
       // The observed value is a string resource id and is resolved through the activity.
       button.setText(activity.getString(label.intValue()));
    }
@@ -69,28 +69,28 @@ public final class PairedListener implements ActionTouchListener.Transform, Defe
    @Override
    public void onComplete(Task task) {
       MainActivity activity = (MainActivity)this.first;
-      FragmentDialogs pollVote = (FragmentDialogs)this.second;
+      PollVote pollVote = (PollVote)this.second;
       int unsetValue = MainActivity.UNSET_VALUE;
-      NullChecks.checkParameter(activity, "this$0");
-      NullChecks.checkParameter(pollVote, "$pollVote");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(pollVote, "$pollVote");
       // A successful task sends the vote at once; otherwise it is deferred to background work.
       if (task.isSuccessful()) {
-         pollVote.send();
+         pollVote.sendVotes();
       } else {
          Context applicationContext = activity.getApplicationContext();
-         NullChecks.checkExpression(applicationContext, "applicationContext");
+         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
          // Schedules the poll vote upload for when a network is connected.
-         WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
-         constraintsBuilder.requiredNetworkType = NetworkType.CONNECTED;
-         WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
-         WorkRequestBase.Builder requestBuilder = new SingleWorkRequest.Builder(PollVoteWorker.class);
-         requestBuilder.workSpec.constraints = constraints;
-         requestBuilder.tags.add("poll-vote");
-         SingleWorkRequest request = (SingleWorkRequest)requestBuilder.build();
+         Constraints.Builder constraintsBuilder = new Constraints.Builder();
+         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+         Constraints constraints = constraintsBuilder.build();
+         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PollVoteWorker.class);
+         requestBuilder.setConstraints(constraints);
+         requestBuilder.addTag("poll-vote");
+         OneTimeWorkRequest request = requestBuilder.build();
          // Unique work named "post-poll-vote" with policy value 1, which differs from the remote
          // config request's value 2, so repeated failures reuse the name rather than stacking
          // separate uploads.
-         WorkManagerHolder.getInstance(applicationContext).enqueueUniqueWork("post-poll-vote", 1, request);
+         WorkManager.getInstance(applicationContext).enqueueUniqueWork("post-poll-vote", ExistingWorkPolicy.KEEP, request);
       }
 
    }
@@ -100,7 +100,7 @@ public final class PairedListener implements ActionTouchListener.Transform, Defe
       this.second = activity;
    }
 
-   public PairedListener(MainActivity activity, FragmentDialogs pollVote) {
+   public PairedListener(MainActivity activity, PollVote pollVote) {
       this.first = activity;
       this.second = pollVote;
    }

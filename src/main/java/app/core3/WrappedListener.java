@@ -27,26 +27,26 @@ import com.solrara.botoko.work.RemoteConfigUpdateWorker;
 
 import analytics.AnalyticsConnector;
 import analyticsdeps.AnalyticsListener;
-import analyticsdeps.CrashAnalyticsState;
+import crashlytics.CrashAnalyticsState;
 import breadcrumbhandlers.BreadcrumbEvent;
 import breadcrumbs.BreadcrumbDispatcher;
 import breadcrumbs.BreadcrumbQueue;
-import collections.EmptyListHolder;
-import concurrency.ExecutorHolder;
-import configfetch.FetchListenerImpl;
-import configfetch.RemoteConfigRegistry;
-import configupdates.ConfigCallbacks;
+import kotlin.collections.CollectionsKt;
+import crash.ExecutorHolder;
+import config.FetchListenerImpl;
+import config.RemoteConfigRegistry;
+import app.websocket.EventSource;
 import crashlogging.AnalyticsLogger;
 import deferral.DeferredSource;
 import deferral.Provider;
 import eventlogging.AnalyticsEventLogger;
-import kotlinsupport.NullChecks;
-import runnables.ErrorReportTask;
-import strings.StringSplitter;
-import workmanager.WorkManagerHolder;
-import workrequests.SingleWorkRequest;
-import workrequests.WorkConstraints;
-import workrequests.WorkRequestBase;
+import kotlin.jvm.internal.Intrinsics;
+import app.worker.ErrorReportTask;
+import kotlin.text.StringsKt;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class WrappedListener implements ActionTouchListener.Transform, DeferredSource.ProviderListener, Continuation, OnFailureListener, OnCompleteListener, ActivityResultCallback {
+public final class WrappedListener implements EventStore.Function, DeferredSource.ProviderListener, Continuation, OnFailureListener, OnCompleteListener, ActivityResultCallback {
    public final Object target;
 
    @Override
@@ -79,7 +79,7 @@ public final class WrappedListener implements ActionTouchListener.Transform, Def
             contextsById.put(contextId, rows);
          }
 
-         rows.add(new ActionTouchListener.TransportRow(cursor.getString(1), cursor.getString(2), null));
+         rows.add(new EventStore.TransportRow(cursor.getString(1), cursor.getString(2), null));
       }
 
       return null;
@@ -144,38 +144,37 @@ public final class WrappedListener implements ActionTouchListener.Transform, Def
    public void onActivityResult(Object input) {
       NationalLocalPollFragment fragment = (NationalLocalPollFragment)this.target;
       ActivityResult result = (ActivityResult)input;
-      int zeroValue = NationalLocalPollFragment.ZERO_VALUE;
-      NullChecks.checkParameter(fragment, "this$0");
-      int resultCode = result.a;
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      int resultCode = result.getResultCode();
       // Result code -1 is RESULT_OK and 0 is RESULT_CANCELED; other codes are ignored.
       if (resultCode == -1) {
-         String selection = fragment.getSelectionExtra(result.b_4);
+         String selection = fragment.getSelectionExtra(result.getData());
          TextView senatorsTextView = fragment.senatorsTextView;
          if (senatorsTextView == null) {
-            NullChecks.throwUninitialized("senatorsTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("senatorsTextView");
             throw null;
          }
 
          senatorsTextView.setText(selection);
-         List<String> senators = StringSplitter.splitLines(selection);
+         List<String> senators = StringsKt.lines(selection);
          // The list is cleared and refilled in place so holders of the same list see the new
          // senators.
-         fragment.senators.clear();
-         fragment.senators.addAll(senators);
-         fragment.currentSelection.update(fragment.senators);
+         fragment.getSenators().clear();
+         fragment.getSenators().addAll(senators);
+         fragment.getCurrentSelection().setSenators(fragment.getSenators());
          fragment.updateSaveButton();
-         List selectedIndexes = fragment.getSelectedIndexes(result.b_4);
+         List selectedIndexes = fragment.getSelectedIndexes(result.getData());
          // A null index list is replaced by the shared empty list so later reads need no null
          // check.
          if (selectedIndexes == null) {
-            selectedIndexes = EmptyListHolder.INSTANCE;
+            selectedIndexes = CollectionsKt.emptyList();
          }
 
-         fragment.selectedIndexes = selectedIndexes;
+         fragment.setSelectedIndexes(selectedIndexes);
       } else if (resultCode == 0) {
-         Intent data = result.b_4;
+         Intent data = result.getData();
          if (data != null) {
-            fragment.showNoCandidatesMessage(data);
+            fragment.noCandidatesMessage(data);
          }
       }
 
@@ -194,9 +193,9 @@ public final class WrappedListener implements ActionTouchListener.Transform, Def
    public void onComplete(Task task) {
       MainActivity activity = (MainActivity)this.target;
       int unsetValue = MainActivity.UNSET_VALUE;
-      NullChecks.checkParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       if (task.isSuccessful()) {
-         activity.bannerAdView = new AdView(activity);
+         activity.setBannerAdView(new AdView(activity));
          Display display = activity.getWindowManager().getDefaultDisplay();
          DisplayMetrics metrics = new DisplayMetrics();
          display.getMetrics(metrics);
@@ -211,36 +210,36 @@ public final class WrappedListener implements ActionTouchListener.Transform, Def
          // The adaptive size API takes width in dp, so pixels are divided by density; for example
          // 1080 px at density 3.0 gives 360 dp.
          AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)(adWidth / density));
-         NullChecks.checkExpression(adSize, "getCurrentOrientationAnc\u2026nnerAdSize(this, adWidth)");
-         activity.bannerAdView.setAdSize(adSize);
-         AdView adView = activity.bannerAdView;
+         Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026nnerAdSize(this, adWidth)");
+         activity.getBannerAdView().setAdSize(adSize);
+         AdView adView = activity.getBannerAdView();
          FirebaseRemoteConfig remoteConfig = activity.firebaseRemoteConfig;
          // The ad unit id comes from remote config, so the config must be initialised before the
          // ad loads.
          if (remoteConfig != null) {
             adView.setAdUnitId(remoteConfig.getString("admob_banner_ad_unit_id"));
-            activity.bannerAdView.loadAd(new AdRequest.Builder().build());
+            activity.getBannerAdView().loadAd(new AdRequest.Builder().build());
             activity.getAnchorAdContainer().removeAllViews();
-            activity.getAnchorAdContainer().addView(activity.bannerAdView);
+            activity.getAnchorAdContainer().addView(activity.getBannerAdView());
          } else {
-            NullChecks.throwUninitialized("firebaseRemoteConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
             throw null;
          }
       } else {
          Log.e("MainActivity", "Failed to fetch ad config...");
          Context applicationContext = activity.getApplicationContext();
-         NullChecks.checkExpression(applicationContext, "applicationContext");
+         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
          // Schedules a remote config update that runs once a network is connected.
-         WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
-         constraintsBuilder.requiredNetworkType = NetworkType.CONNECTED;
-         WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
-         WorkRequestBase.Builder requestBuilder = new SingleWorkRequest.Builder(RemoteConfigUpdateWorker.class);
-         requestBuilder.workSpec.constraints = constraints;
-         requestBuilder.tags.add("remote-config");
-         SingleWorkRequest request = (SingleWorkRequest)requestBuilder.build();
+         Constraints.Builder constraintsBuilder = new Constraints.Builder();
+         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+         Constraints constraints = constraintsBuilder.build();
+         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(RemoteConfigUpdateWorker.class);
+         requestBuilder.setConstraints(constraints);
+         requestBuilder.addTag("remote-config");
+         OneTimeWorkRequest request = requestBuilder.build();
          // Unique work named "remote-config-update" with policy value 2 decides how a request
          // already queued under that name is treated.
-         WorkManagerHolder.getInstance(applicationContext).enqueueUniqueWork("remote-config-update", 2, request);
+         WorkManager.getInstance(applicationContext).enqueueUniqueWork("remote-config-update", ExistingWorkPolicy.APPEND, request);
       }
 
    }
@@ -251,7 +250,7 @@ public final class WrappedListener implements ActionTouchListener.Transform, Def
       String message = exception.getMessage();
       FetchListenerImpl listenerImpl = (FetchListenerImpl)listener;
       ScheduledExecutorService executor = listenerImpl.executor;
-      ConfigCallbacks.FetchCallbacks callbacks = listenerImpl.callbacks;
+      EventSource.FetchCallbacks callbacks = listenerImpl.callbacks;
       // The error is reported on the listener's own executor, not on the thread that delivered the
       // failure.
       executor.execute(new ErrorReportTask(callbacks, message));

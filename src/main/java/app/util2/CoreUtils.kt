@@ -1,3 +1,5 @@
+@file:JvmName("CoreUtils")
+
 package app.util2
 
 import android.animation.Animator
@@ -19,6 +21,14 @@ import kotlin.experimental.or
 import kotlin.experimental.xor
 
 import java.util.Locale
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.DatabaseException
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.FirebaseDatabaseComponent
+import com.google.firebase.database.core.Utilities
+import com.google.firebase.ktx.Firebase
+import dispatching.DispatchedContinuation
 
 /**
  * Appends a string form of `arrayObject`, writing arrays in square brackets.
@@ -227,47 +237,43 @@ val Any.hexIdentityHash: String
     get() = Integer.toHexString(System.identityHashCode(this))
 
 // Gets the database of the default app, deriving its URL from the project ID when none is set
-fun x9.a_2.getDatabase(): t8.g_2 {
-    val app = com.google.firebase.a_2.c()
-    app.a()
-    var url = app.c.c
+fun Firebase.getDatabase(): FirebaseDatabase {
+    val app = FirebaseApp.getInstance()
+    var url = app.options.databaseUrl
     if (url == null) {
-        app.a()
-        val projectId = app.c.g
+        val projectId = app.options.projectId
         if (projectId == null) {
-            throw t8.b_2(
+            throw DatabaseException(
                 "Failed to get FirebaseDatabase instance: Can't determine Firebase" +
                         " Database URL. Be sure to include a Project ID" +
                         " in your configuration."
             )
         }
-        app.a()
-        url = "https://" + app.c.g + "-default-rtdb.firebaseio.com"
+        url = "https://" + app.options.projectId + "-default-rtdb.firebaseio.com"
     }
     // Locking on the class serializes lookups, so concurrent callers do not build competing
     // instances for one URL.
-    return synchronized(t8.g_2::class.java) {
+    return synchronized(FirebaseDatabase::class.java) {
         if (TextUtils.isEmpty(url)) {
-            throw t8.b_2(
+            throw DatabaseException(
                 "Failed to get FirebaseDatabase instance: " +
                         "Specify DatabaseURL within FirebaseApp or from your getInstance() call."
             )
         }
 
-        app.a()
-        val component = app.d.a(t8.h_2::class.java)
-        Preconditions.j(component, "Firebase Database component is not present.")
+        val component = app.get(FirebaseDatabaseComponent::class.java)
+        Preconditions.checkNotNull(component, "Firebase Database component is not present.")
 
-        val parsedUrl = b9.l_2.c(url)
+        val parsedUrl = Utilities.parseUrl(url)
         // Only a root URL is accepted; any path segment is rejected.
-        if (!parsedUrl.b.isEmpty()) {
-            throw t8.b_2(
+        if (!parsedUrl.path.isEmpty()) {
+            throw DatabaseException(
                 "Specified Database URL '" + url + "' is invalid. It should " +
                         "point to the root of a Firebase Database but it includes a path: " +
-                        parsedUrl.b.toString()
+                        parsedUrl.path.toString()
             )
         }
-        component.a(parsedUrl.a)
+        component.get(parsedUrl.repoInfo)
     }
 }
 
@@ -355,7 +361,7 @@ fun playAnimatorsTogether(animatorSet: AnimatorSet, animators: MutableList<Anima
  * otherwise `toString` with the identity hash, or the class name if `toString` fails.
  */
 fun Continuation<*>.toDebugString(): String =
-    if (this is cd.c_2) {
+    if (this is DispatchedContinuation<*>) {
         toString()
     } else {
         // The catch covers a toString that throws; the identity hash ignores any overridden

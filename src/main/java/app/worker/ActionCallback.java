@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import analytics.AnalyticsListener;
 
@@ -20,7 +20,9 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.tabs.TabLayout;
 import com.solrara.botoko.MainActivity;
+import com.solrara.botoko.R;
 import com.solrara.botoko.vote.VoteActivity;
 
 import config.FetchListenerImpl;
@@ -45,7 +47,7 @@ import java.util.concurrent.ExecutorService;
  * Each constructor stores one source object. Only the method that casts source to that
  * constructor's type may be called; any other throws ClassCastException.
  */
-public final class ActionCallback implements Guard.Section, EventStore.Function, AnalyticsListener, Continuation, OnSuccessListener, com.google.android.material.tabs.c_2.b_2, androidx.activity.result.a_2, r_2 {
+public final class ActionCallback implements Guard.Section, EventStore.Function, AnalyticsListener, Continuation, OnSuccessListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, androidx.activity.result.ActivityResultCallback, Observer {
 
     public ActionCallback(NationalLocalPollFragment nationalLocalPollFragment) {
         source = nationalLocalPollFragment;
@@ -76,15 +78,14 @@ public final class ActionCallback implements Guard.Section, EventStore.Function,
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         NationalLocalPollFragment fragment = (NationalLocalPollFragment) source;
         ActivityResult activityResult = (ActivityResult) result;
-        int flag = NationalLocalPollFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored.
-        int resultCode = activityResult.a;
+        int resultCode = activityResult.getResultCode();
         if (resultCode == -1) {
-            String selection = fragment.getSelectionExtra(activityResult.b_4);
+            String selection = fragment.getSelectionExtra(activityResult.getData());
             EditText editText = fragment.partyListEditText;
             // throwUninitializedPropertyAccessException always throws, so the throw null after it
             // is never reached.
@@ -99,10 +100,19 @@ public final class ActionCallback implements Guard.Section, EventStore.Function,
             return;
         }
         // A cancelled result may still carry data. Without an Intent nothing is shown.
-        Intent data = activityResult.b_4;
+        Intent data = activityResult.getData();
         if (data != null) {
-            fragment.showNoCandidatesMessage(data);
+            fragment.noCandidatesMessage(data);
         }
+    }
+
+    /**
+     * Titles the ballot tabs: 0 the national/local ballot, 1 the barangay ballot.
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        MainActivity mainActivity = (MainActivity) source;
+        tab.setText(mainActivity.getString(position == 0 ? R.string.tab_national_local : R.string.tab_barangay));
     }
 
     @Override
@@ -112,29 +122,28 @@ public final class ActionCallback implements Guard.Section, EventStore.Function,
     }
 
     @Override
-    public Object f(Task task) {
+    public Object then(Task task) {
         TaskCompletionSource source = (TaskCompletionSource) this.source;
         ExecutorService executor = ExecutorHolder.EXECUTOR;
         // Copies the task's outcome into source. When task.o() is true, task.k() goes to b().
         // Otherwise task.j() goes to a(), and it must not be null.
-        if (task.o()) {
-            source.b(task.k());
+        if (task.isSuccessful()) {
+            source.setResult(task.getResult());
         } else {
-            Exception exception = task.j();
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
-            source.a(exception);
+            source.setException(exception);
         }
         return null;
     }
 
     @Override
-    public void g(Object value) {
+    public void onChanged(Object value) {
         VoteActivity voteActivity = (VoteActivity) source;
         String str = (String) value;
-        int flag = VoteActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(voteActivity, "this$0");
         // getValue() must not return null, or the check throws before setText.
-        Object textView = voteActivity.voteTextView.getValue();
+        Object textView = voteActivity.getVoteTextView();
         Intrinsics.checkNotNullExpressionValue(textView, "<get-voteTextView>(...)");
         ((TextView) textView).setText(str);
     }

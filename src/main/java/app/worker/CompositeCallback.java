@@ -70,14 +70,14 @@ public final class CompositeCallback implements Guard.Section, ScheduleCallback,
         // Exactly one of a() and b() is called: a() with a non-null exception, otherwise b() with
         // the report.
         if (exception != null) {
-            taskCompletionSource.a(exception);
+            taskCompletionSource.setException(exception);
         } else {
-            taskCompletionSource.b(report);
+            taskCompletionSource.setResult(report);
         }
     }
 
     @Override
-    public Object f(Task task) {
+    public Object then(Task task) {
         com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) source;
         Date date = (Date) argument;
         int[] table = com.google.firebase.remoteconfig.internal.c_2.k;
@@ -85,14 +85,14 @@ public final class CompositeCallback implements Guard.Section, ScheduleCallback,
         // last_fetch_status is written as -1 when task.o() is true, 2 for FetchThrottledException
         // and 1 for any other exception. With no exception nothing is stored. Only the -1 branch
         // also stores date as the fetch time.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.h_4;
             // All three writes hold the same lock, metadata.b.
             synchronized (metadata.b) {
                 metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
-            Exception exception = task.j();
+            Exception exception = task.getException();
             if (exception != null) {
                 if (exception instanceof FetchThrottledException) {
                     com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.h_4;
@@ -112,14 +112,14 @@ public final class CompositeCallback implements Guard.Section, ScheduleCallback,
     }
 
     @Override
-    public void o(Exception exception) {
+    public void onFailure(Exception exception) {
         CountDownLatch latch = (CountDownLatch) source;
         Ref.ObjectRef result = (Ref.ObjectRef) argument;
         Intrinsics.checkNotNullParameter(latch, "$latch");
         Intrinsics.checkNotNullParameter(result, "$result");
         // Failure path: the latch is counted down once and result.element is replaced.
         latch.countDown();
-        result.element = new ListenableWorker.a_2.b_2();
+        result.element = ListenableWorker.Result.retry();
     }
 
     public CompositeCallback(TaskCompletionSource taskCompletionSource, SessionReport report) {

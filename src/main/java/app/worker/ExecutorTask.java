@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import app.core3.EventStore;
 import app.core3.StoredEvent;
@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutorService;
  * Each constructor stores a different source/argument pair. Only the method that casts to that
  * pair may be called; any other throws ClassCastException.
  */
-public final class ExecutorTask implements Guard.Section, EventStore.Function, com.mopub.mobileads.b_2.d_2, r_2 {
+public final class ExecutorTask implements Guard.Section, EventStore.Function, com.mopub.mobileads.b_2.d_2, Observer {
     public final Object source;
     public final Object argument;
 
@@ -106,7 +106,7 @@ public final class ExecutorTask implements Guard.Section, EventStore.Function, c
     }
 
     @Override
-    public void g(Object value) {
+    public void onChanged(Object value) {
         Button button = (Button) source;
         TextView textView = (TextView) argument;
         Boolean bool = (Boolean) value;

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialogs.FragmentDialogs;
+import poll.PollVote;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -26,6 +26,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         FragmentActivity activity = host.getActivity();
         // getActivity returns null once the fragment is detached; dismissing is skipped then.
         if (activity != null)
-            FragmentDialogs.dismiss(activity);
+            PollVote.Companion.submitVote(activity);
     }
 }

@@ -3,7 +3,8 @@ package coroutines.core
 import dispatching.DispatchedContinuation
 import dispatchmode.isCancellableMode
 import scheduling.SchedulerTask
-import app.util2.CoreUtils
+import app.util2.handleCoroutineException
+import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
@@ -51,7 +52,7 @@ abstract class DispatchedTask<in T>(
                     "Please read KDoc to 'handleFatalException' method and report this incident to maintainers",
             cause!!
         )
-        CoreUtils.handleCoroutineException(delegate.context, reason)
+        handleCoroutineException(delegate.context, reason)
     }
 
     final override fun run() {

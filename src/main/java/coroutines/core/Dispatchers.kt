@@ -1,5 +1,6 @@
 package coroutines.core
 
+import kotlinx.coroutines.CoroutineDispatcher
 import scheduling.DefaultScheduler
 
 /**

@@ -30,18 +30,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.solrara.botoko.vote.VoteActivity
 import consent.dialog.ConsentDialogHost
-import events.FragmentDialogs
+import poll.PollVote
 import app.core3.PairedListener
 import app.core3.WrappedListener
 import androidx.appcompat.app.AppCompatActivity
-import tabs.JurisMetadataHolder
-import ui.AboutDialog
+import app.worker.ActionCallback
+import app.barangay.AboutDialogFragment
 import ui.ActionTouchListener
 import app.barangay.BarangayFragment.BarangayListener
 import app.barangay.DefaultRangeHolder
 import app.barangay.ElectionPagerAdapter
 import app.barangay.NationalLocalPollFragment.NationalLocalInputListener
-import ui.WhatsNewListener
+import app.barangay.MainClickListener
 
 /**
  * Implements both page callbacks: opening a vote screen, sharing text and reacting to poll
@@ -49,7 +49,7 @@ import ui.WhatsNewListener
  */
 class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayListener {
 
-    private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     override fun openElection(extras: Bundle) {
         // An interstitial is shown only when one is loaded and a random pick from the range
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
         // get tab layout
         val tabLayout: TabLayout = findViewById(R.id.tabs)
         // map viewpager pages with tablayout
-        val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, JurisMetadataHolder(this))
+        val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, ActionCallback(this))
         // set viewpager adapter
         viewPager.adapter = ElectionPagerAdapter(this)
         // the mediator needs the adapter to be set before attaching
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
             val container: View = findViewById(R.id.anchor_ad_layout)
             val text: String = getString(R.string.app_whats_new_teaser)
             val mSnackbar = Snackbar.make(container, text, Snackbar.LENGTH_LONG)
-            mSnackbar.setAction(R.string.app_whats_new_cta, WhatsNewListener(this))
+            mSnackbar.setAction(R.string.app_whats_new_cta, MainClickListener(this))
             // move the snackbar up by about 100dp
             mSnackbar.view.translationY = -100f * (resources.displayMetrics.densityDpi / 160)
             mSnackbar.show()
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
                 false
 
             R.id.menu_about -> {
-                AboutDialog().show(supportFragmentManager, getString(R.string.label_about))
+                AboutDialogFragment().show(supportFragmentManager, getString(R.string.label_about))
                 true
             }
 
@@ -268,7 +268,7 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
         bannerAdView?.resume()
     }
 
-    override fun onSelectionChanged(dialogs: FragmentDialogs) {
+    override fun onSelectionChanged(dialogs: PollVote) {
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         // When polls are enabled, the next step waits for the Firebase task if its result is not
         // yet ready. When they are not, the consent dialog is offered unless the user has turned
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
         if (sharedPref.getBoolean(getString(R.string.poll_preference_key), false)) {
             // proceed directly when already set up, otherwise after the task completes
             if (Firebase.auth.currentUser != null) {
-                dialogs.proceed()
+                dialogs.sendVotes()
             } else {
                 Firebase.auth.signInAnonymously().addOnCompleteListener(this, PairedListener(this, dialogs))
             }
@@ -313,6 +313,6 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
 
     companion object {
         private const val TAG = "MainActivity"
-        private const val UNSET_VALUE: Int = 0
+        const val UNSET_VALUE: Int = 0
     }
 }

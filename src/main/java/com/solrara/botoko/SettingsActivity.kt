@@ -19,14 +19,14 @@ class SettingsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_settings)
         // The fragment is added on every create. A recreated activity also restores its previous
         // fragment, so both can end up present.
-        w().beginTransaction()
+        supportFragmentManager.beginTransaction()
             .run {
                 add(R.id.settings_layout, SettingsFragment())
                 commit()
             }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        A()?.run { m(true) }
+        supportActionBar?.run { setDisplayHomeAsUpEnabled(true) }
     }
 
     class SettingsFragment : PreferenceFragmentCompat() {

@@ -29,16 +29,18 @@ public class Task<TResult> {
         }
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<? super TResult> listener) {
         return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<? super TResult> listener) {
         return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        return whenDone(executor, () -> listener.onComplete(this));
+    @SuppressWarnings("unchecked")
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<? super TResult> listener) {
+        OnCompleteListener<TResult> typed = (OnCompleteListener<TResult>) listener;
+        return whenDone(executor, () -> typed.onComplete(this));
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {

@@ -30,20 +30,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrara.botoko.PoliticalPosition
 import com.solrara.botoko.R
-import counter.ExecutorTask
+import app.worker.ExecutorTask
 import listing.ListObserver
-import model.Candidate
+import com.solrara.botoko.model.Candidate
 import app.core3.PairedListener
 import observer.SelectionObserver
 import observer.ViewObserver
-import viewmodel.ButtonMapper
-import viewmodel.CandidateMapper
-import viewmodel.ListMapper
-import viewmodel.PositionViewModel
-import viewmodel.SelectionMapper
-import viewmodel.SessionCache
-import viewmodel.TextMapper
-import viewmodel.TopAdListener
+import position.IsSenatorMapper
+import position.PartyListEnabledMapper
+import position.PartyTypeButtonLabelMapper
+import position.PartyTypeLabelMapper
+import position.PartyTypeNameMapper
+import position.PositionAdListener
+import position.PositionViewModel
+import position.TabFragmentMapper
 
 class PositionActivity : AppCompatActivity() {
 
@@ -63,11 +63,11 @@ class PositionActivity : AppCompatActivity() {
 
 	private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
-	private var searchMenuItem: MenuItem? = null
+	var searchMenuItem: MenuItem? = null
 
-	private var topAdView: AdView? = null
+	var topAdView: AdView? = null
 
-	private var topAdLayout: FrameLayout? = null
+	var topAdLayout: FrameLayout? = null
 
 	private val anchorAdContainer: FrameLayout by lazy { findViewById(R.id.anchor_ad_layout) }
 
@@ -119,7 +119,7 @@ class PositionActivity : AppCompatActivity() {
 				topAdView!!.loadAd(request)
 
 				// Attach an AdListener to handle loading
-				topAdView!!.adListener = TopAdListener(this)
+				topAdView!!.adListener = PositionAdListener(this)
 			}
 		}
 
@@ -144,10 +144,10 @@ class PositionActivity : AppCompatActivity() {
 		// name, so the extra must carry the name, not the label.
 		viewModel.positionLiveData.value = PoliticalPosition.valueOf(position)
 
-		Transformations.map(viewModel.positionLiveData, CandidateMapper(viewModel))
+		Transformations.map(viewModel.positionLiveData, TabFragmentMapper<PoliticalPosition, List<Candidate>>(viewModel))
 			.observe(this, ViewObserver(this))
 
-		Transformations.map(viewModel.positionLiveData, SelectionMapper())
+		Transformations.map(viewModel.positionLiveData, PartyTypeLabelMapper<PoliticalPosition, Int>())
 			.observe(this, SelectionObserver(this))
 
 		val adapter = CandidateAdapter(object : CandidateCheckCallback {
@@ -198,16 +198,16 @@ class PositionActivity : AppCompatActivity() {
 		val clearButton: Button = findViewById(R.id.clear_button)
 		clearButton.setOnClickListener(AddSenatorListener(this))
 
-		Transformations.map(viewModel.positionLiveData, ListMapper())
+		Transformations.map(viewModel.positionLiveData, PartyTypeNameMapper<PoliticalPosition, String>())
 			.observe(this, ListObserver(this))
 
-		val buttonLiveData = Transformations.map(viewModel.positionLiveData, ButtonMapper())
+		val buttonLiveData = Transformations.map(viewModel.positionLiveData, PartyTypeButtonLabelMapper<PoliticalPosition, Int>())
 		buttonLiveData.observe(this, PairedListener(okButton, this))
 
-		val sessionLiveData = Transformations.map(viewModel.positionLiveData, SessionCache(viewModel))
+		val sessionLiveData = Transformations.map(viewModel.positionLiveData, PartyListEnabledMapper<PoliticalPosition, Boolean>(viewModel))
 		sessionLiveData.observe(this, ViewObserver(okButton))
 		val countTextView: TextView = findViewById(R.id.candidate_count_textview)
-		val textLiveData = Transformations.map(viewModel.positionLiveData, TextMapper())
+		val textLiveData = Transformations.map(viewModel.positionLiveData, IsSenatorMapper<PoliticalPosition, Boolean>())
 		textLiveData.observe(this, ExecutorTask(clearButton, countTextView))
 	}
 
@@ -284,7 +284,7 @@ class PositionActivity : AppCompatActivity() {
 			// the list.
 			val candidateLabels = selections.map { s -> s.second }
 			candidates.forEach { item ->
-				item.isChecked = candidateLabels.contains(item.name)
+				item.checked = candidateLabels.contains(item.name)
 			}
 			candidateAdapter?.let {
 				val count = it.visibleCandidates.size

@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrara.botoko.R
 import text.format.ElectionSummaryProvider
 import text.format.ElectionTitleMapper
-import votes.VoteViewModel
+import text.format.Encoder
 import text.format.VoteBannerAdListener
 import text.format.VoteTopAdListener
 
@@ -32,19 +32,19 @@ class VoteActivity : AppCompatActivity() {
 
     private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
-    private val voteTextView: TextView by lazy {
+    val voteTextView: TextView by lazy {
         findViewById(R.id.vote_textview)
     }
 
-    private val anchorAdContainer: FrameLayout by lazy {
+    val anchorAdContainer: FrameLayout by lazy {
         findViewById(R.id.anchor_ad_layout)
     }
 
-    private var bannerAdView: AdView? = null
+    var bannerAdView: AdView? = null
 
-    private var topAdView: AdView? = null
+    var topAdView: AdView? = null
 
-    private var topAdLayout: FrameLayout? = null
+    var topAdLayout: FrameLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,11 +101,11 @@ class VoteActivity : AppCompatActivity() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this@VoteActivity)
         val viewModel = ViewModelProvider(
             this@VoteActivity, PreferencesViewModelFactory(preferences)
-        ).get(VoteViewModel::class.java)
+        ).get(Encoder::class.java)
 
         // A missing extra becomes an empty string, so candidate never holds null.
         viewModel.candidate.value = intent.getStringExtra("com.example.ballot.election").orEmpty()
-        Transformations.map(viewModel.candidate, ElectionTitleMapper()).observe(this, TitleObserver(this))
+        Transformations.map(viewModel.candidate, ElectionTitleMapper<String, Int>()).observe(this, TitleObserver(this))
 
         // A missing extra hides the position, as DEFAULT_FLAG is false.
         viewModel.showPresident.value = intent.getBooleanExtra(
@@ -118,7 +118,7 @@ class VoteActivity : AppCompatActivity() {
         )
         Transformations.map(
             viewModel.candidate,
-            ElectionSummaryProvider(viewModel)
+            ElectionSummaryProvider<String, String>(viewModel)
         ).observe(this, ActionCallback(this))
     }
 
@@ -193,13 +193,13 @@ class VoteActivity : AppCompatActivity() {
     }
 
     /**
-     * Required because VoteViewModel takes SharedPreferences in its constructor. It always builds
-     * VoteViewModel whatever modelClass is, so it must only serve that class.
+     * Required because Encoder takes SharedPreferences in its constructor. It always builds
+     * Encoder whatever modelClass is, so it must only serve that class.
      */
     private class PreferencesViewModelFactory(private val preferences: SharedPreferences) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            return VoteViewModel(preferences) as T
+            return Encoder(preferences) as T
         }
     }
 

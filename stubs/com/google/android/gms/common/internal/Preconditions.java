@@ -1,0 +1,11 @@
+/* Stand-in for Play services basement's Preconditions (not served). */
+package com.google.android.gms.common.internal;
+
+public final class Preconditions {
+    private Preconditions() {}
+
+    public static <T> T checkNotNull(T reference, Object message) {
+        if (reference == null) throw new NullPointerException(String.valueOf(message));
+        return reference;
+    }
+}

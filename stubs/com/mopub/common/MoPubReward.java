@@ -1,0 +1,12 @@
+/* Stand-in for MoPub (an ad service, not rebuilt) (not served): only the members that the merged lambda classes in app/core3 and app/worker call or override. */
+package com.mopub.common;
+
+public class MoPubReward {
+    private final String label;
+    private final int amount;
+
+    public MoPubReward(String label, int amount) { this.label = label; this.amount = amount; }
+
+    public String getLabel() { return label; }
+    public int getAmount() { return amount; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Firebase components' Provider (not served). */
+package deferral;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Firebase components' deferred provider registry (not served). */
+package inject;
+
+public interface ProviderRegistry {
+    interface ProviderListener {
+        void handle(Provider provider);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Firebase components (not served): only the members that the merged lambda classes in app/core3 and app/worker call or override. */
+package registry;
+
+public interface ListenerRegistrar {
+    void register(Runnable listener);
+}
