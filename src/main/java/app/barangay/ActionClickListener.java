@@ -1,7 +1,13 @@
 package app.barangay;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -12,11 +18,12 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrara.botoko.R;
 
-import config.RecordStore;
+import com.solrara.botoko.model.CandidateSnapshot;
+
+import config.RemoteConfigHolder;
 
 import poll.CandidateSelection;
-import poll.CandidateSnapshot;
-import poll.FragmentDialogs;
+import poll.PollVote;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,72 +52,74 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
 
                 // Preferences are written only while the fragment has an activity. The in-memory
                 // saved state, analytics and snackbar below still run without one.
                 if (activity != null) {
-                    CandidateSelection selection = fragment.currentSelection;
+                    CandidateSelection selection = fragment.getCurrentSelection();
                     Objects.requireNonNull(selection);
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
-                    sc.i_2.d(preferences, "preferences");
+                    Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
                     SharedPreferences.Editor editor = preferences.edit();
 
-                    sc.i_2.d(editor, "editor");
-                    editor.putBoolean("com.example.botoko.position.pres", selection.presidential);
-                    editor.putString("President", selection.president);
-                    editor.putString("Vice-President", selection.vicePresident);
+                    Intrinsics.checkNotNullExpressionValue(editor, "editor");
+                    editor.putBoolean("com.solrara.botoko.position.pres", selection.getPresidentPosition());
+                    editor.putString("President", selection.getPresident());
+                    editor.putString("Vice-President", selection.getVicePresident());
                     // Senators, board members and councilors are each stored as a single
                     // newline-joined string. Single-choice positions are stored as they are.
-                    editor.putString("Senator", kc.e_2.I(selection.senators, "\n", null, null, 0, null, null, 62));
+                    editor.putString("Senator", String.join("\n", selection.getSenators()));
 
-                    editor.putString("Party-List Representative", selection.partyList);
-                    editor.putString("Congressman", selection.congressman);
-                    editor.putString("Governor", selection.governor);
-                    editor.putString("Vice-Governor", selection.viceGovernor);
-                    editor.putString("Board Member", kc.e_2.I(selection.boardMembers, "\n", null, null, 0, null, null, 62));
+                    editor.putString("Party-List Representative", selection.getPartyList());
+                    editor.putString("Congressman", selection.getCongressman());
+                    editor.putString("Governor", selection.getGovernor());
+                    editor.putString("Vice-Governor", selection.getViceGovernor());
+                    editor.putString("Board Member", String.join("\n", selection.getBoardMembers()));
 
-                    editor.putString("Mayor", selection.mayor);
-                    editor.putString("Vice-Mayor", selection.viceMayor);
-                    editor.putString("Councilor", kc.e_2.I(selection.councilors, "\n", null, null, 0, null, null, 62));
+                    editor.putString("Mayor", selection.getMayor());
+                    editor.putString("Vice-Mayor", selection.getViceMayor());
+                    editor.putString("Councilor", String.join("\n", selection.getCouncilors()));
 
-                    editor.putBoolean("com.example.botoko.position.prov", selection.provincial);
+                    editor.putBoolean("com.solrara.botoko.position.prov", selection.getProvincialPosition());
                     // Both flags, presidential and provincial, go in the same batch as the names,
                     // so they are applied together.
                     editor.apply();
                 }
                 // savedSelection is set before updateSaveButton, so the button state is computed
                 // with the values just saved.
-                CandidateSelection copy = CandidateSelection.copy$default(fragment.currentSelection, null, null,
-                        null, null, null, null, null, null, null, null, null, 2047);
+                CandidateSelection current = fragment.getCurrentSelection();
+                CandidateSelection copy = current.copy(current.getPresident(), current.getVicePresident(),
+                        current.getPartyList(), current.getCongressman(), current.getGovernor(), current.getViceGovernor(),
+                        current.getMayor(), current.getViceMayor(), current.getSenators(), current.getBoardMembers(),
+                        current.getCouncilors());
 
-                fragment.savedSelection = copy;
+                fragment.setSavedSelection(copy);
                 fragment.updateSaveButton();
-                FirebaseAnalytics analytics = y7.a_2.a(x9.a_2.a);
+                FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
                 Bundle bundle = new Bundle();
 
                 bundle.putString("votes", "National");
                 CheckBox checkBox = fragment.provincialCheckbox;
                 if (checkBox == null) {
-                    sc.i_2.k("provincialCheckbox");
+                    Intrinsics.throwUninitializedPropertyAccessException("provincialCheckbox");
                     throw null;
                 }
                 // The analytics value is the checkbox state as the text "true" or "false".
                 String provincial = String.valueOf(checkBox.isChecked());
-                sc.i_2.e(provincial, "value");
+                Intrinsics.checkNotNullParameter(provincial, "value");
                 bundle.putString("provincial", provincial);
 
                 analytics.logEvent("save_votes", bundle);
                 String message = fragment.getString(R.string.message_saved);
-                sc.i_2.d(message, "getString(R.string.message_saved)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_saved)");
                 fragment.showSnackbar(message);
                 // The picker indexes for president, vice-president and senators are gathered once.
                 // The same values are saved to preferences and compared below.
-                FragmentDialogs currentIndex = new FragmentDialogs(fragment.presidentIndex,
-                        fragment.vicePresidentIndex, fragment.selectedIndexes);
+                PollVote currentIndex = new PollVote(fragment.getPresidentIndex(),
+                        fragment.getVicePresidentIndex(), fragment.getSelectedIndexes());
 
                 // The activity is looked up again. This second write is skipped when the fragment
                 // is detached.
@@ -119,49 +128,49 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity1 != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity1);
 
-                    sc.i_2.d(preferences, "preferences");
+                    Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
                     SharedPreferences.Editor editor = preferences.edit();
 
-                    sc.i_2.d(editor, "editor");
-                    editor.putInt("polls-president-index", currentIndex.presidentIndex);
-                    editor.putInt("polls-vice-president-index", currentIndex.vicePresidentIndex);
+                    Intrinsics.checkNotNullExpressionValue(editor, "editor");
+                    editor.putInt("polls-president-index", currentIndex.getPresident());
+                    editor.putInt("polls-vice-president-index", currentIndex.getVicePresident());
                     editor.putString("polls-senators-index",
-                            kc.e_2.I(currentIndex.senatorIndexes, null, null, null, 0, null, null, 63));
+                            TextUtils.join(",", currentIndex.getSenators()));
 
                     editor.apply();
                 }
                 AdVisibilityViewModel viewModel = fragment.getViewModel();
-                RecordStore store = viewModel.store;
+                RemoteConfigHolder store = viewModel.getStore();
                 Objects.requireNonNull(store);
                 // Voting follows only when the remote flag "enable_poll_voting" is on and at least
                 // one record source has data. Both record getters must return ArrayList instances,
                 // or the casts fail.
-                if (((com.google.firebase.remoteconfig.a_2) store.remoteConfig).b("enable_poll_voting")
-                        && (!((ArrayList) viewModel.store.getPrimaryRecords()).isEmpty()
-                        || !((ArrayList) viewModel.store.getSecondaryRecords()).isEmpty()
+                if (store.getRemoteConfig().getBoolean("enable_poll_voting")
+                        && (!viewModel.getStore().presidentRecords().isEmpty()
+                        || !viewModel.getStore().viceRecords().isEmpty()
                         || viewModel.hasRecords())) {
 
                     // The steps below run only when the current indexes do not match savedIndexes.
-                    if (!sc.i_2.a(fragment.savedIndexes, currentIndex)) {
-                        int presidentIndex = currentIndex.presidentIndex;
-                        int vicePresidentIndex = currentIndex.vicePresidentIndex;
-                        List<Integer> senators = currentIndex.senatorIndexes;
-                        sc.i_2.e(senators, "senators");
+                    if (!Intrinsics.areEqual(fragment.getSavedIndexes(), currentIndex)) {
+                        int presidentIndex = currentIndex.getPresident();
+                        int vicePresidentIndex = currentIndex.getVicePresident();
+                        List<Integer> senators = currentIndex.getSenators();
+                        Intrinsics.checkNotNullParameter(senators, "senators");
 
                         // savedIndexes is replaced before the listener is called, so the listener
                         // runs with the saved state already updated.
-                        fragment.savedIndexes = new FragmentDialogs(presidentIndex, vicePresidentIndex, senators);
+                        fragment.setSavedIndexes(new PollVote(presidentIndex, vicePresidentIndex, senators));
                         NationalLocalPollFragment.NationalLocalInputListener listener =
-                                fragment.inputListener;
+                                fragment.getInputListener();
                         if (listener != null) {
                             listener.onSelectionChanged(currentIndex);
                         }
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.o());
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
 
-                        sc.i_2.d(preferences, "preferences");
+                        Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
                         SharedPreferences.Editor editor = preferences.edit();
 
-                        sc.i_2.d(editor, "editor");
+                        Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         // This flag is set only on the path where the indexes changed.
                         editor.putBoolean("app.botoko.poll.ad", true);
                         editor.apply();
@@ -170,18 +179,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The president picker runs only after the interstitial step.
-                fragment.showInterstitialThen(new SelectPresidentFunction(fragment));
+                fragment.showInterstitialThen((kotlin.jvm.functions.Function0) new SelectPresidentFunction(fragment));
             }
             default -> {
                 BarangayFragment fragment = (BarangayFragment) target;
-                int i = BarangayFragment.INITIAL_INDEX;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView textView = fragment.councilorEditText;
                 if (textView == null) {
-                    sc.i_2.k("councilorEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("councilorEditText");
                     throw null;
                 }
                 // No blank-text check is made here. The trimmed text goes to addCouncilorRow as it
@@ -192,13 +199,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // councilorNames, and only then is the save state updated.
                 if (textView1 != null) {
                     textView1.setText("");
-                    CandidateSnapshot history = fragment.councilorHistory;
-                    List list = kc.e_2.J(fragment.councilorNames);
+                    CandidateSnapshot history = fragment.getCouncilorHistory();
+                    List list = CollectionsKt.toList(fragment.getCouncilorNames());
                     Objects.requireNonNull(history);
-                    history.councilors = list;
+                    history.setCouncilors(list);
                     fragment.updateSaveButton();
                 } else {
-                    sc.i_2.k("councilorEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("councilorEditText");
                     throw null;
                 }
             }

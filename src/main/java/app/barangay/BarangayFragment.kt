@@ -67,7 +67,7 @@ class BarangayFragment : Fragment() {
 
     var noCandidateLabel = ""
 
-    val chairmanHistory = CandidateSnapshot()
+    var chairmanHistory = CandidateSnapshot()
 
     var councilorHistory = CandidateSnapshot()
 

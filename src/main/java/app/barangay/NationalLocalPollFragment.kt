@@ -51,7 +51,7 @@ class NationalLocalPollFragment : Fragment() {
         fun shareText(text: String)
     }
 
-    private var inputListener: NationalLocalInputListener? = null
+    var inputListener: NationalLocalInputListener? = null
 
     lateinit var senatorsTextView: TextView
     lateinit var senatorEditText: TextView
@@ -76,7 +76,7 @@ class NationalLocalPollFragment : Fragment() {
     private lateinit var presidentEditText: EditText
     private lateinit var vicePresidentEditText: EditText
     private lateinit var saveButton: Button
-    private lateinit var councilorEditText: TextView
+    lateinit var councilorEditText: TextView
     private lateinit var councilorTextInputLayout: TextInputLayout
     private lateinit var councilorLayout: LinearLayout
     private lateinit var addCouncilorImageView: ImageView
@@ -84,23 +84,23 @@ class NationalLocalPollFragment : Fragment() {
     private lateinit var presidentialCheckbox: CheckBox
     private lateinit var presidentialLayout: View
 
-    private lateinit var provincialCheckbox: CheckBox
+    lateinit var provincialCheckbox: CheckBox
     private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
     var topAdView: AdView? = null
     var interstitialAd: InterstitialAd? = null
 
     var currentSelection = CandidateSelection()
-    private var savedSelection = CandidateSelection()
-    private var savedIndexes: PollVote? = null
+    var savedSelection = CandidateSelection()
+    var savedIndexes: PollVote? = null
     var selectedIndexes = emptyList<Int>()
-    private var presidentIndex = -1
-    private var vicePresidentIndex = -1
+    var presidentIndex = -1
+    var vicePresidentIndex = -1
 
     val senators = mutableListOf<String>()
-    private val councilors = mutableListOf<String>()
+    val councilors = mutableListOf<String>()
     private val boardMembers = mutableListOf<String>()
 
-    private val viewModel: AdVisibilityViewModel by viewModels()
+    val viewModel: AdVisibilityViewModel by viewModels()
 
     private val noCandidateInputted: String by lazy { getString(R.string.label_no_candidate) }
 
@@ -168,7 +168,7 @@ class NationalLocalPollFragment : Fragment() {
         }
     }
 
-    private fun addCouncilor(label: String) {
+    fun addCouncilor(label: String) {
         addCandidateRow(councilorLayout, label,
                 {
                     councilors.add(label)
@@ -276,7 +276,7 @@ class NationalLocalPollFragment : Fragment() {
         boardMembers.clear()
     }
 
-    private fun showSnackbar(messageText: String) {
+    fun showSnackbar(messageText: String) {
         val snackbar = activity?.let {
             // The snackbar needs a view with id anchor_ad_layout in the activity. Without an
             // activity nothing is shown.
@@ -377,39 +377,8 @@ class NationalLocalPollFragment : Fragment() {
 
         // Register click listener for the save button
         saveButton = view.findViewById(R.id.save_button)
-        saveButton.setOnClickListener {
-            val preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
-            val editor = preferences.edit()
-            editor.putString("President", getTrimmedText(presidentEditText))
-            editor.putString("Vice-President", getTrimmedText(vicePresidentEditText))
-            // Multi-name positions are stored as one newline-joined string and split with lines()
-            // when loaded.
-            editor.putString("Senator", senators.joinToString("\n"))
-            editor.putString("Party-List Representative", getTrimmedText(partyListEditText))
-            editor.putString("Congressman", getTrimmedText(congressmanEditText))
-            editor.putString("Governor", getTrimmedText(governorEditText))
-            editor.putString("Vice-Governor", getTrimmedText(viceGovernorEditText))
-            editor.putString("Board Member", boardMembers.joinToString("\n"))
-            editor.putString("Mayor", getTrimmedText(mayorEditText))
-            editor.putString("Vice-Mayor", getTrimmedText(viceMayorEditText))
-            editor.putString("Councilor", councilors.joinToString("\n"))
-            // The section flags are stored next to the names so the share text and view screen
-            // match what was saved.
-            editor.putBoolean("com.solrara.botoko.position.prov", provincialCheckbox.isChecked)
-            editor.putBoolean("com.solrara.botoko.position.pres", presidentialCheckbox.isChecked)
-            editor.putInt("polls-president-index", presidentIndex)
-            editor.putInt("polls-vice-president-index", vicePresidentIndex)
-            // Senator indexes are stored as a comma list, for example [2, 5, 9] becomes "2,5,9".
-            editor.putString("polls-senators-index", selectedIndexes.joinToString(","))
-            editor.apply()
-            // copy() carries only constructor values, so the two position flags are copied across
-            // by hand. The same is done when loading.
-            savedSelection = currentSelection.copy()
-            savedSelection.presidentPosition = currentSelection.presidentPosition
-            savedSelection.provincialPosition = currentSelection.provincialPosition
-
-            updateSaveButton()
-        }
+        // Saving writes the ballot, says so and may send the poll picks (ActionClickListener's save).
+        saveButton.setOnClickListener(ActionClickListener(this, 0))
         presidentialCheckbox = view.findViewById(R.id.presidential_checkbox)
         presidentialLayout = view.findViewById(R.id.presidential_layout)
         presidentEditText = view.findViewById(R.id.president_edit_text)

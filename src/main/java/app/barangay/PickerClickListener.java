@@ -1,5 +1,10 @@
 package app.barangay;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +18,7 @@ import com.solrara.botoko.PoliticalPosition;
 import com.solrara.botoko.R;
 
 import poll.CandidateSelection;
-import poll.CandidateSnapshot;
+import com.solrara.botoko.model.CandidateSnapshot;
 
 import java.util.List;
 import java.util.Objects;
@@ -45,27 +50,26 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView textView = fragment.councilorEditText;
                 if (textView == null) {
-                    sc.i_2.k("councilorEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("councilorEditText");
                     throw null;
                 }
                 String trimmedText = fragment.getTrimmedText(textView);
 
-                if (!sc.i_2.a("", trimmedText)) {
+                if (!Intrinsics.areEqual("", trimmedText)) {
                     fragment.addCouncilor(trimmedText);
-                    CandidateSelection selection = fragment.currentSelection;
-                    List list = kc.e_2.J(fragment.councilors);
+                    CandidateSelection selection = fragment.getCurrentSelection();
+                    List list = CollectionsKt.toList(fragment.getCouncilors());
                     Objects.requireNonNull(selection);
-                    selection.councilors = list;
+                    selection.setCouncilors(list);
                     fragment.updateSaveButton();
 
                     TextView textView1 = fragment.councilorEditText;
 
                     if (textView1 == null) {
-                        sc.i_2.k("councilorEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("councilorEditText");
                         throw null;
                     }
                     textView1.setText("");
@@ -73,60 +77,58 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 NationalLocalPollFragment fragment = (NationalLocalPollFragment) target;
-                int i = NationalLocalPollFragment.ZERO_VALUE;
-                sc.i_2.e(fragment, "this$0");
-                fragment.showInterstitialThen(new SelectPartyListFunction(fragment));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.showInterstitialThen((kotlin.jvm.functions.Function0) new SelectPartyListFunction(fragment));
             }
             // Saves the chairman and councilors, records a new snapshot, logs the save and
             // confirms it to the user.
             default -> {
                 BarangayFragment fragment = (BarangayFragment) target;
-                int i = BarangayFragment.INITIAL_INDEX;
-                sc.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText chairmanEditText = fragment.chairmanEditText;
                 if (chairmanEditText == null) {
-                    sc.i_2.k("chairmanEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("chairmanEditText");
                     throw null;
                 }
                 String trimmedText = fragment.getTrimmedText(chairmanEditText);
 
                 // All councilor names are stored in one string, joined by newlines.
-                String candidatesList = kc.e_2.I(
-                        kc.e_2.J(fragment.councilorNames), "\n", null, null, 0, null, null, 62);
+                String candidatesList = String.join("\n",
+                        CollectionsKt.toList(fragment.getCouncilorNames()));
 
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.o());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
 
-                sc.i_2.d(preferences, "preferences");
+                Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
                 SharedPreferences.Editor editor = preferences.edit();
 
-                sc.i_2.d(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putString("Chairman", trimmedText);
                 // The councilor key is the barangay prefix combined with the position, so it
                 // differs from the national "Councilor" key.
-                editor.putString(sc.i_2.j("com.example.botoko.election.barangay",
-                        PoliticalPosition.BARANGAY_COUNCILOR), candidatesList);
+                editor.putString("com.solrara.botoko.election.barangay" + PoliticalPosition.BARANGAY_COUNCILOR,
+                        candidatesList);
                 // apply() updates the in-memory preferences at once and writes them to disk in the
                 // background.
                 editor.apply();
-                CandidateSnapshot current = fragment.councilorHistory;
-                String chairman = current.chairman;
-                List<String> councilors = current.councilors;
-                sc.i_2.e(chairman, "chairman");
-                sc.i_2.e(councilors, "councilors");
+                CandidateSnapshot current = fragment.getCouncilorHistory();
+                String chairman = current.getChairman();
+                List<String> councilors = current.getCouncilors();
+                Intrinsics.checkNotNullParameter(chairman, "chairman");
+                Intrinsics.checkNotNullParameter(councilors, "councilors");
 
                 // chairmanHistory gets a separate snapshot built from councilorHistory's chairman
                 // and councilors. Fields reassigned on councilorHistory later do not change it.
-                fragment.chairmanHistory = new CandidateSnapshot(chairman, councilors);
+                fragment.setChairmanHistory(new CandidateSnapshot(chairman, councilors));
                 fragment.updateSaveButton();
                 // The event marks this save as Barangay, which keeps it apart from the National
                 // save.
-                FirebaseAnalytics analytics = y7.a_2.a(x9.a_2.a);
+                FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
                 Bundle bundle = new Bundle();
                 bundle.putString("votes", "Barangay");
                 analytics.logEvent("save_votes", bundle);
 
                 String message = fragment.getString(R.string.message_saved);
-                sc.i_2.d(message, "getString(R.string.message_saved)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_saved)");
                 fragment.showSnackbar(message);
             }
         }

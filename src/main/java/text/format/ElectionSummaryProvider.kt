@@ -13,7 +13,7 @@ class ElectionSummaryProvider<I, O>(private val viewModel: Encoder) : Function<I
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: I): O {
         return when (t as String?) {
-            "com.example.botoko.election.national" -> buildString {
+            "com.solrara.botoko.election.national" -> buildString {
                 // A null LiveData value counts as false, so these rows appear only after
                 // showPresident is set to true.
                 if (viewModel.showPresident.value == true) {
@@ -53,7 +53,7 @@ class ElectionSummaryProvider<I, O>(private val viewModel: Encoder) : Function<I
                 })
             }
 
-            "com.example.botoko.election.barangay" -> buildString {
+            "com.solrara.botoko.election.barangay" -> buildString {
                 appendLine("${PoliticalPosition.BARANGAY_CHAIRMAN}: ${viewModel.getCandidate("Chairman")}")
                 appendLine()
                 appendLine("${PoliticalPosition.BARANGAY_COUNCILOR}:")
@@ -61,7 +61,7 @@ class ElectionSummaryProvider<I, O>(private val viewModel: Encoder) : Function<I
                 // unlike the plain keys used above.
                 appendLine(
                     viewModel.getCandidate(
-                        "com.example.botoko.election.barangay" + PoliticalPosition.BARANGAY_COUNCILOR
+                        "com.solrara.botoko.election.barangay" + PoliticalPosition.BARANGAY_COUNCILOR
                     )
                 )
                 appendLine()

@@ -13,10 +13,10 @@ class ElectionTitleMapper<I, O> : Function<I, O> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: I): O {
         return when (t as String?) {
-            "com.example.botoko.election.national",
+            "com.solrara.botoko.election.national",
                 -> R.string.tab_national_local
 
-            "com.example.botoko.election.barangay",
+            "com.solrara.botoko.election.barangay",
                 -> R.string.tab_barangay
 
             else

@@ -104,16 +104,16 @@ class VoteActivity : AppCompatActivity() {
         ).get(Encoder::class.java)
 
         // A missing extra becomes an empty string, so candidate never holds null.
-        viewModel.candidate.value = intent.getStringExtra("com.example.ballot.election").orEmpty()
+        viewModel.candidate.value = intent.getStringExtra("com.solrara.botoko.election").orEmpty()
         Transformations.map(viewModel.candidate, ElectionTitleMapper<String, Int>()).observe(this, TitleObserver(this))
 
         // A missing extra hides the position, as DEFAULT_FLAG is false.
         viewModel.showPresident.value = intent.getBooleanExtra(
-            "com.example.ballot.position.pres",
+            "com.solrara.botoko.position.pres",
             DEFAULT_FLAG
         )
         viewModel.showGovernor.value = intent.getBooleanExtra(
-            "com.example.ballot.position.prov",
+            "com.solrara.botoko.position.prov",
             DEFAULT_FLAG
         )
         Transformations.map(
