@@ -31,7 +31,7 @@ class RemoteConfigHolder(val version: Int) {
     fun getPartyLists(): List<Candidate> = candidates(partyListRecords())
 
     private fun candidates(names: List<String>) =
-        names.mapIndexed { index, name -> Candidate(index.toLong(), index, name) }
+        names.mapIndexed { index, name -> Candidate(index + 1L, index, name) }
 
     private fun records(key: String): List<String> {
         val value = remoteConfig.getString(key)

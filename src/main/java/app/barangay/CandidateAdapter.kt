@@ -45,8 +45,8 @@ class CandidateAdapter(
         with(holder as CandidateViewHolder) {
             val candidate = visibleCandidates[position]
 
-            // Every row shows 0 as its id, not the candidate's id.
-            idText.text = 0L.toString()
+            // Each row shows its candidate's id, the ballot number.
+            idText.text = candidate.id.toString()
             image.setImageDrawable(
                 ResourcesCompat
                     .getDrawable(

@@ -535,7 +535,7 @@ class NationalLocalPollFragment : Fragment() {
             showInterstitialThen {
                 val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
-                args.putString("com.solrara.botoko.election", PoliticalPosition.SENATOR.toString())
+                args.putString("com.solrara.botoko.position", PoliticalPosition.SENATOR.name)
                 intent.putExtras(args)
                 // Each position has its own launcher, so each result writes to the right field and
                 // index.
@@ -549,8 +549,8 @@ class NationalLocalPollFragment : Fragment() {
             showInterstitialThen {
                 val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
-                args.putString("com.solrara.botoko.election",
-                        PoliticalPosition.PARTY_LIST_REPRESENTATIVE.toString())
+                args.putString("com.solrara.botoko.position",
+                        PoliticalPosition.PARTY_LIST_REPRESENTATIVE.name)
                 intent.putExtras(args)
                 thirdPickerLauncher.launch(intent)
             }
@@ -562,9 +562,8 @@ class NationalLocalPollFragment : Fragment() {
             senatorEditText.visibility = View.VISIBLE
             senatorButton.visibility = View.GONE
         }
-        // The party-list picker is hidden based on whether senator records exist, not party-list
-        // records.
-        if (viewModel.store.senatorRecords().isEmpty()) {
+        // The party-list picker is hidden when there are no party-list records.
+        if (viewModel.store.partyListRecords().isEmpty()) {
             partyListButton.visibility = View.GONE
         }
 
@@ -574,7 +573,7 @@ class NationalLocalPollFragment : Fragment() {
             showInterstitialThen {
                 val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
-                args.putString("com.solrara.botoko.election", PoliticalPosition.PRESIDENT.toString())
+                args.putString("com.solrara.botoko.position", PoliticalPosition.PRESIDENT.name)
                 intent.putExtras(args)
                 firstPickerLauncher.launch(intent)
             }
@@ -589,7 +588,7 @@ class NationalLocalPollFragment : Fragment() {
             showInterstitialThen {
                 val intent = Intent(activity, PositionActivity::class.java)
                 val args = Bundle()
-                args.putString("com.solrara.botoko.election", PoliticalPosition.VICE_PRESIDENT.toString())
+                args.putString("com.solrara.botoko.position", PoliticalPosition.VICE_PRESIDENT.name)
                 intent.putExtras(args)
                 secondPickerLauncher.launch(intent)
             }
