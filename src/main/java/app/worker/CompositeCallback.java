@@ -117,9 +117,10 @@ public final class CompositeCallback implements Guard.Section, ScheduleCallback,
         Ref.ObjectRef result = (Ref.ObjectRef) argument;
         Intrinsics.checkNotNullParameter(latch, "$latch");
         Intrinsics.checkNotNullParameter(result, "$result");
-        // Failure path: the latch is counted down once and result.element is replaced.
-        latch.countDown();
+        // Failure path: result.element is replaced before the latch releases the waiting worker,
+        // which reads it as soon as it wakes.
         result.element = ListenableWorker.Result.retry();
+        latch.countDown();
     }
 
     public CompositeCallback(TaskCompletionSource taskCompletionSource, SessionReport report) {

@@ -5,6 +5,8 @@ import androidx.preference.PreferenceManager
 import app.barangay.AdInitListener
 import app.theme.ThemeHelper
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
 
 /**
  * Starts the ads and applies the theme the user chose in the settings.
@@ -12,6 +14,8 @@ import com.google.android.gms.ads.MobileAds
 open class BotoKoApp : Application() {
     override fun onCreate() {
         super.onCreate()
+        // Persistence can be turned on only before the database's first use, so once a process.
+        Firebase.database.setPersistenceEnabled(true)
         MobileAds.initialize(this, AdInitListener.INSTANCE)
         ThemeHelper.applyTheme(
             PreferenceManager.getDefaultSharedPreferences(this)

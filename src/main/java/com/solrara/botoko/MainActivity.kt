@@ -24,7 +24,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -173,10 +172,6 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
                 apply()
             }
         }
-
-        // This runs after the pager has been set up in this method, so any earlier database use in
-        // the fragments happens before persistence is turned on.
-        Firebase.database.setPersistenceEnabled(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -17,9 +17,8 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        // The fragment is added on every create. A recreated activity also restores its previous
-        // fragment, so both can end up present.
-        supportFragmentManager.beginTransaction()
+        // The fragment is added on the first create only; a recreated activity restores it.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .run {
                 add(R.id.settings_layout, SettingsFragment())
                 commit()
