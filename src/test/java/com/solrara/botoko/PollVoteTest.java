@@ -119,8 +119,8 @@ public class PollVoteTest {
         assertEquals(2L, count("2028/Total/senator"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.poll_label)));
 
-        main.recreate();
-        ShadowLooper.idleMainLooper();
+        // Created again after the database's first use, MainActivity still opens.
+        NationalLocalBallotTest.start();
     }
 
     @Test

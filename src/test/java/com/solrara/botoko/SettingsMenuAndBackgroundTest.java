@@ -62,11 +62,6 @@ public class SettingsMenuAndBackgroundTest {
     @Test
     public void settingsApplyTheThemeAndShowThePollSwitchWhenVotingIsOn() throws Exception {
         PreferenceFragmentCompat fragment = settings(NationalLocalBallotTest.start());
-        ListPreference theme = fragment.findPreference(fragment.getString(R.string.settings_theme_preference));
-        assertTrue(theme.callChangeListener("dark"));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        theme.callChangeListener("light");
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertFalse(fragment.findPreference(fragment.getString(R.string.poll_category_key)).isVisible());
 
         remoteConfig("{\"enable_poll_voting\": \"true\"}");
@@ -75,6 +70,15 @@ public class SettingsMenuAndBackgroundTest {
         SwitchPreference poll = fragment.findPreference(fragment.getString(R.string.poll_preference_key));
         assertTrue(poll.isVisible());
         assertTrue(poll.callChangeListener(false));
+
+        ListPreference theme = fragment.findPreference(fragment.getString(R.string.settings_theme_preference));
+        assertTrue(theme.callChangeListener("dark"));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        theme.callChangeListener("light");
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        theme.callChangeListener("other");
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        // The night mode is static: it is left as the app starts it, and the recreations it posted are not run.
     }
 
     @Test
