@@ -6,9 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 abstract class MainCoroutineDispatcher : CoroutineDispatcher() {
     abstract val immediate: MainCoroutineDispatcher
 
-    /** The name of the main dispatcher or of its immediate twin, or null for any other. */
-    protected fun toStringInternal(): String? =
-        if (this === immediate && this !== kotlinx.coroutines.Dispatchers.Main) null else null
+    /** The name kotlinx gives Dispatchers.Main and its immediate twin; no dispatcher here is either, so null. */
+    protected fun toStringInternal(): String? = null
 
     override fun toString(): String = toStringInternal() ?: "${javaClass.simpleName}@${Integer.toHexString(hashCode())}"
 }

@@ -86,6 +86,7 @@ public class BarangayBallotTest {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals("Chair Ana", preferences.getString("Chairman", null));
+        assertEquals("K1\nK2", preferences.getString("com.solrara.botoko.election.barangayCouncilor", null));
         assertEquals(activity.getString(R.string.message_saved), snackbar(activity));
         assertFalse(saveButton(activity).isEnabled());
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(activity).getLoggedEvents();
@@ -126,9 +127,7 @@ public class BarangayBallotTest {
 
     @Test
     public void topAdShowsThroughBarangayAdListener() throws Exception {
-        java.io.File values = java.io.File.createTempFile("remote-config", ".json");
-        java.nio.file.Files.write(values.toPath(), "{\"admob_show_top_ad\": \"true\", \"admob_top_ad_id\": \"top-unit\"}".getBytes("UTF-8"));
-        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+        TestBotoKoApp.remoteConfig("{\"admob_show_top_ad\": \"true\", \"admob_top_ad_id\": \"top-unit\"}");
         try {
             MainActivity activity = barangayTab(Robolectric.buildActivity(MainActivity.class));
             android.widget.FrameLayout top = (android.widget.FrameLayout) page(activity, R.id.top_ad_layout);

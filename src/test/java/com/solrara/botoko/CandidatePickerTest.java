@@ -32,11 +32,9 @@ public class CandidatePickerTest {
 
     @Before
     public void candidateLists() throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        Files.write(values.toPath(), ("{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\","
+        TestBotoKoApp.remoteConfig("{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\","
                 + " \"party_lists\": \"[\\\"Farmers\\\", \\\"Fishers\\\"]\","
-                + " \"nominees_for_partylist\": \"https://nominees.example\", \"presidents\": \"\"}").getBytes("UTF-8"));
-        System.setProperty(FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+                + " \"nominees_for_partylist\": \"https://nominees.example\", \"presidents\": \"\"}");
     }
 
     @After
@@ -139,10 +137,8 @@ public class CandidatePickerTest {
 
     @Test
     public void thePickerShowsItsBannerAndTopAd() throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        Files.write(values.toPath(), ("{\"senators\": \"[\\\"Sol\\\"]\", \"admob_show_top_ad\": \"true\","
-                + " \"admob_top_ad_id\": \"top-unit\", \"admob_banner_ad_unit_id\": \"banner-unit\"}").getBytes("UTF-8"));
-        System.setProperty(FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+        TestBotoKoApp.remoteConfig("{\"senators\": \"[\\\"Sol\\\"]\", \"admob_show_top_ad\": \"true\","
+                + " \"admob_top_ad_id\": \"top-unit\", \"admob_banner_ad_unit_id\": \"banner-unit\"}");
         PositionActivity picker = open(NationalLocalBallotTest.start(), R.id.senators_button);
         android.widget.FrameLayout banner = picker.findViewById(R.id.anchor_ad_layout);
         assertEquals("banner-unit", ((com.google.android.gms.ads.AdView) banner.getChildAt(0)).getAdUnitId());

@@ -57,9 +57,7 @@ public class MainActivityTest {
 
     @Test
     public void fetchedRemoteConfigShowsTheBanner() throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        Files.write(values.toPath(), "{\"admob_banner_ad_unit_id\": \"banner-unit\"}".getBytes("UTF-8"));
-        System.setProperty(FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+        TestBotoKoApp.remoteConfig("{\"admob_banner_ad_unit_id\": \"banner-unit\"}");
 
         MainActivity activity = start();
 

@@ -164,6 +164,7 @@ public class NationalLocalBallotTest {
         String summary = ((TextView) vote.findViewById(R.id.vote_textview)).getText().toString();
         assertTrue(summary, summary.contains("Senator:\nAna\nBen\n"));
         assertTrue(summary, summary.contains("Mayor: Dina\n"));
+        assertTrue(summary, summary.contains("Party-List Representative: (No candidate provided)\n"));
         assertFalse(summary, summary.contains("Governor"));
 
         // The summary's own share sends its title and text; About opens the dialog.
@@ -177,9 +178,7 @@ public class NationalLocalBallotTest {
 
     @Test
     public void topAdShowsWhenRemoteConfigAsks() throws Exception {
-        java.io.File values = java.io.File.createTempFile("remote-config", ".json");
-        java.nio.file.Files.write(values.toPath(), "{\"admob_show_top_ad\": true, \"admob_top_ad_id\": \"top-unit\"}".getBytes("UTF-8"));
-        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+        TestBotoKoApp.remoteConfig("{\"admob_show_top_ad\": true, \"admob_top_ad_id\": \"top-unit\"}");
         try {
             MainActivity first = start();
             android.widget.FrameLayout top = first.findViewById(R.id.top_ad_layout);

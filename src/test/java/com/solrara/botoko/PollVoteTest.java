@@ -43,9 +43,7 @@ public class PollVoteTest {
 
     @Before
     public void lists() throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        Files.write(values.toPath(), "{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\", \"poll_year\": \"2028\"}".getBytes("UTF-8"));
-        System.setProperty(FirebaseRemoteConfig.FILE_SETTING, values.getPath());
+        TestBotoKoApp.remoteConfig("{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\", \"poll_year\": \"2028\"}");
     }
 
     @After

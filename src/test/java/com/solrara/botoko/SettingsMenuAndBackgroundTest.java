@@ -44,13 +44,6 @@ public class SettingsMenuAndBackgroundTest {
         System.clearProperty(FirebaseRemoteConfig.FILE_SETTING);
     }
 
-    static File remoteConfig(String json) throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        Files.write(values.toPath(), json.getBytes("UTF-8"));
-        System.setProperty(FirebaseRemoteConfig.FILE_SETTING, values.getPath());
-        return values;
-    }
-
     static PreferenceFragmentCompat settings(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -64,7 +57,7 @@ public class SettingsMenuAndBackgroundTest {
         PreferenceFragmentCompat fragment = settings(NationalLocalBallotTest.start());
         assertFalse(fragment.findPreference(fragment.getString(R.string.poll_category_key)).isVisible());
 
-        remoteConfig("{\"enable_poll_voting\": \"true\"}");
+        TestBotoKoApp.remoteConfig("{\"enable_poll_voting\": \"true\"}");
         fragment = settings(NationalLocalBallotTest.start());
         assertTrue(fragment.findPreference(fragment.getString(R.string.poll_category_key)).isVisible());
         SwitchPreference poll = fragment.findPreference(fragment.getString(R.string.poll_preference_key));
@@ -133,9 +126,9 @@ public class SettingsMenuAndBackgroundTest {
     @Test
     public void theRefreshWorkerRetriesWhenOfflineAndFailsOnBadValues() throws Exception {
         assertTrue(runRefresh() instanceof ListenableWorker.Result.Retry);
-        remoteConfig("not json");
+        TestBotoKoApp.remoteConfig("not json");
         assertTrue(runRefresh() instanceof ListenableWorker.Result.Failure);
-        remoteConfig("{\"poll_year\": \"2031\"}");
+        TestBotoKoApp.remoteConfig("{\"poll_year\": \"2031\"}");
         assertTrue(runRefresh() instanceof ListenableWorker.Result.Success);
         assertEquals("2031", FirebaseRemoteConfig.getInstance().getString("poll_year"));
     }

@@ -21,7 +21,23 @@ public class TestBotoKoApp extends BotoKoApp {
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        // Robolectric also keeps Material's SnackbarManager, with a snackbar whose timeout it dropped.
+        try {
+            java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    /** Hands the Remote Config stand-in a file of fetched values (JSON); tests clear the setting after. */
+    static void remoteConfig(String json) throws java.io.IOException {
+        java.io.File values = java.io.File.createTempFile("remote-config", ".json");
+        java.nio.file.Files.write(values.toPath(), json.getBytes("UTF-8"));
+        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.FILE_SETTING, values.getPath());
     }
 
     private void attach(ContentProvider provider, String authority) {
