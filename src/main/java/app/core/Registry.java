@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.JsonToken;
+
 import java.io.Closeable;
 import java.io.StringReader;
 import java.net.MalformedURLException;
@@ -37,18 +39,18 @@ public abstract class Registry implements Closeable {
 	/** Reads a JSON array as a list of specified type. */
 	public final <T> void readArrayInto(final List<T> dest, final ValueReader<T> adapter) throws JsonReadException, MalformedURLException {
 		final JsonTokenReader reader = (JsonTokenReader) this;
-		reader.expect(JsonTokenType.BEGIN_ARRAY);
+		reader.expect(JsonToken.BEGIN_ARRAY);
 		while (reader.hasNext()) { dest.add(adapter.read(this)); }
-		reader.expect(JsonTokenType.END_ARRAY);
+		reader.expect(JsonToken.END_ARRAY);
 	}
 
 	/** Reads a JSON object as a map. */
 	public final void readObjectInto(final Map dest) {
 		final JsonTokenReader reader = (JsonTokenReader) this;
-		reader.expect(JsonTokenType.BEGIN_OBJECT);
+		reader.expect(JsonToken.BEGIN_OBJECT);
 		// A repeated name keeps its last value, per Map.put.
 		while (reader.hasNext()) { dest.put(reader.nextName(), readValue()); }
-		reader.expect(JsonTokenType.END_OBJECT);
+		reader.expect(JsonToken.END_OBJECT);
 	}
 
 	public final String nextStringOrNull() { return isNextNull() ? null : ((JsonTokenReader) this).nextString(); }
@@ -57,9 +59,9 @@ public abstract class Registry implements Closeable {
 	public final <E> List<E> readList() {
 		final List<E> list = new LinkedList<>();
 		final JsonTokenReader reader = (JsonTokenReader) this;
-		reader.expect(JsonTokenType.BEGIN_ARRAY);
+		reader.expect(JsonToken.BEGIN_ARRAY);
 		while (reader.hasNext()) { list.add((E) readValue()); }
-		reader.expect(JsonTokenType.END_ARRAY);
+		reader.expect(JsonToken.END_ARRAY);
 
 		return list;
 	}
@@ -90,14 +92,14 @@ public abstract class Registry implements Closeable {
 	/** Checks if the next token is {@code null}, and advances if true. */
 	public final boolean isNextNull() {
 		final JsonTokenReader reader = (JsonTokenReader) this;
-		if (reader.peek() == JsonTokenType.NULL) { reader.nextNull(); return true; }
+		if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return true; }
 		return false;
 	}
 
 	/** Reads an arbitrary JSON value into an object. */
 	public final Object readValue() {
 		final JsonTokenReader reader = (JsonTokenReader) this;
-		final JsonTokenType token = reader.peek();
+		final JsonToken token = reader.peek();
 		switch (token) {
 			case BEGIN_ARRAY: return readList();
 			case BEGIN_OBJECT: return readMap();
