@@ -4,4 +4,6 @@ package app.core3;
 /** The event store's clean-up entry (EventStore.cleanUp). */
 public interface EventRepository {
     int cleanUp();
+
+    void setNextCallTime(events.EventContext context, long timestampMs);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import transport.Logger2;
 
 /** The SQLite event store (SQLiteEventStore). */
-public class EventStore {
+public class EventStore implements EventRepository {
     public static final Logger2 LOGGER = new Logger2("SQLiteEventStore");
 
     public final Config config = new Config();
@@ -24,6 +24,18 @@ public class EventStore {
         Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? and priority = ?",
                 new String[] {context.backendName, String.valueOf(context.priority)});
         return (Long) mapCursor(cursor, c -> ((Cursor) c).moveToNext() ? ((Cursor) c).getLong(0) : null);
+    }
+
+    /** Deletes the events that have failed too often; returns how many went. */
+    @Override
+    public int cleanUp() { return database.delete("events", "num_attempts >= ?", new String[] {"16"}); }
+
+    @Override
+    public void setNextCallTime(EventContext context, long timestampMs) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("next_request_ms", timestampMs);
+        database.update("transport_contexts", values, "backend_name = ? and priority = ?",
+                new String[] {context.backendName, String.valueOf(context.priority)});
     }
 
     public Long findContextId(SQLiteDatabase db, EventContext context) { return getContextId(db, context); }

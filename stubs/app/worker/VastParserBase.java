@@ -3,9 +3,25 @@ package app.worker;
 
 import app.core3.EventStore;
 
-/** The uploader that reads the event store (Uploader). */
+/** The uploader that reads the event store (Uploader), with the scheduler and clock it uses. */
 public class VastParserBase {
     public final EventStore eventStore;
+    public final WorkScheduler workScheduler;
+    public final Clock clock;
 
-    public VastParserBase(EventStore eventStore) { this.eventStore = eventStore; }
+    public VastParserBase(EventStore eventStore, WorkScheduler workScheduler, Clock clock) {
+        this.eventStore = eventStore;
+        this.workScheduler = workScheduler;
+        this.clock = clock;
+    }
+
+    /** Schedules the next upload of a context (WorkScheduler). */
+    public interface WorkScheduler {
+        void schedule(events.EventContext context, int attempt);
+    }
+
+    /** The time source (Clock). */
+    public interface Clock {
+        long getTime();
+    }
 }

@@ -1,5 +1,6 @@
 package cursor;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import android.view.LayoutInflater;
  * dropDownLayout starts equal to layoutResource. The inflater comes from the context's layout
  * inflater service.
  */
-public abstract class InflatingCursorAdapter extends CursorAdapterBase {
+public abstract class InflatingCursorAdapter extends CursorAdapter {
 
     public int dropDownLayout;
     public int layoutResource;
