@@ -2,7 +2,7 @@
 package inject;
 
 public interface ProviderRegistry {
-    interface ProviderListener {
+    interface ProviderListener<T> {
         void handle(Provider provider);
     }
 }

@@ -38,6 +38,13 @@ public class EventStore implements EventRepository {
                 new String[] {context.backendName, String.valueOf(context.priority)});
     }
 
+    /** Deletes the events that were sent. */
+    public void recordSuccess(Iterable<?> events) {
+        for (Object event : events) {
+            database.delete("events", "_id = ?", new String[] {String.valueOf(((StoredEvent) event).getId())});
+        }
+    }
+
     public Long findContextId(SQLiteDatabase db, EventContext context) { return getContextId(db, context); }
 
     public List<StoredEvent> loadEvents(EventContext context) { return new ArrayList<>(); }

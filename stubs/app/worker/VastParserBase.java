@@ -5,14 +5,28 @@ import app.core3.EventStore;
 
 /** The uploader that reads the event store (Uploader), with the scheduler and clock it uses. */
 public class VastParserBase {
+    public final android.content.Context appContext;
     public final EventStore eventStore;
     public final WorkScheduler workScheduler;
     public final Clock clock;
+    public final sync.Guard guard;
+    private final Sender sender;
 
-    public VastParserBase(EventStore eventStore, WorkScheduler workScheduler, Clock clock) {
+    public VastParserBase(android.content.Context appContext, EventStore eventStore, WorkScheduler workScheduler,
+            Clock clock, sync.Guard guard, Sender sender) {
+        this.appContext = appContext;
         this.eventStore = eventStore;
         this.workScheduler = workScheduler;
         this.clock = clock;
+        this.guard = guard;
+        this.sender = sender;
+    }
+
+    /** Uploads the context's pending events (logAndUpdateState). */
+    public void send(events.EventContext context, int attempt) { sender.send(context, attempt); }
+
+    public interface Sender {
+        void send(events.EventContext context, int attempt);
     }
 
     /** Schedules the next upload of a context (WorkScheduler). */
