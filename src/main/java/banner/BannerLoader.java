@@ -8,7 +8,7 @@ import app.session.MediationEvent;
 import app.session.SessionManager;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
-import task.DownloadTask;
+import callback.DownloadTask;
 
 import java.util.HashMap;
 import java.util.ListIterator;
@@ -50,7 +50,7 @@ public class BannerLoader {
                           @Override
                           public void onFailure(final Object message) {
                               if (TellalinManager.getInstance().getContext() != null) {
-                                  SessionManager.addEvent(TellalinManager.getInstance().getContext(), next.getAdNetworkInfo().networkName, MediationEvent.MEDIATION_NETWORK_DEFAULTED);
+                                  SessionManager.addEvent(TellalinManager.getInstance().getContext(), next.getAdNetworkInfo().url, MediationEvent.MEDIATION_NETWORK_DEFAULTED);
                               }
                               // Falls through to the next network, passing this network as the
                               // last one tried and its failure text.
@@ -64,7 +64,7 @@ public class BannerLoader {
         } else {
             LogFileWriter.logError("banner net-itr is null!");
             // The failure is tied to the last network tried, or to none when no network was tried.
-            TellalinManager.getInstance().adResultNotifier.onAdFailed(config, StringFormat.format("Banner Load Failed ! ", msg), lastNetwork != null ? lastNetwork.getAdNetworkInfo() : null);
+            TellalinManager.getInstance().adResultNotifier.onAdFailed(config, StringFormat.concat("Banner Load Failed ! ", msg), lastNetwork != null ? lastNetwork.getAdNetworkInfo() : null);
             // A refresh is queued even after total failure so a later attempt can succeed.
             bannerUnit.scheduleRefresh();
         }

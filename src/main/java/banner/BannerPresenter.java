@@ -1,5 +1,6 @@
 package banner;
 
+import app.vast.LogHelper;
 import ads.omid.Extension;
 import ads.omid.OmManager;
 import ads.vast.AdCampaign;
@@ -20,7 +21,6 @@ import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 import location.LocationCallback;
-import location.LocationLogger;
 import webview.ActionWebView;
 
 import java.util.ArrayList;
@@ -211,21 +211,21 @@ public class BannerPresenter extends BaseAdCard implements LocationCallback{
             ActionWebView webView = this.layout.webView;
             List<Extension> extensions = campaign.getExtensions();
             ArrayList<View> subViews = this.layout.getSubViews();
-            if (OmManager.isActive() && omManager.enabled) {
+            if (OmManager.isOmSdkAvailable() && omManager.enabled) {
                 omManager.setUpNative(webView, extensions, subViews, false);
             }
         } else {
             OmManager omManager = OmManager.getInstance();
             ActionWebView webView = this.layout.webView;
             ArrayList<View> subViews = this.layout.getSubViews();
-            if (OmManager.isActive() && omManager.enabled) {
+            if (OmManager.isOmSdkAvailable() && omManager.enabled) {
                 omManager.setUpWebView(webView, Owner.NATIVE, subViews);
             }
         }
 
         if (listener != null) {
             BannerUnit unit = (BannerUnit) listener;
-            LogFileWriter.logDebug(MessageBuilder.start("Banner Loaded for screen : ").append(unit.adConfig.screenId).toString());
+            LogFileWriter.logDebug(MessageBuilder.create("Banner Loaded for screen : ").append(unit.adConfig.screenId).toString());
             // The listener must be a BannerUnit with a network already set, as it is once
             // setCampaign has run.
             TellalinManager.getInstance().adResultNotifier.onAdDisplayed(unit.adConfig, unit.network.getAdNetworkInfo());
@@ -235,10 +235,10 @@ public class BannerPresenter extends BaseAdCard implements LocationCallback{
 
     @Override
     public void onLoadFailed(final TellalinMRAIDViewLayout layout, final String errorMsg) {
-        LocationLogger.log("banner load failed and error message is: ", errorMsg);
+        LogHelper.logConcat("banner load failed and error message is: ", errorMsg);
         if (listener != null) {
             BannerUnit unit = (BannerUnit) listener;
-            Logs.log(MessageBuilder.start("Banner Load Failed for screen : "), unit.adConfig.screenId);
+            Logs.appendAndLog(MessageBuilder.create("Banner Load Failed for screen : "), unit.adConfig.screenId);
             // onAdFailed is called once for each child of each container, so a single load failure
             // can be reported several times.
             for (int i = 0; i < unit.banners.size(); i++) {
@@ -257,7 +257,7 @@ public class BannerPresenter extends BaseAdCard implements LocationCallback{
     public void onUnloaded(final TellalinMRAIDViewLayout layout) {
         if (listener != null) {
             BannerUnit unit = (BannerUnit) listener;
-            Logs.log(MessageBuilder.start("Banner UnLoaded for screen : "), unit.adConfig.screenId);
+            Logs.appendAndLog(MessageBuilder.create("Banner UnLoaded for screen : "), unit.adConfig.screenId);
             // Any pending refresh is dropped and the refresh runs at once, so unloading brings in
             // a new ad without waiting.
             if (unit.refreshScheduled) {

@@ -13,7 +13,7 @@ import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
 import com.tellalin.sdk.banners.TellalinBannerView;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
-import manager.AdManager;
+import ads.tracking.AdManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class BannerUnit implements BannerListener {
             network.getAdNetworkInfo();
             // The delegate is cast to BannerAdDelegate, so a delegate registered for this config
             // must be of that type or a ClassCastException follows.
-            TellalinAds.AdDelegate delegate = notifier.delegates.get(adConfig);
+            TellalinAds.AdDelegate delegate = notifier.adDelegates.get(adConfig);
             if (delegate == null) {
                 LogFileWriter.logInfo("BannerAdDelegate is not implemented!");
             } else {
@@ -96,7 +96,7 @@ public class BannerUnit implements BannerListener {
         } else if (status == 2) {
             AdCallbackDispatcher notifier = TellalinManager.getInstance().adResultNotifier;
             network.getAdNetworkInfo();
-            TellalinAds.AdDelegate delegate = notifier.delegates.get(adConfig);
+            TellalinAds.AdDelegate delegate = notifier.adDelegates.get(adConfig);
             if (delegate == null) {
                 LogFileWriter.logInfo("BannerAdDelegate is not implemented!");
             } else {
@@ -105,7 +105,7 @@ public class BannerUnit implements BannerListener {
         } else if (status == 0) {
             AdCallbackDispatcher notifier = TellalinManager.getInstance().adResultNotifier;
             network.getAdNetworkInfo();
-            TellalinAds.AdDelegate delegate = notifier.delegates.get(adConfig);
+            TellalinAds.AdDelegate delegate = notifier.adDelegates.get(adConfig);
             if (delegate == null) {
                 LogFileWriter.logInfo("BannerAdDelegate is not implemented!");
             } else {

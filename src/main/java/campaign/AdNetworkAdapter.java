@@ -26,8 +26,8 @@ import app.network.tasks.GetAdTask;
 import app.network.tasks.GetHtmlTask;
 import app.vast.MessageBuilder;
 import banner.BannerUnit;
-import callbacks.DownloadTask;
-import callbacks.FailureCallback;
+import callback.DownloadTask;
+import callback.FailureCallback;
 import mraid.MraidScriptResource;
 import settings.SettingsStore;
 
@@ -50,6 +50,8 @@ public final class AdNetworkAdapter implements AdNetwork {
 
   /** Campaigns for ad-slots. */
   public Map<AdConfig, AdCampaign> campaigns = new HashMap<>();
+  /** The ad-unit download running for each config; a download whose entry is gone reports nothing. */
+  public Map<AdConfig, DownloadListener> activeDownloads = new HashMap<>();
 
   @Override
   public void initNetwork(Context context, CampaignInfo networkInfo) {
@@ -124,7 +126,7 @@ public final class AdNetworkAdapter implements AdNetwork {
                                           FileUtils.getPiPath())) {
                 DownloadFileTask task = new DownloadFileTask(AdNetworkAdapter.this.context, creative.getBaseUrl(), fileName
                     , FileUtils.getPiPath(), null);
-                task.start();
+                task.executeInParallel();
               }
             }
           }
@@ -137,7 +139,7 @@ public final class AdNetworkAdapter implements AdNetwork {
                                           FileUtils.getPiPath())) {
                 DownloadFileTask task = new DownloadFileTask(AdNetworkAdapter.this.context, creative.getBaseUrl(), fileName
                     , FileUtils.getPiPath(), null);
-                task.start();
+                task.executeInParallel();
               }
             }
           }
@@ -154,10 +156,12 @@ public final class AdNetworkAdapter implements AdNetwork {
           // a non-linear ad or a readable cached file. DownloadCallback reports the download
           // result.
           if (!verifyCampaignForAdConfig(adConfig, true)) {
+            DownloadListener download = new DownloadListener(AdNetworkAdapter.this, adConfig, callback);
+            AdNetworkAdapter.this.activeDownloads.put(adConfig, download);
             DownloadFileTask task =
                 new DownloadFileTask(AdNetworkAdapter.this.context, source.getAdUnit(), fileName, cachePath,
-                                     new DownloadCallback(this, source));
-            task.start();
+                                     new DownloadCallback(download, source));
+            task.executeInParallel();
           } else {
             LogFileWriter.logInfo(new StringBuilder().append("offerId: ").append(source.getIconUrl()).append
                                       (" file is already available at: ").append(fileName).toString());
@@ -255,9 +259,9 @@ public final class AdNetworkAdapter implements AdNetwork {
     LogFileWriter.logInfo(MessageBuilder.create("checking ad-availability with ad-network: ").append
                                                                                                   (this
         .networkInfo.offerId).toString());
-    MraidScriptResource.init(this.context);
-    MraidScriptResource.load(this.context);
-    MraidScriptResource.update(this.context);
+    MraidScriptResource.prepareResources(this.context);
+    MraidScriptResource.loadResources(this.context);
+    MraidScriptResource.checkResources(this.context);
     fetchCampaign(adConfig, new DownloadTask<AdCampaign, String>() {
       @Override
       public void onSuccess(AdCampaign adCampaign) {
@@ -307,7 +311,7 @@ public final class AdNetworkAdapter implements AdNetwork {
           new GetHtmlTask(adapter.context.getApplicationContext(),
                           SettingsStore.getInstance(adapter.context).preferences.getString("mraid_android_path", ""),
                           new MraidPathCallback(adapter,toAttachInCallback,adConfig,adCampaign,callback,errorReason));
-      adapter.mraidTask.start();
+      adapter.mraidTask.executeInParallel();
     }
   }
 
@@ -355,7 +359,7 @@ public final class AdNetworkAdapter implements AdNetwork {
       }
     };
     GetAdTask adTask = new GetAdTask(this.context, this, adConfig, delegate);
-    adTask.start();
+    adTask.executeInParallel();
   }
 
   /**
@@ -384,18 +388,18 @@ public final class AdNetworkAdapter implements AdNetwork {
             String message = new StringBuilder().append("error showing ar ad: ")
                                      .append(adConfig.toStringForLog())
                                      .toString();
-            manager.adSession.end(adConfig);
-            manager.adSession.release(adConfig);
-            manager.adEvents.adFailed(adConfig, message, AdNetworkAdapter.this.networkInfo);
+            manager.slotManager.clearNetwork(adConfig);
+            manager.slotManager.releaseLock(adConfig);
+            manager.adResultNotifier.onAdFailed(adConfig, message, AdNetworkAdapter.this.networkInfo);
           }
         } else {
           TellalinManager manager = TellalinManager.getInstance();
           String message = new StringBuilder().append("android api level 24+ is required for AR: ")
                                    .append(adConfig.toStringForLog())
                                    .toString();
-          manager.adSession.end(adConfig);
-          manager.adSession.release(adConfig);
-          manager.adEvents.adFailed(adConfig, message, AdNetworkAdapter.this.networkInfo);
+          manager.slotManager.clearNetwork(adConfig);
+          manager.slotManager.releaseLock(adConfig);
+          manager.adResultNotifier.onAdFailed(adConfig, message, AdNetworkAdapter.this.networkInfo);
         }
       } else {
         Intent intent = new Intent(AdNetworkAdapter.this.context, TellalinAdActivity.class);
@@ -418,11 +422,16 @@ public final class AdNetworkAdapter implements AdNetwork {
                               .append(", message: ")
                               .append(e.getMessage())
                               .toString();
-      manager.adSession.end(adConfig);
-      manager.adSession.release(adConfig);
-      manager.adEvents.adFailed(adConfig, reason, AdNetworkAdapter.this.networkInfo);
+      manager.slotManager.clearNetwork(adConfig);
+      manager.slotManager.releaseLock(adConfig);
+      manager.adResultNotifier.onAdFailed(adConfig, reason, AdNetworkAdapter.this.networkInfo);
       LogFileWriter.logException("", e);
     }
+  }
+
+  @Override
+  public void adClosed(AdConfig adConfig) {
+    this.campaigns.remove(adConfig);
   }
 
   @Override
@@ -452,7 +461,7 @@ public final class AdNetworkAdapter implements AdNetwork {
           fetchCampaign(adConfig, callback);
         }
       });
-      getHtmlTask.start();
+      getHtmlTask.executeInParallel();
     } else {
       fetchCampaign(adConfig, callback);
     }
@@ -544,4 +553,17 @@ public final class AdNetworkAdapter implements AdNetwork {
     return true;
   }
 
+
+  /** One ad-unit download: whose it is, for which config, and who hears that the ad is cached. */
+  public static class DownloadListener {
+    public final AdNetworkAdapter adapter;
+    public final AdConfig config;
+    public final DownloadTask<Double, String> callback;
+
+    public DownloadListener(AdNetworkAdapter adapter, AdConfig config, DownloadTask<Double, String> callback) {
+      this.adapter = adapter;
+      this.config = config;
+      this.callback = callback;
+    }
+  }
 }

@@ -10,7 +10,7 @@ import ads.request.OfferTable;
 import ads.request.OfferUtils;
 import ads.vast.AdCampaign;
 import app.log.LogFileWriter;
-import cache.CacheType;
+import enums.CacheType;
 import settings.SettingsStore;
 
 /**
@@ -30,7 +30,7 @@ public class CacheCleanupTask implements Runnable {
     public void run() {
         Context context = callback.download.adapter.context;
         AdCampaign offer = callback.offer;
-        CampaignInfo campaign = callback.download.adapter.campaignInfo;
+        CampaignInfo campaign = callback.download.adapter.networkInfo;
         // Cleanup runs first so the limit applies before this offer's row is updated.
         deleteExtraCachedCampaigns(context, offer, campaign);
         try {

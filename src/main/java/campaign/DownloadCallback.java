@@ -26,21 +26,21 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
     public void onSuccess(Object msg) {
         String url = (String) msg;
 
-        // Progress is reported only while the download is still registered for this config; a
+        // Success is reported only while the download is still registered for this config; a
         // removed entry suppresses it.
         if (download.adapter.activeDownloads.get(download.config) != null) {
             LogFileWriter.logInfo(MessageBuilder
-                    .start("offerId: ")
+                    .create("offerId: ")
                     .append(offer.getIconUrl())
                     .append(" file downloaded at: ")
                     .append(url)
                     .toString());
             // Elapsed seconds, e.g. 2500 ms gives 2.5.
-            download.callback.onProgress((System.currentTimeMillis() - startTime) / 1000);
+            download.callback.onSuccess((System.currentTimeMillis() - startTime) / 1000);
         }
 
-        // Cleanup runs for active campaigns even when the progress report above was skipped.
-        if (download.adapter.campaignInfo.isActive()) {
+        // Cleanup runs for active campaigns even when the success report above was skipped.
+        if (download.adapter.networkInfo.isActive()) {
             OfferUtils.runInBackground(new CacheCleanupTask(this, url));
         }
     }
@@ -48,7 +48,7 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
     @Override
     public void onProgress(double progress) {
         LogFileWriter.logInfo(MessageBuilder
-                .start("offerId: ")
+                .create("offerId: ")
                 .append(offer.getIconUrl())
                 .append(" file download progress: ")
                 .append((int) (progress * 100))
@@ -61,13 +61,13 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
         String error = (String) reason;
 
         LogFileWriter.logInfo(MessageBuilder
-                .start("offerId: ")
+                .create("offerId: ")
                 .append(offer.getIconUrl())
                 .append(" file failed to download! error: ")
                 .append(error)
                 .toString());
         AdNetworkAdapter net = download.adapter;
-        // Unregistered before notifying so later success events for this config skip the progress
+        // Unregistered before notifying so later success events for this config skip the success
         // report.
         net.activeDownloads.remove(download.config);
         download.callback.onFailure(error);

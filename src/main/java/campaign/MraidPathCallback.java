@@ -4,7 +4,7 @@ import com.tellalin.sdk.AdConfig;
 
 import ads.vast.AdCampaign;
 import app.network.tasks.GetHtmlTask;
-import callbacks.DownloadTask;
+import callback.DownloadTask;
 import mraid.MraidScriptResource;
 
 /**

@@ -48,7 +48,7 @@ public final class FieldDescriptor {
     @Override
     public String toString() {
         // Only the property values are printed, not their class keys.
-        return MessageBuilder.start("FieldDescriptor{name=")
+        return MessageBuilder.create("FieldDescriptor{name=")
                 .append(this.name)
                 .append(", properties=").append(this.properties.values())
                 .append("}")

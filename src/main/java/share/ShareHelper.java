@@ -1,5 +1,6 @@
 package share;
 
+import app.vast.LogHelper;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,12 +13,11 @@ import android.telephony.TelephonyManager;
 import ads.request.FileUtils;
 import ads.request.HttpClient;
 import ads.request.OfferUtils;
-import request.StringUtils;
+import ads.request.StringUtils;
 import ads.request.ToastUtils;
-import location.LocationLogger;
 import app.log.LogFileWriter;
 import app.network.tasks.DownloadFileTask;
-import vast.ExtraTracker;
+import app.vast.LogHelper;
 import app.vast.MessageBuilder;
 
 import com.tellalin.sdk.TellalinAdActivity;
@@ -69,7 +69,7 @@ public class ShareHelper {
     }
 
     shareFolderPath = filePath.append(mediaStorageDir).append("/img").append(fileName).append(".png").toString();
-    ExtraTracker.track("Saving image into: ", shareFolderPath);
+    LogHelper.logConcat("Saving image into: ", shareFolderPath);
     File file;
     try {
       file = new File(shareFolderPath);
@@ -99,7 +99,7 @@ public class ShareHelper {
   public final void sendShareIntent(String toAddress, String subject, String body,
                                String attachmentPath, String whatsAppPackageName) {
     Intent share = new Intent(Intent.ACTION_SEND);
-    if (StringUtils.isNotEmpty(toAddress)) {
+    if (OfferUtils.isNotEmpty(toAddress)) {
       share.putExtra(Intent.EXTRA_EMAIL, new String[]{(toAddress.contains(":")) ? toAddress
               .split(":")[1] : ""});
       share.setType("message/rfc822");
@@ -109,11 +109,11 @@ public class ShareHelper {
     }
     share.putExtra(Intent.EXTRA_SUBJECT, subject);
     share.putExtra(Intent.EXTRA_TEXT, body);
-    if (StringUtils.isNotEmpty(whatsAppPackageName)) {
+    if (OfferUtils.isNotEmpty(whatsAppPackageName)) {
       share.setPackage(whatsAppPackageName);
     }
     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    if (StringUtils.isNotEmpty(attachmentPath)) {
+    if (OfferUtils.isNotEmpty(attachmentPath)) {
       if (!"message/rfc822".equals(share.getType())) {
         share.setType("image/jpeg");
       }
@@ -131,7 +131,7 @@ public class ShareHelper {
   }
 
   public boolean openIntentUrl(String url, String fallbackUrl) {
-    if (!StringUtils.isNotEmpty(url)) {
+    if (!OfferUtils.isNotEmpty(url)) {
       return false;
     }
     try {
@@ -154,11 +154,11 @@ public class ShareHelper {
       }
     } catch (Throwable t) {
       LogFileWriter.logException("", t);
-      if (!StringUtils.isNotEmpty(fallbackUrl)) {
+      if (!OfferUtils.isNotEmpty(fallbackUrl)) {
         LogFileWriter.logError("HTML card fallback URL is empty");
         return false;
       }
-      LocationLogger.log("HTML card fallback URL is: ", fallbackUrl);
+      LogHelper.logConcat("HTML card fallback URL is: ", fallbackUrl);
       try {
         Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
         fallbackIntent.setData(Uri.parse(fallbackUrl));
@@ -169,7 +169,7 @@ public class ShareHelper {
           this.context.startActivity(fallbackIntent);
         }
       } catch (Throwable t1) {
-        LocationLogger.log("html card Could not start Activity for ", fallbackUrl);
+        LogHelper.logConcat("html card Could not start Activity for ", fallbackUrl);
         return false;
       }
     }
@@ -323,7 +323,7 @@ public class ShareHelper {
       String[] urlParts = intentUrl.split(":");
       if (urlParts.length > 0) {
         String queryStringData = urlParts[1].trim();
-        if (StringUtils.isNotEmpty(queryStringData)) {
+        if (OfferUtils.isNotEmpty(queryStringData)) {
           String[] queryStrings = queryStringData.split("&");
           if (queryStrings.length > 0) {
             for (String queryString : queryStrings) {
@@ -340,7 +340,7 @@ public class ShareHelper {
           }
         }
       }
-      if (StringUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
+      if (OfferUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
         final String fileName = FileUtils.buildFileName(attachmentPath, "TELLALIN");
         new DownloadFileTask(this.context, attachmentPath, fileName,
                 FileUtils.getPvPath(), new DownloadFileTask.DownloadListener() {
@@ -353,7 +353,7 @@ public class ShareHelper {
           @Override
           public void onFailure(Object responseObj) {
             String responseData = (String) responseObj;
-            ExtraTracker.track("Failed to download attachment", responseData);
+            LogHelper.logConcat("Failed to download attachment", responseData);
             sendShareIntent("", "", body, null, null);
           }
 
@@ -384,7 +384,7 @@ public class ShareHelper {
       String[] urlParts = intentUrl.split(":");
       if (urlParts.length > 0) {
         String queryStringData = urlParts[1].trim();
-        if (StringUtils.isNotEmpty(queryStringData)) {
+        if (OfferUtils.isNotEmpty(queryStringData)) {
           String[] queryStrings = queryStringData.split("&");
           if (queryStrings.length > 0) {
             for (String queryString : queryStrings) {
@@ -401,7 +401,7 @@ public class ShareHelper {
           }
         }
       }
-      if (StringUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
+      if (OfferUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
         final String fileName = FileUtils.buildFileName(attachmentPath, "TELLALIN");
         new DownloadFileTask(this.context, attachmentPath, fileName,
                 FileUtils.getPvPath(), new DownloadFileTask.DownloadListener() {
@@ -414,7 +414,7 @@ public class ShareHelper {
           @Override
           public void onFailure(Object responseObj) {
             String responseData = (String) responseObj;
-            ExtraTracker.track("Failed to download attachment", responseData);
+            LogHelper.logConcat("Failed to download attachment", responseData);
             sendShareIntent("", "", body, null, packageName);
           }
 
@@ -446,7 +446,7 @@ public class ShareHelper {
         toAddress = URLDecoder.decode(urlParts[0].trim(), "UTF-8");
         if (urlParts.length > 1) {
           String queryStringData = urlParts[1].trim();
-          if (StringUtils.isNotEmpty(queryStringData)) {
+          if (OfferUtils.isNotEmpty(queryStringData)) {
             String[] queryStrings = queryStringData.split("&");
 
             if (queryStrings.length > 0) {
@@ -471,7 +471,7 @@ public class ShareHelper {
         }
       }
 
-      if (StringUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
+      if (OfferUtils.isNotEmpty(attachmentPath) && HttpClient.isValidUrl(attachmentPath)) {
         final String fileName = FileUtils.buildFileName(attachmentPath, "TELLALIN");
         new DownloadFileTask(this.context, attachmentPath, fileName,
                 FileUtils.getPvPath(), new DownloadFileTask.DownloadListener() {
@@ -484,7 +484,7 @@ public class ShareHelper {
           @Override
           public void onFailure(Object responseObj) {
             String responseData = (String) responseObj;
-            ExtraTracker.track("Failed to download attachment", responseData);
+            LogHelper.logConcat("Failed to download attachment", responseData);
             sendShareIntent(toAddress, subject, body, null, null);
           }
 

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Vibrator;
 
 import app.log.LogFileWriter;
-import text.StringUtils;
+import ads.request.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.log.LogFileWriter;
-import settings.AdAction;
+import ads.model.AdAction;
 import ads.request.OfferUtils;
 
 public class AdClickListener

@@ -1,5 +1,6 @@
 package ad.card;
 
+import ads.request.OfferUtils;
 import android.content.Context;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -9,7 +10,7 @@ import android.view.View;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.models.TellalinAdViewConfig;
 
-import haptics.ProgressBarState;
+import vibration.ProgressBarState;
 import ads.request.AdRequestBuilder;
 import ads.request.CardFactory;
 import ads.request.DeviceInfo;
@@ -17,7 +18,7 @@ import ads.request.HttpClient;
 import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 import ads.vast.AdCreative;
-import ads.vast.AdSession2;
+import ads.vast.AdSession;
 import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.network.tasks.GetHtmlTask;
@@ -25,10 +26,10 @@ import app.network.tasks.TrackerRequest;
 import app.vast.Tracker;
 import campaign.CampaignInfo;
 import share.ShareHelper;
-import model.VideoEvent;
-import gesture.GestureDetectorHelper;
-import tracking.EventTracker;
-import data.SettingsStore;
+import event.VideoEvent;
+import app.gesture.GestureDetectorHelper;
+import permissions.PermissionResultListener;
+import settings.SettingsStore;
 
 import java.util.List;
 import java.util.Locale;
@@ -64,8 +65,8 @@ public abstract class BaseAdCard implements JsBridgeProvider {
     public ProgressBarState emotionHelper;
     public GestureDetectorHelper timerListener;
 
-    //EventTracker instance
-    public EventTracker eventTracker;
+    //PermissionResultListener instance
+    public PermissionResultListener eventTracker;
     //flag check whether prefetching html card started
     public boolean prefetchStarted = false;
 
@@ -137,7 +138,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
         // call.
         if (null != emotionHelper) {
             emotionHelper.running = false;
-            emotionHelper.vibrating = false;
+            emotionHelper.playing = false;
             Vibrator vibrator = emotionHelper.vibrator;
             if (vibrator != null) {
                 vibrator.cancel();
@@ -159,7 +160,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
             LogFileWriter.logDebug("Start timer at " + remainingMillis);
             // Haptics run only with an impression URL, timer mode 3 and the VIBRATE permission.
             // Cards here pass mode 1, so they never start haptics.
-            boolean isTimerRequired = (StringUtils.isNonEmpty(this.campaign.getImpressionUrl()) && this.timerMode == 3 && DeviceInfo.hasPermission(context, "android.permission.VIBRATE"));
+            boolean isTimerRequired = (OfferUtils.isNotEmpty(this.campaign.getImpressionUrl()) && this.timerMode == 3 && DeviceInfo.hasPermission(context, "android.permission.VIBRATE"));
             if (isTimerRequired) {
                 if (null == emotionHelper) {
                     emotionHelper = new ProgressBarState("TELLALINEmotion", context,
@@ -190,7 +191,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                             if (timerListener != null) {
                                 // Elapsed time is reported, e.g. 5000 total with 3200 remaining
                                 // gives 1800.
-                                timerListener.onProgress(totalTimeMillis - remainingMillis);
+                                timerListener.attachGesture(totalTimeMillis - remainingMillis);
                             }
                         } catch (Throwable ex) {
                             LogFileWriter.logException("", ex);
@@ -208,7 +209,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                             onTimerFinished();
                             if (emotionHelper != null) {
                                 emotionHelper.running = false;
-                                emotionHelper.listening = false;
+                                emotionHelper.active = false;
                                 emotionHelper = null;
                             }
                         } catch (Throwable ex) {
@@ -239,7 +240,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                     // progress updates keep calling this method.
                     if (prefetchStarted) return;
                     prefetchStarted = true;
-                    if (StringUtils.isNonEmpty(creative.getBaseUrl())) {
+                    if (OfferUtils.isNotEmpty(creative.getBaseUrl())) {
                         new GetHtmlTask(context.getApplicationContext(), creative.getBaseUrl(), new GetHtmlTask.HtmlDelegate() {
                             @Override
                             public void onSuccess(final Object o) {
@@ -275,17 +276,17 @@ public abstract class BaseAdCard implements JsBridgeProvider {
             if (tracker == null) {
                 continue;
             }
-            if (StringUtils.isNonEmpty(tracker.url)) {
+            if (OfferUtils.isNotEmpty(tracker.url)) {
                 String fireableUrl = tracker.url.trim();
                 if (fireableUrl.contains("[ASSETURI]")) {
-                    fireableUrl = fireableUrl.replace("[ASSETURI]", HttpClient.encode(campaign.getAdUnit()));
+                    fireableUrl = fireableUrl.replace("[ASSETURI]", HttpClient.encodeParam(campaign.getAdUnit()));
                 }
                 if (fireableUrl.contains("[ADPLAYHEAD]")) {
                     // The playhead is the elapsed time, campaign amount in seconds times 1000
                     // minus remainingMillis. For example, 30 s with 12 500 ms left gives 17 500
                     // ms, formatted as 00:00:17.500. With zero or less, an empty string is
                     // substituted.
-                    long remainingTime = campaign.getAmount() * 1000L - remainingMillis;
+                    long remainingTime = (long) (campaign.getAmount() * 1000L) - remainingMillis;
                     String duration = "";
                     if (remainingTime > 0) {
                         try {
@@ -301,13 +302,13 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                             LogFileWriter.logException("", e);
                         }
                     }
-                    fireableUrl = fireableUrl.replace("[ADPLAYHEAD]", HttpClient.encode(duration));
+                    fireableUrl = fireableUrl.replace("[ADPLAYHEAD]", HttpClient.encodeParam(duration));
                 }
                 if (this instanceof VideoAdPresenter && fireableUrl.contains("[PLAYERSIZE]")) {
                     // The macro is left in place while the video view has no width yet.
                     if(((VideoAdPresenter) this).adView.getTellalinVideoView().getWidth()>0) {
                         fireableUrl = fireableUrl.replace("[PLAYERSIZE]",
-                                HttpClient.encode(((VideoAdPresenter) this).adView.getTellalinVideoView().getWidth() + "," + ((VideoAdPresenter) this).adView.getTellalinVideoView().getHeight()));
+                                HttpClient.encodeParam(((VideoAdPresenter) this).adView.getTellalinVideoView().getWidth() + "," + ((VideoAdPresenter) this).adView.getTellalinVideoView().getHeight()));
                     }
                 }
                 if (this instanceof VideoAdPresenter && fireableUrl.contains("[PLAYERSTATE]")) {
@@ -323,11 +324,11 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                         }
                         playerState.append("fullscreen");
                     }
-                    fireableUrl = fireableUrl.replace("[PLAYERSTATE]", HttpClient.encode(playerState.toString()));
+                    fireableUrl = fireableUrl.replace("[PLAYERSTATE]", HttpClient.encodeParam(playerState.toString()));
                 }
-                if (campaign instanceof AdSession2) {
+                if (campaign instanceof AdSession) {
                     // Session-specific macros are applied after the built-in ones.
-                    fireableUrl = AdRequestBuilder.replaceMacros(fireableUrl, context, ((AdSession2) campaign).macros);
+                    fireableUrl = AdRequestBuilder.replaceMacros(fireableUrl, context, ((AdSession) campaign).vastAd);
                 }
                 new TrackerRequest(context.getApplicationContext(), fireableUrl, campaign.getIconUrl()).executeInParallel();
             }
@@ -359,7 +360,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
     public void handleClickUrl(String clickUrl) {
         LogFileWriter.logInfo("Handle click url:" + clickUrl);
 
-        if (!StringUtils.isNonEmpty(clickUrl)) {
+        if (!OfferUtils.isNotEmpty(clickUrl)) {
             return;
         }
 

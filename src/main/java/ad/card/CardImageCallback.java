@@ -2,15 +2,15 @@ package ad.card;
 
 import android.graphics.Bitmap;
 
-import app.banner.ui.web.presenter.AdPresenter;
+import app.ad.video.AdPresenter;
 import app.log.LogFileWriter;
 import app.network.tasks.GetImageTask;
-import data.Hotspot;
-import data.HotspotImage;
+import ads.model.Hotspot;
+import hotspot.HotspotData;
 
 /**
  * Image load callback that packages the loaded bitmap, the hotspot's id, name and url, and the two
- * ratios into a HotspotImage for the presenter.
+ * ratios into a HotspotData for the presenter.
  */
 public class CardImageCallback implements GetImageTask.ImageDelegate {
     public final AdPresenter listener;
@@ -30,14 +30,14 @@ public class CardImageCallback implements GetImageTask.ImageDelegate {
         // The image task is expected to hand a Bitmap on success; any other type fails here with a
         // ClassCastException.
         final Bitmap clickedImage = (Bitmap) o;
-        final HotspotImage hotspotImage = new HotspotImage();
+        final HotspotData hotspotImage = new HotspotData();
         hotspotImage.id = campaign.id;
         hotspotImage.name = campaign.name;
         hotspotImage.url = campaign.url;
         hotspotImage.bitmap = clickedImage;
         hotspotImage.widthRatio = widthRatio;
         hotspotImage.heightRatio = heightRatio;
-        listener.onImageLoaded(hotspotImage);
+        listener.addHotspot(hotspotImage);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package ad.card;
 
-import analytics.AdManager;
-import analytics.AnalyticsTracker;
+import ads.tracking.AdManager;
+import ads.tracking.AnalyticsTracker;
 import event.VideoEvent;
-import web.ActionWebView;
+import webview.ActionWebView;
 
 public class CloseRunnable
   implements Runnable {
@@ -23,7 +23,7 @@ public class CloseRunnable
 	public void run () {
 		owner.adView.overlayView.dismissFeedback ();
 
-		((AnalyticsTracker)AdManager.getInstance ().tracker).flush ();
+		((AnalyticsTracker)AdManager.getInstance ().tracker).stopWebViewTracking ();
 
 		owner.listener.onClosed (finish, fromUser);
 

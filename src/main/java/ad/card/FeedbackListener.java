@@ -2,9 +2,9 @@ package ad.card;
 
 import android.view.View;
 
-import analytics.AdEvent;
-import analytics.AdManager;
-import analytics.AnalyticsTracker;
+import ads.tracking.AdEvent;
+import ads.tracking.AdManager;
+import ads.tracking.AnalyticsTracker;
 import event.VideoEvent;
 import app.log.LogFileWriter;
 import app.overlay.AdView2;
@@ -26,12 +26,12 @@ public class FeedbackListener
 		try {
 			AdView2 canvasView = o.adView;
 			InfoOverlayView view = canvasView.getTellalinFeedbackLayout ();
-			boolean res = view.infoPopup.submit (o.context, reason, comments, email, o.campaign, String.valueOf ((float)(position * 1.0D * 0.001D)));
+			boolean res = view.infoPopup.submitFeedback (o.context, reason, comments, email, o.campaign, String.valueOf ((float)(position * 1.0D * 0.001D)));
 			if (res) {
 				o.fireEvent (VideoEvent.VIDEO_EVENT_SKIP);
 				if (!o.campaign.isAutoPlay ()) {
-					AdEvent ev = AdEvent.AD_EVT_SKIPPED;
-					((AnalyticsTracker)AdManager.getInstance ().tracker).trackEvent (o.context, ev, position);
+					AdEvent ev = AdEvent.SKIPPED;
+					((AnalyticsTracker)AdManager.getInstance ().tracker).reportEvent (o.context, ev, position);
 				}
 				o.setViewVisibility ("tellalin_tag_info_pop_up", View.GONE);
 				o.closeVideo (false, false);
@@ -66,7 +66,7 @@ public class FeedbackListener
 	public void onPopupVisibilityChanged (boolean visible) {
 		boolean showing;
 		try {
-			showing = owner.adView.getTellalinFeedbackLayout ().infoPopup.popupShowing;
+			showing = owner.adView.getTellalinFeedbackLayout ().isPopupShowing ();
 		} catch (Throwable th) {
 			LogFileWriter.logError ("Error in feedback");
 			return;

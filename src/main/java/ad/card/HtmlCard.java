@@ -1,5 +1,7 @@
 package ad.card;
 
+import app.player.MraidController;
+import ads.request.OfferUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,10 +21,10 @@ import app.network.tasks.GetHtmlTask;
 import app.vast.MessageBuilder;
 import campaign.CampaignInfo;
 import callbacks.OverlayCallbacks;
-import model.VideoEvent;
+import event.VideoEvent;
 
 /**
- * Start or end card rendered from HTML through a PlaybackStateHandler, which also receives the
+ * Start or end card rendered from HTML through a MraidController, which also receives the
  * overlay callbacks.
  */
 public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
@@ -32,7 +34,7 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
      */
     public static int cardIndex;
     public TellalinMRAIDViewLayout mraidLayout;
-    public PlaybackStateHandler htmlViewer;
+    public MraidController htmlViewer;
     public CardListener listener;
     // Start or end card creative
     public AdCreative card;
@@ -92,7 +94,7 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP + Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.context.startActivity(intent);
                 } catch (Exception ex) {
-                    String adError = MessageBuilder.withText("error showing ad: ").
+                    String adError = MessageBuilder.create("error showing ad: ").
                             append(adConfig.toStringForLog()).
                             append(", message: ").
                             append(ex.getMessage()).
@@ -157,7 +159,7 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
         } else {
             if (campaign.getReplayMode() == AdCampaign.ReplayMode.REPLAY_MODE_END_CARD) {
                 // This shows the layout's replay view for end cards in end card replay mode.
-                mraidLayout.n.setVisibility(View.VISIBLE);
+                mraidLayout.replayView.setVisibility(View.VISIBLE);
             }
             eventType = VideoEvent.VIDEO_EVENT_END_CARD_VIEW;
         }
@@ -190,12 +192,12 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
             // Get media URL
             final String mediaUrl = card.getMediaUrl();
             // A non-empty media URL holds prefetched HTML, which is loaded without fetching.
-            if (StringUtils.isNonEmpty(mediaUrl)) {
+            if (OfferUtils.isNotEmpty(mediaUrl)) {
                 htmlViewer.load(mediaUrl, campaign.getOfferId(), this);
                 fireEvent(VideoEvent.VIDEO_EVENT_END_CARD_FETCH);
             } else {
                 // Fetch the card's HTML from its base URL
-                if (!((TellalinAdActivity) context).d_4) {
+                if (!((TellalinAdActivity) context).preloaded) {
                     final String baseUrl = card.getBaseUrl();
                     new GetHtmlTask(htmlViewer.context.getApplicationContext(), baseUrl,
                             new HtmlFetchCallback(htmlViewer, campaign.getOfferId(), this)).executeInParallel();
@@ -217,17 +219,17 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
 
     @Override
     public View createView() {
-        // In the d_4 mode the viewer is keyed by icon URL and card index.
-        if (context instanceof TellalinAdActivity && ((TellalinAdActivity) context).d_4) {
+        // In the preloaded mode the viewer is keyed by icon URL and card index.
+        if (context instanceof TellalinAdActivity && ((TellalinAdActivity) context).preloaded) {
             String uniqueKey = campaign.getIconUrl() + "_" + cardIndex;
-            htmlViewer = new PlaybackStateHandler(context, true, true, uniqueKey, 1);
+            htmlViewer = new MraidController(context, true, true, uniqueKey, 1);
         } else {
-            htmlViewer = new PlaybackStateHandler(context, true, 1);
+            htmlViewer = new MraidController(context, true, 1);
         }
         // The listener must be set before any fetch callback, because HtmlFetchCallback closes the
         // card through it.
         htmlViewer.listener = this;
-        mraidLayout = (TellalinMRAIDViewLayout) htmlViewer.createLayout();
+        mraidLayout = (TellalinMRAIDViewLayout) htmlViewer.createView();
         return mraidLayout;
     }
 

@@ -1,5 +1,6 @@
 package ad.card;
 
+import app.player.MraidController;
 import app.log.LogFileWriter;
 import app.network.tasks.GetHtmlTask;
 import callbacks.OverlayCallbacks;
@@ -9,11 +10,11 @@ import callbacks.OverlayCallbacks;
  * listener, if one is set.
  */
 public class HtmlFetchCallback implements GetHtmlTask.HtmlDelegate {
-    public final PlaybackStateHandler htmlViewer;
+    public final MraidController htmlViewer;
     public final String campaignId;
     public final BaseAdCard adView;
 
-    public HtmlFetchCallback(final PlaybackStateHandler playbackStateHandler, final String s, final BaseAdCard adView) {
+    public HtmlFetchCallback(final MraidController playbackStateHandler, final String s, final BaseAdCard adView) {
         this.htmlViewer = playbackStateHandler;
         this.campaignId = s;
         this.adView = adView;

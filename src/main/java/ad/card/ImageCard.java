@@ -17,11 +17,11 @@ import ads.vast.AdCreative;
 import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.network.tasks.GetImageTask;
-import app.overlay.OverlayLayout;
+import app.overlay.AdControlsLayout;
 import app.vast.MessageBuilder;
 import campaign.CampaignInfo;
-import model.AdType;
-import model.VideoEvent;
+import types.AdType;
+import event.VideoEvent;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
 public class ImageCard extends BaseAdCard implements View.OnClickListener {
     // Start or end card creative
     public AdCreative card;
-    public OverlayLayout cardView;
+    public AdControlsLayout cardView;
     public CardListener listener;
 
     /*
@@ -129,7 +129,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
                     this.cardView.getImgViewReplay().setOnClickListener(null);
                     this.cardView.getImgViewReplay().setVisibility(View.GONE);
                 } catch (Exception ex) {
-                    String adError = MessageBuilder.withText("error showing ad: ").
+                    String adError = MessageBuilder.create("error showing ad: ").
                             append(adConfig.toStringForLog()).append(", message: ").append(ex.getMessage()).toString();
                     TellalinManager.getInstance().reportAdError(adConfig, adError, networkInfo);
                     LogFileWriter.logException("", ex);
@@ -149,7 +149,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
             final String mediaUrl = this.card.getBaseUrl();
             // When no local copy exists, the image is downloaded and the progress bar shows until
             // the callback runs.
-            if (OfferUtils.isNotEmpty(mediaUrl) && HttpClient.isAvailable(mediaUrl)) {
+            if (OfferUtils.isNotEmpty(mediaUrl) && HttpClient.isValidUrl(mediaUrl)) {
                 String localMediaPath = "";
 
                 try {
@@ -274,7 +274,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
 
     @Override
     public View createView() {
-        this.cardView = new OverlayLayout(context);
+        this.cardView = new AdControlsLayout(context);
         return this.cardView;
     }
 }

@@ -1,5 +1,8 @@
 package ad.card;
 
+import app.player.MraidController;
+import ads.request.OfferUtils;
+
 import android.content.Context;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -11,14 +14,14 @@ import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
 import campaign.CampaignInfo;
 import app.core2.TellalinManager;
-import core.ResultNotifier;
+import app.core2.AdCallbackDispatcher;
 import event.VideoEvent;
 import app.log.LogFileWriter;
 import ads.omid.Extension;
 import ads.omid.OmManager;
 import settings.SettingsStore;
 import app.vast.MessageBuilder;
-import util.StringUtils;
+import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 
 import java.util.ArrayList;
@@ -34,11 +37,11 @@ public class MraidInterstitialAd extends HtmlCard {
 	public void closeCard() {
 		if (incentiveGranted) {
 			VideoEvent ev = VideoEvent.VIDEO_EVENT_GRATIFICATION;
-			boolean traker = StringUtils.hasTracker (ev, campaign);
+			boolean traker = StringUtils.hasEntries (ev, campaign);
 			if (traker) {
 				LogFileWriter.logInfo (MessageBuilder.create ("finally, Interstitial vc is ").append (campaign.getVolume ()).append ("! notify user...").toString ());
 				fireEvent (ev);
-				ResultNotifier notify = TellalinManager.getInstance ().resultNotifier;
+				AdCallbackDispatcher notify = TellalinManager.getInstance ().adResultNotifier;
 				notify.onGratified (adConfig, networkInfo, campaign.getVolume ());
 			} else {
 				LogFileWriter.logInfo (MessageBuilder.create ("Not gratifying to user as there is no tracker. vc is ").append (campaign.getVolume ()).toString ());
@@ -52,7 +55,7 @@ public class MraidInterstitialAd extends HtmlCard {
 	public String getSkipText () {
 
 		String skipTxt = SettingsStore.getInstance (context.getApplicationContext ()).getSkipText ();
-		if (!StringUtils.isNotEmpty (skipTxt)) {
+		if (!OfferUtils.isNotEmpty (skipTxt)) {
 			skipTxt = "You can skip ad in ## seconds";
 		}
 		return skipTxt;
@@ -61,7 +64,7 @@ public class MraidInterstitialAd extends HtmlCard {
 
 	@Override
 	public void onAdStart () {
-		TellalinManager.getInstance ().resultNotifier.onAdDisplayed (adConfig, networkInfo);
+		TellalinManager.getInstance ().adResultNotifier.onAdDisplayed (adConfig, networkInfo);
 
 		if (adConfig.isRewarded
 		    && campaign.getPriority () > 0) {
@@ -104,7 +107,7 @@ public class MraidInterstitialAd extends HtmlCard {
 	@Override
 	public void onAdClicked2 () {
 		fireEvent (VideoEvent.VIDEO_EVENT_VIEW_CLICK);
-		TellalinManager.getInstance ().resultNotifier.onAdClicked (adConfig);
+		TellalinManager.getInstance ().adResultNotifier.onAdClicked (adConfig);
 	}
 
 	@Override
@@ -117,10 +120,10 @@ public class MraidInterstitialAd extends HtmlCard {
 		if ((context instanceof TellalinAdActivity)
 		    && (((TellalinAdActivity)context).preloaded)) {
 			String identifier = campaign.getIconUrl () + "_" + 1;
-			htmlViewer = new PlaybackStateHandler (context, true, true, identifier, 2);
+			htmlViewer = new MraidController (context, true, true, identifier, 2);
 		} else {
 			boolean full = adConfig.isFullScreen;
-			htmlViewer = new PlaybackStateHandler (context, full, 2);
+			htmlViewer = new MraidController (context, full, 2);
 		}
 		htmlViewer.owner = this;
 		return layout = (TellalinMRAIDViewLayout)htmlViewer.createView ();
@@ -134,7 +137,7 @@ public class MraidInterstitialAd extends HtmlCard {
 	@Override
 	public void showCard () {
 		String html = campaign.getAdText (context);
-		htmlViewer.loadHtml (html, campaign.getOfferId (), this);
+		htmlViewer.load (html, campaign.getOfferId (), this);
 	}
 
 	@Override

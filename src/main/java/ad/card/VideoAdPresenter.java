@@ -1,5 +1,6 @@
 package ad.card;
 
+import app.player.MraidController;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,11 +25,11 @@ import android.widget.TextView;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.TellalinAdActivity;
 
-import ads.sdk.ui.video.autoplay.AutoplayVideoPresenter;
+import app.ad.video.AdPresenter;
 
-import analytics.AdEvent;
-import analytics.AdManager;
-import analytics.AnalyticsTracker;
+import ads.tracking.AdEvent;
+import ads.tracking.AdManager;
+import ads.tracking.AnalyticsTracker;
 
 import campaign.CampaignInfo;
 
@@ -40,36 +41,36 @@ import app.log.LogFileWriter;
 
 import ads.omid.OmManager;
 
-import overlay.AdView;
+import app.overlay.AdView2;
 import app.overlay.OverlayController;
 import app.overlay.PlayControlView;
-import overlay.SlideInAnimationListener;
-import overlay.SlideOutAnimationListener;
+import app.overlay.SlideOutEndListener;
+import app.overlay.HideOnAnimationEnd;
 
-import session.AdSessionHolder;
+import viewability.AdSessionHolder;
 import session.PlaybackCallback;
 
-import settings.AdAction;
+import ads.model.AdAction;
 import settings.SettingsStore;
 
 import app.network.tasks.GetHtmlTask;
 import app.network.tasks.UrlTracker;
 
 import app.vast.MessageBuilder;
-import tracking.Tracker;
+import app.vast.Tracker;
 
 import ads.request.DeviceInfo;
 import ads.request.FileUtils;
 import ads.request.OfferTable;
 import ads.request.OfferUtils;
-import util.StringUtils;
+import ads.request.StringUtils;
 
 import ads.vast.AdCampaign;
 
-import video.PlayerState;
-import video.VideoEvent;
+import types.VideoPlayerState;
+import event.VideoEvent;
 
-import web.ActionWebView;
+import webview.ActionWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
     // playback status tags, comma separated
     public static StringBuilder eventLog = new StringBuilder();
     public byte quartileStage = 0;
-    public AdView adView;
+    public AdView2 adView;
     public boolean resumeAllowed = true;
     public Dialog skipConfirmDialog = null;
     public boolean started = false;
@@ -101,7 +102,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
     @Override
     public View createView() {
-        adView = new AdView(context);
+        adView = new AdView2(context);
         return adView;
     }
 
@@ -111,7 +112,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             int position = getCurrentPosition2();
             updateProgress(position, getDuration2());
             if (null != timerListener) {
-                timerListener.setProgress(position);
+                timerListener.attachGesture(position);
             }
         }
     }
@@ -122,25 +123,25 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
     @Override
     public void pauseTimer() {
-        if (AdSessionHolder.activeSession != null)
-            ((AdSessionHolder) AdSessionHolder.activeSession).timerRunning = false;
+        if (AdSessionHolder.instance != null)
+            ((AdSessionHolder) AdSessionHolder.instance).timerRunning = false;
         pausePlayback();
     }
 
     @Override
     public void resumeTimer() {
-        if (AdSessionHolder.activeSession != null)
-            ((AdSessionHolder) AdSessionHolder.activeSession).timerRunning = true;
+        if (AdSessionHolder.instance != null)
+            ((AdSessionHolder) AdSessionHolder.instance).timerRunning = true;
         resumeVideo();
     }
 
     public void resumeVideo() {
         // Resume is refused while feedback, a pending gesture, a non-playing inline state, the
         // skip dialog, or a click block is active; any of them keeps the video paused.
-        if (null != adView.getTellalinFeedbackLayout() && adView.getTellalinFeedbackLayout().isOpen())
+        if (null != adView.getTellalinFeedbackLayout() && adView.getTellalinFeedbackLayout().isPopupShowing())
             return;
 
-        if (null != timerListener && timerListener.pendingGesture != null) {
+        if (null != timerListener && timerListener.activeGesture != null) {
             return;
         }
         // For inline ads the OS play button state must be 1 before playback resumes.
@@ -153,7 +154,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         if (!resumeAllowed) {
             return;
         }
-        adView.getTellalinVideoView().setVideoPlayerState(PlayerState.VIDEO_PLAYER_PLAY);
+        adView.getTellalinVideoView().setVideoPlayerState(VideoPlayerState.VIDEO_PLAYER_PLAY);
         // Remote streams hide the buffer spinner only when playback has really started.
         if (!playingLocalFile && adView.getTellalinVideoView().isPlaying()) {
             setViewVisibility("tellalin_tag_buffer_progress_bar", View.GONE);
@@ -166,8 +167,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         // Also pauses when the player state is PLAY but the view is not playing yet, so a start
         // that is still pending is stopped too.
         if (adView.getTellalinVideoView().isPlaying() || adView.getTellalinVideoView().playerState ==
-                PlayerState.VIDEO_PLAYER_PLAY) {
-            adView.getTellalinVideoView().setVideoPlayerState(PlayerState.VIDEO_PLAYER_PAUSE);
+                VideoPlayerState.VIDEO_PLAYER_PLAY) {
+            adView.getTellalinVideoView().setVideoPlayerState(VideoPlayerState.VIDEO_PLAYER_PAUSE);
             fireEvent(VideoEvent.VIDEO_EVENT_PAUSE);
         }
     }
@@ -212,7 +213,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
         // "show_mute" overrides the view config: 1 shows, -1 hides, 0 defers to
         // getShouldAllowMute; other values leave the button as it is.
-        int _muteOption = SettingsStore.getInstance(context.getApplicationContext()).prefs.getInt("show_mute", 0);
+        int _muteOption = SettingsStore.getInstance(context.getApplicationContext()).preferences.getInt("show_mute", 0);
 
         if (_muteOption == 1) {
             setViewVisibility("tellalin_tag_mute_button", View.VISIBLE);
@@ -242,7 +243,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             }
         }
 
-        if (StringUtils.isNotEmpty(campaign.getLabel())) {
+        if (OfferUtils.isNotEmpty(campaign.getLabel())) {
             setViewVisibility("tellalin_tag_clickthrough_button", View.VISIBLE);
         } else {
             setViewVisibility("tellalin_tag_clickthrough_button", View.GONE);
@@ -259,8 +260,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 ActionWebView webView = new ActionWebView(context);
                 webView.setWebViewClient(new WebViewClient());
                 _iconLayout.addView(webView);
-                if (StringUtils.isNotEmpty(action.height)
-                        && StringUtils.isNotEmpty(action.width)) {
+                if (OfferUtils.isNotEmpty(action.height)
+                        && OfferUtils.isNotEmpty(action.width)) {
                     try {
                         // Explicit sizes and positions are parsed as pixels. A parse failure
                         // clears the sizes, so the icon falls back to the default size and goes
@@ -275,7 +276,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                             _iconLayout.setX(0);
                         } else if ("Right".equalsIgnoreCase(action.xPosition)) {
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        } else if (StringUtils.isNotEmpty(action.xPosition)) {
+                        } else if (OfferUtils.isNotEmpty(action.xPosition)) {
                             _iconLayout.setX(Integer.parseInt(action.xPosition));
                         } else {
                             _iconLayout.setX(0);
@@ -285,7 +286,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                             _iconLayout.setY(0);
                         } else if ("bottom".equalsIgnoreCase(action.yPosition)) {
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        } else if (StringUtils.isNotEmpty(action.yPosition)) {
+                        } else if (OfferUtils.isNotEmpty(action.yPosition)) {
                             _iconLayout.setY(Integer.parseInt(action.yPosition));
                         } else {
                             _iconLayout.setY(0);
@@ -302,12 +303,12 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     applyIconLayout(_iconLayout);
                 }
                 // Companions without a URL are skipped and never attached.
-                if (!StringUtils.isNotEmpty(action.url)) {
+                if (!OfferUtils.isNotEmpty(action.url)) {
                     LogFileWriter.logError("Action url is wrong");
                     continue;
                 }
 
-                if (StringUtils.isNotEmpty(action.url)) {
+                if (OfferUtils.isNotEmpty(action.url)) {
                     // HTML companions whose url is not a URL are treated as inline markup.
                     if (action.type.contains("html") && !URLUtil.isValidUrl(action.url)) {
                         webView.loadData(action.url, "text/html", "UTF-8");
@@ -319,21 +320,21 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
                     // Sized companions float on the screen layout; unsized ones stack in the
                     // action container.
-                    if (StringUtils.isNotEmpty(action.height)
-                            && StringUtils.isNotEmpty(action.width)) {
+                    if (OfferUtils.isNotEmpty(action.height)
+                            && OfferUtils.isNotEmpty(action.width)) {
                         adView.getScreenLayout().addView(_iconLayout);
                     } else {
                         adView.getScreenLayout().getTellalinVideoAction().addView(_iconLayout);
                     }
 
-                    webView.setOnTouchListener(new ActionTouchListener(this, action));
+                    webView.setOnTouchListener(new AdClickListener(this, action));
                 }
             }
         }
         // The audio button and player are both set from the same flag; setMuted receives
         // isAudioEnabled as is.
         adView.getScreenLayout().getTellalinAudioStateButton().setChecked(viewConfig.isAudioEnabled());
-        adView.getTellalinVideoView().setMuted(viewConfig.isAudioEnabled());
+        adView.getTellalinVideoView().setSoundEnabled(viewConfig.isAudioEnabled());
     }
 
     public final void applyIconLayout(RelativeLayout _iconLayout) {
@@ -379,7 +380,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 adView.getTellalinVideoView().setVideoURI(_videoUrl);
                 adView.getTellalinVideoView().start();
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_PLAYING,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.PLAYING,
                             getCurrentPosition2());
                 }
             } else {
@@ -397,7 +398,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     adView.getTellalinVideoView().setVideoURI(_videoUrlPath);
                     adView.getTellalinVideoView().start();
                     if (!campaign.isAutoPlay()) {
-                        ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_PLAYING,
+                        ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.PLAYING,
                                 getCurrentPosition2());
                     }
                 }
@@ -423,7 +424,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
     }
 
     @Override
-    public HtmlCard.JSBridge getJsBridge() {
+    public JsBridgeProvider.JsBridge getJsBridge() {
         return null;
     }
 
@@ -519,7 +520,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     if (visibility != adView.getScreenLayout().getTellalinSkipButton().getVisibility()) {
                         adView.getScreenLayout().getTellalinSkipButton().setVisibility(visibility);
                         if (visibility == View.VISIBLE) {
-                            adView.fadeIn(adView.getScreenLayout().getTellalinSkipButton(), 1000);
+                            adView.fadeInView(adView.getScreenLayout().getTellalinSkipButton(), 1000);
                         }
                     }
                     break;
@@ -532,7 +533,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     if (visibility != adView.getScreenLayout().getTellalinSkipText().getVisibility()) {
                         adView.getScreenLayout().getTellalinSkipText().setVisibility(visibility);
                         if (visibility == View.VISIBLE) {
-                            adView.flash(adView.getScreenLayout().getTellalinSkipText());
+                            adView.slideInFromRight(adView.getScreenLayout().getTellalinSkipText());
                         }
                     }
                     break;
@@ -548,21 +549,21 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                             final TextView _hideView = adView.getScreenLayout().getTellalinSkipText();
                             final TextView _appearView = adView.getScreenLayout().getTellalinIncentText();
                             // only one slide animation at a time
-                            if (adView.slideAnimation != null) {
+                            if (adView.slideOutAnim != null) {
                                 return;
                             }
-                            adView.slideAnimation = new TranslateAnimation(0, 300, 0, 0);
-                            adView.slideAnimation.setAnimationListener(
-                                    new SlideInAnimationListener(adView, _appearView, _hideView));
-                            adView.startSlide(_hideView);
+                            adView.slideOutAnim = new TranslateAnimation(0, 300, 0, 0);
+                            adView.slideOutAnim.setAnimationListener(
+                                    new SlideOutEndListener(adView, _appearView, _hideView));
+                            adView.slideOutToRight(_hideView);
                         } else {
                             final TextView _hideView = adView.getScreenLayout().getTellalinIncentText();
-                            if (adView.slideAnimation != null) {
+                            if (adView.slideOutAnim != null) {
                                 return;
                             }
-                            adView.slideAnimation = new TranslateAnimation(0, 500, 0, 0);
-                            adView.slideAnimation.setAnimationListener(new SlideOutAnimationListener(_hideView));
-                            adView.startSlide(_hideView);
+                            adView.slideOutAnim = new TranslateAnimation(0, 500, 0, 0);
+                            adView.slideOutAnim.setAnimationListener(new HideOnAnimationEnd(_hideView));
+                            adView.slideOutToRight(_hideView);
                         }
                     }
                     break;
@@ -605,11 +606,11 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
             if (!campaign.ended) {
                 if (campaign.getAdSettings() != null) {
-                    new UrlTracker(context.getApplicationContext(), campaign.getAdSettings()).fire();
+                    new UrlTracker(context.getApplicationContext(), campaign.getAdSettings()).executeInParallel();
                 }
                 displayListener.onShown();
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_START,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.START,
                             getCurrentPosition2());
                 }
             }
@@ -698,9 +699,9 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     setViewVisibility("tellalin_tag_skip_button", !_skipOptionTimerFinished ? View.GONE : View.VISIBLE);
                     if (!_skipOptionTimerFinished) {
                         String tagVal = SettingsStore.getInstance(context.getApplicationContext()).getSkipTimerText();
-                        if (!StringUtils.isNotEmpty(tagVal)) {
+                        if (!OfferUtils.isNotEmpty(tagVal)) {
                             tagVal = viewConfig.getSkipTimerMessage();
-                            if (!StringUtils.isNotEmpty(tagVal)) {
+                            if (!OfferUtils.isNotEmpty(tagVal)) {
                                 tagVal = "You can skip video in ## seconds";
                             }
                         }
@@ -799,7 +800,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 quartileStage++;
                 fireEvent(VideoEvent.VIDEO_EVENT_FIRSTQUARTILE);
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_FIRST_QUARTILE,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.FIRST_QUARTILE,
                             currentPosition);
                     OmManager.getInstance().trackVideoEvent("firstQuartile", null);
                 }
@@ -814,7 +815,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 quartileStage++;
                 fireEvent(VideoEvent.VIDEO_EVENT_MIDPOINT);
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_MID_POINT,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.MID_POINT,
                             currentPosition);
                     OmManager.getInstance().trackVideoEvent("midpoint", null);
                 }
@@ -829,7 +830,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 quartileStage++;
                 fireEvent(VideoEvent.VIDEO_EVENT_THIRDQUARTILE);
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_THIRD_QUARTILE,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.THIRD_QUARTILE,
                             currentPosition);
                     OmManager.getInstance().trackVideoEvent("thirdQuartile", null);
                 }
@@ -927,25 +928,25 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 // In state 3 the video restarts from position 0.
                 if (getOsPlayState() == 3) {
                     adView.getTellalinVideoView().completed = false;
-                    adView.getTellalinVideoView().seekPosition = 0;
+                    adView.getTellalinVideoView().savedPosition = 0;
                     adView.getTellalinVideoView().resume();
                 }
                 break;
 
             case "tellalin_tag_clickthrough_button":
                 if (!campaign.isAutoPlay()) {
-                    HashMap map = OmEventParams.create("adUserInteraction", "interaction_type_click");
+                    HashMap map = SingleEntryMap.singleEntry("adUserInteraction", "interaction_type_click");
                     OmManager.getInstance().trackVideoEvent("adUserInteraction", map);
                 }
                 try {
                     final String url = campaign.getLabel();
                     if (OfferUtils.isNotEmpty(url)) {
-                        TellalinManager.getInstance().resultNotifier.onAdClick(adConfig);
+                        TellalinManager.getInstance().adResultNotifier.onAdClicked(adConfig);
                         LogFileWriter.logDebug("url found, opening it...");
                         // Inline playing ads (state 1) first check that some activity can open the
                         // URL, then move to state 2.
                         if (!adConfig.isFullScreen && getOsPlayState() == 1 &&
-                                StringUtils.isNotEmpty(url)) {
+                                OfferUtils.isNotEmpty(url)) {
                             try {
                                 Intent _intent = new Intent(Intent.ACTION_VIEW);
                                 _intent.setData(Uri.parse(url));
@@ -1014,7 +1015,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
 
     public void onMuteToggle(View v) {
         // A checked box means sound on: unmute is reported for checked, mute for unchecked.
-        adView.getTellalinVideoView().setMuted(((CheckBox) v).isChecked());
+        adView.getTellalinVideoView().setSoundEnabled(((CheckBox) v).isChecked());
         Map<String, Object> map = new HashMap<>();
         if (((CheckBox) v).isChecked()) {
             fireEvent(VideoEvent.VIDEO_EVENT_UNMUTE);
@@ -1031,8 +1032,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
      */
     public void setupBranding() {
         setViewVisibility("tellalin_tag_branding_button",
-                networkInfo.isActive() && StringUtils.isNotEmpty(SettingsStore.getInstance(context.
-                        getApplicationContext()).prefs.getString("branding", "")) ? View.VISIBLE : View.GONE);
+                networkInfo.isActive() && OfferUtils.isNotEmpty(SettingsStore.getInstance(context.
+                        getApplicationContext()).preferences.getString("branding", "")) ? View.VISIBLE : View.GONE);
     }
 
     public void onInfoBuffering(int what) {
@@ -1070,7 +1071,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
     public void clearFeedbackLayout() {
         try {
             if (adView.getTellalinFeedbackLayout() != null) {
-                adView.getTellalinFeedbackLayout().reset();
+                adView.getTellalinFeedbackLayout().dismissFeedback();
                 adView.getTellalinFeedbackLayout().removeAllViews();
             }
         } catch (final Throwable error) {
@@ -1117,7 +1118,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             @Override
             public void onClick(View v) {
                 // Clicks on the clickthrough are ignored while feedback is open.
-                if (adView.getTellalinFeedbackLayout().isOpen())
+                if (adView.getTellalinFeedbackLayout().isPopupShowing())
                     return;
                 handleViewClick(v);
             }
@@ -1129,7 +1130,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             }
         });
 
-        if (null != adView.getScreenLayout().feedbackLayout) {
+        if (null != adView.getScreenLayout().layoutHelper) {
             adView.getTellalinFeedbackLayout().setupFeedbackListener(new FeedbackListener(this));
         }
     }
@@ -1137,6 +1138,15 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
     public void setupPlayback() {
         setupClickListeners();
         adView.getScreenLayout().getOSPlayButton().setPlaybackControl(new PlayControlView.PlaybackControl() {
+            // A tap while playing (state 1) pauses; any other state resumes.
+            @Override
+            public void handleStateClick(int state) {
+                if (state == 1) {
+                    pausePlayback();
+                } else {
+                    resumeVideo();
+                }
+            }
         });
     }
 
@@ -1180,14 +1190,14 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         } else {
             tagVal = "";
         }
-        if (!StringUtils.isNotEmpty(tagVal)) {
+        if (!OfferUtils.isNotEmpty(tagVal)) {
             tagVal = SettingsStore.getInstance(context.
-                    getApplicationContext()).prefs.getString("incent_message", "");
+                    getApplicationContext()).preferences.getString("incent_message", "");
         }
-        if (!StringUtils.isNotEmpty(tagVal)) {
+        if (!OfferUtils.isNotEmpty(tagVal)) {
             tagVal = viewConfig.getIncentiveMessage();
         }
-        return !StringUtils.isNotEmpty(tagVal) ? "## seconds for your reward !" : tagVal;
+        return !OfferUtils.isNotEmpty(tagVal) ? "## seconds for your reward !" : tagVal;
     }
 
     public void gratifyUser() {
@@ -1202,10 +1212,10 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     LogFileWriter.logInfo("video is incentivised!");
                     // The reward is notified only when the campaign carries gratification
                     // trackers.
-                    if (StringUtils.hasTrackers(VideoEvent.VIDEO_EVENT_GRATIFICATION, campaign)) {
+                    if (StringUtils.hasEntries(VideoEvent.VIDEO_EVENT_GRATIFICATION, campaign)) {
                         fireEvent(VideoEvent.VIDEO_EVENT_GRATIFICATION);
                         LogFileWriter.logInfo("finally, video vc is " + campaign.getVolume() + "! notify user...");
-                        TellalinManager.getInstance().resultNotifier.notifyReward(adConfig, networkInfo, campaign.getVolume());
+                        TellalinManager.getInstance().adResultNotifier.onGratified(adConfig, networkInfo, campaign.getVolume());
                     } else {
                         LogFileWriter.logInfo("Not gratifying to user as there no trackervc is :" + campaign.getVolume());
                     }
@@ -1238,7 +1248,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         } else if (!adConfig.isRewarded) {
             fireEvent(VideoEvent.VIDEO_EVENT_SKIP);
             if (!campaign.isAutoPlay()) {
-                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_SKIPPED,
+                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.SKIPPED,
                         getCurrentPosition2());
                 OmManager.getInstance().trackVideoEvent("skipped", null);
             }
@@ -1251,7 +1261,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 // "skip_confirm_show_dialog" is tri-state: -1 never asks, 1 asks unless the VAST
                 // skip offset has already been reached, and 0 also defers to the ad config and
                 // view config.
-                int defaultSetting = SettingsStore.getInstance(context.getApplicationContext()).prefs.getInt("skip_confirm_show_dialog", 0);
+                int defaultSetting = SettingsStore.getInstance(context.getApplicationContext()).preferences.getInt("skip_confirm_show_dialog", 0);
                 if (defaultSetting == -1) {
                     _requestConfirmation = false;
                 } else if (defaultSetting == 1) {
@@ -1271,13 +1281,13 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             }
             if (_requestConfirmation) {
                 if (campaign.isAutoPlay()) {
-                    ((AutoplayVideoPresenter) this).stopAutoplayVideo();
+                    ((AdPresenter) this).pausePlayer();
                 } else {
                     pausePlayback();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String message = SettingsStore.getInstance(context.getApplicationContext()).
-                        prefs.getString("skip_confirm_message", "");
+                        preferences.getString("skip_confirm_message", "");
                 // The message and labels fall back from stored settings to the view config to
                 // built-in text.
                 if (!OfferUtils.isNotEmpty(message)) {
@@ -1289,7 +1299,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 }
                 builder.setMessage(message);
                 String yesLabel = SettingsStore.getInstance(context.getApplicationContext()).
-                        prefs.getString("skip_confirm_yes_label", "");
+                        preferences.getString("skip_confirm_yes_label", "");
                 if (!OfferUtils.isNotEmpty(yesLabel)) {
                     yesLabel = viewConfig.getSkipConfirmYesLabel();
                     if (!OfferUtils.isNotEmpty(yesLabel)) {
@@ -1297,7 +1307,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                     }
                 }
                 String noLabel = SettingsStore.getInstance(context.getApplicationContext()).
-                        prefs.getString("skip_confirm_no_label", "");
+                        preferences.getString("skip_confirm_no_label", "");
                 if (!OfferUtils.isNotEmpty(noLabel)) {
                     noLabel = viewConfig.getSkipConfirmNoLabel();
                     if (!OfferUtils.isNotEmpty(noLabel)) {
@@ -1310,7 +1320,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                         LogFileWriter.logDebug("video skip confirmed!");
                         fireEvent(VideoEvent.VIDEO_EVENT_SKIP);
                         if (!campaign.isAutoPlay()) {
-                            ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_SKIPPED,
+                            ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.SKIPPED,
                                     getCurrentPosition2());
                             OmManager.getInstance().trackVideoEvent("skipped", null);
                         }
@@ -1352,7 +1362,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             } else {
                 fireEvent(VideoEvent.VIDEO_EVENT_SKIP);
                 if (!campaign.isAutoPlay()) {
-                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_SKIPPED,
+                    ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.SKIPPED,
                             getCurrentPosition2());
                 }
                 closeVideo(false, false);
@@ -1383,16 +1393,16 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         // The stop event and the Moat teardown are skipped for ended and autoplay campaigns,
         // matching the other analytics calls that are limited to non-autoplay ads.
         if (!campaign.ended && !campaign.isAutoPlay()) {
-            ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).trackEvent(context, AdEvent.AD_EVT_STOPPED,
+            ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).reportEvent(context, AdEvent.STOPPED,
                     getCurrentPosition2());
             AnalyticsTracker tracker = (AnalyticsTracker) AdManager.getAnalyticsHolder().tracker;
-            if (tracker.moatEnabled && tracker.moatTracking) {
+            if (tracker.enabled && tracker.videoPrepared) {
                 LogFileWriter.logInfo("Moat Ad stopTracking");
                 try {
-                    tracker.moatTracker.removeListener();
-                    tracker.moatTracker.removeVideoListener();
-                    tracker.moatTracker.stopTracking();
-                    tracker.moatTracking = false;
+                    tracker.videoTracker.removeListener();
+                    tracker.videoTracker.removeVideoListener();
+                    tracker.videoTracker.stopTracking();
+                    tracker.videoPrepared = false;
                 } catch (Throwable error) {
                     LogFileWriter.logException("Moat stopTracking Failed", error);
                 }
@@ -1476,14 +1486,14 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             adView.overlayController = controller;
             Context viewContext = adView.context;
             controller.host = adView;
-            OverlayCard card = new OverlayCard(viewContext, false, 4);
+            MraidController card = new MraidController(viewContext, false, 4);
             controller.card = card;
             card.controller = controller;
-            View overlayView = card.buildView();
-            controller.card.viewHolder.contentView.setBackgroundColor(android.R.color.transparent);
-            OverlayCard overlayCard = controller.card;
+            View overlayView = card.createView();
+            controller.card.layout.setBackgroundColor(android.R.color.transparent);
+            MraidController overlayCard = controller.card;
             new GetHtmlTask(overlayCard.context.getApplicationContext(), url,
-                    new OverlayHtmlCallback(overlayCard, offerId, this)).execute();
+                    new HtmlFetchCallback(overlayCard, offerId, this)).execute();
             adView.overlayView = overlayView;
             overlayView.setId(1014);
         }
@@ -1500,7 +1510,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 Map<String, Object> map = new HashMap<>();
                 map.put("volume", 0);
                 OmManager.getInstance().trackVideoEvent("volumeChange", map);
-                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).setMuted(true);
+                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).setVolume(true);
             }
         } else {
             fireEvent(VideoEvent.VIDEO_EVENT_UNMUTE);
@@ -1508,7 +1518,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 Map<String, Object> map = new HashMap<>();
                 map.put("volume", 1);
                 OmManager.getInstance().trackVideoEvent("volumeChange", map);
-                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).setMuted(false);
+                ((AnalyticsTracker) AdManager.getAnalyticsHolder().tracker).setVolume(false);
             }
         }
     }
@@ -1524,7 +1534,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             OfferUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    OfferUtils.deleteVideoOffer(context.getApplicationContext(), campaign,
+                    OfferUtils.deleteVideoOffer2(context.getApplicationContext(), campaign,
                             campaign.getIconUrl(), networkInfo);
                 }
             });
@@ -1564,8 +1574,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             int rotation = display.getRotation();
             if (rotation != lastRotation) {
                 lastRotation = rotation;
-                if (AdSessionHolder.activeSession != null) {
-                    ((AdSessionHolder) AdSessionHolder.activeSession).rotation = rotation;
+                if (AdSessionHolder.instance != null) {
+                    ((AdSessionHolder) AdSessionHolder.instance).rotation = rotation;
                 }
             }
         }

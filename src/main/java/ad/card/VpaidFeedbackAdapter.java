@@ -18,7 +18,7 @@ public class VpaidFeedbackAdapter implements InfoOverlayView.InfoPopupListener {
 	@Override
 	public void onReportSubmit (String reason, String comments, String email) {
 		try {
-			if (vpaidAd.adView.overlayView.infoPopup.submit (vpaidAd.context2, reason, comments, email, vpaidAd.campaign, "0")) {
+			if (vpaidAd.adView.overlayView.infoPopup.submitFeedback (vpaidAd.context2, reason, comments, email, vpaidAd.campaign, "0")) {
 				vpaidAd.scheduleClose (false, false);
 			}
 		} catch (Throwable th) {

@@ -10,25 +10,26 @@ import com.tellalin.sdk.AdConfig;
 
 import campaign.CampaignInfo;
 import app.core2.TellalinManager;
-import core.ResultNotifier;
+import app.core2.AdCallbackDispatcher;
 import event.VideoEvent;
 import app.log.LogFileWriter;
 import ads.omid.OmManager;
-import overlay.VpaidAdView;
+import app.overlay.VpaidAdLayout;
 import app.vast.MessageBuilder;
 import ads.request.OfferUtils;
-import util.StringUtils;
+import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 
 public class VpaidInterstitialAd
   extends BaseAdCard {
-	public VpaidAdView adView;
+	public VpaidAdLayout adView;
 
 	public CardListener listener;
 
 	public Context context2;
 
 	public boolean closed	= false;
+	public boolean webViewReleased;
 
 	public VpaidInterstitialAd (Context context, CardListener listener, AdCampaign campaign, CampaignInfo info, AdConfig adConfig) {
 		super (context, campaign, info, adConfig);
@@ -109,7 +110,7 @@ public class VpaidInterstitialAd
 
 	@Override
 	public View createView () {
-		adView = new VpaidAdView (context2, campaign);
+		adView = new VpaidAdLayout (context2, campaign);
 		adView.getWebViewVPAID ().addJavascriptInterface (new VpaidBridge (), "Android");
 		return adView;
 	}
@@ -132,10 +133,10 @@ public class VpaidInterstitialAd
 			LogFileWriter.logInfo (" VPAIDActivity" + " gratify");
 			if (adConfig.isRewarded) {
 				LogFileWriter.logInfo ("Interstitial is incentivised!");
-				if (StringUtils.hasTracker (VideoEvent.VIDEO_EVENT_GRATIFICATION, campaign)) {
+				if (StringUtils.hasEntries (VideoEvent.VIDEO_EVENT_GRATIFICATION, campaign)) {
 					LogFileWriter.logInfo (MessageBuilder.create ("finally, Interstitial vc is ").append (campaign.getVolume ()).append ("! notify user...").toString ());
 					fireEvent (VideoEvent.VIDEO_EVENT_GRATIFICATION);
-					ResultNotifier notify = TellalinManager.getInstance ().resultNotifier;
+					AdCallbackDispatcher notify = TellalinManager.getInstance ().adResultNotifier;
 					notify.onGratified (adConfig, networkInfo, campaign.getVolume ());
 				} else {
 					LogFileWriter.logInfo (MessageBuilder.create ("Not gratifying to user as there is no tracker. vc is ").append (campaign.getVolume ()).toString ());

@@ -1,5 +1,6 @@
 package ad.fragment;
 
+import ads.request.OfferUtils;
 import ad.card.CardListener;
 import ad.card.VideoAdPresenter;
 import app.log.LogFileWriter;
@@ -10,13 +11,13 @@ import ads.omid.OmManager;
 import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 import campaign.CampaignInfo;
-import session.AdSessionHolder;
-import manager.AdManager;
+import viewability.AdSessionHolder;
+import ads.tracking.AdManager;
 import types.AdType;
-import gesture.GestureDetectorHelper;
-import gesture.GestureDetectorHelper.GestureListener;
-import core.AdController;
-import core.ResultReceiver;
+import app.gesture.GestureDetectorHelper;
+import app.gesture.GestureDetectorHelper.GestureListener;
+import viewability.AdSessionHolder;
+import listener.VolumeContentObserver;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -85,7 +86,7 @@ public class InterstitialAdFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AdVideoView videoView = presenter.adView.getTellalinVideoView();
-        videoView.callback = presenter;
+        videoView.controller = presenter;
         // The video view is its own prepared, info, completion and error listener. It forwards
         // these through callback, which must be set first.
         videoView.setOnPreparedListener(videoView);
@@ -97,14 +98,14 @@ public class InterstitialAdFragment extends Fragment
             // The volume is read only once per video view. 3 is AudioManager.STREAM_MUSIC, so a
             // music volume of 0 reports "no sound" to the presenter.
             videoView.audioManager = (AudioManager) videoView.getContext().getSystemService("audio");
-            videoView.volume = videoView.audioManager.getStreamVolume(3);
-            boolean hasVolume = videoView.volume != 0;
-            videoView.hasVolume = hasVolume;
-            ((VideoAdPresenter) videoView.callback).onVolumeChanged(hasVolume);
+            videoView.savedVolume = videoView.audioManager.getStreamVolume(3);
+            boolean hasVolume = videoView.savedVolume != 0;
+            videoView.soundEnabled = hasVolume;
+            ((VideoAdPresenter) videoView.controller).setMuted(hasVolume);
         }
-        videoView.volumeReceiver = new ResultReceiver(new Handler(), new VolumeObserver(videoView));
+        videoView.volumeObserver = new VolumeContentObserver(new Handler(), new VolumeObserver(videoView));
         presenter.adView.getTellalinVideoView().setPresenter(presenter);
-        presenter.attachListener(this);
+        presenter.attach(this);
 
         TranslateAnimation slideInAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
@@ -118,12 +119,12 @@ public class InterstitialAdFragment extends Fragment
 
         // The layout animates over 500 ms, which is separate from the unused 300 ms slide
         // animations above.
-        presenter.adView.animateLayout(presenter.adView.getScreenLayout(), 500);
-        presenter.setupView();
+        presenter.adView.fadeInView(presenter.adView.getScreenLayout(), 500);
+        presenter.setupBranding();
 
         GestureDetectorHelper detector = new GestureDetectorHelper();
-        detector.targetView = presenter.adView.getScreenLayout();
-        detector.listener = this;
+        detector.parentView = presenter.adView.getScreenLayout();
+        detector.callback = this;
         Context context = getActivity();
         String body = campaign.getDescription();
         String iconUrl = campaign.getIconUrl();
@@ -143,21 +144,21 @@ public class InterstitialAdFragment extends Fragment
         }
         // Gestures are parsed only from the "gt" object of the campaign description. Without it,
         // gestureMap stays unset, but the icon URL is still stored.
-        if (libraryLoaded && StringUtils.isNotEmpty(body)) {
+        if (libraryLoaded && OfferUtils.isNotEmpty(body)) {
             try {
                 JSONObject object = new JSONObject(body).optJSONObject("gt");
                 if (object != null) {
-                    detector.gestureMap = detector.parseGestures(object);
-                    detector.matchedGestures = new Hashtable<>();
+                    detector.pendingGestures = detector.parseGestures(object);
+                    detector.completedGestures = new Hashtable<>();
                 }
-                detector.iconUrl = iconUrl;
+                detector.baseDir = iconUrl;
             } catch (Throwable e) {
                 LogFileWriter.logException("", e);
             }
         }
         // The detector is attached even when loading or parsing failed, so the presenter always
         // receives a non-null detector.
-        presenter.gestureDetector = detector;
+        presenter.timerListener = detector;
 
         presenter.setupPlayback();
         presenter.showCard();
@@ -177,7 +178,7 @@ public class InterstitialAdFragment extends Fragment
             return;
         }
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).j(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -194,7 +195,7 @@ public class InterstitialAdFragment extends Fragment
             return;
         }
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).f(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -212,8 +213,8 @@ public class InterstitialAdFragment extends Fragment
             }
             OverlayController ui = presenter.adView.overlayController;
             if (ui != null) {
-                ui.overlay.hide();
-                ui.overlay.destroy();
+                ui.card.stop();
+                ui.card.dismiss();
             }
             presenter.adView.getTellalinVideoView().suspend();
             if (getActivity() == null) {
@@ -221,7 +222,7 @@ public class InterstitialAdFragment extends Fragment
             }
 
             if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-                ((TellalinAdActivity) getActivity()).g(AdType.AD_TYPE_TELLALIN, isFinished);
+                ((TellalinAdActivity) getActivity()).onAdClosed(AdType.AD_TYPE_TELLALIN, isFinished);
             }
         } catch (Throwable ex) {
             LogFileWriter.logException("", ex);
@@ -232,7 +233,7 @@ public class InterstitialAdFragment extends Fragment
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (presenter.adView != null) {
-            presenter.adView.onOrientationChanged(newConfig.orientation, false);
+            presenter.adView.applyOrientation(newConfig.orientation, false);
         }
     }
 
@@ -243,7 +244,7 @@ public class InterstitialAdFragment extends Fragment
         super.onDestroy();
 
         if (presenter != null) {
-            AdController controller = AdSessionHolder.instance;
+            AdSessionHolder controller = AdSessionHolder.instance;
             if (controller != null) {
                 AdSessionHolder holder = (AdSessionHolder) controller;
                 // The position is saved before the state is reset. -1 for both the current and
@@ -265,7 +266,7 @@ public class InterstitialAdFragment extends Fragment
             if (presenterCampaign != null && !presenterCampaign.isCompleted()) {
                 presenter.adView.getTellalinVideoView().suspend();
             }
-            OmManager.getInstance().finishSession();
+            OmManager.getInstance().destroySession();
         }
     }
 

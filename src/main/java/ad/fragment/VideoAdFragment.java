@@ -1,7 +1,8 @@
 package ad.fragment;
 
-import app.banner.AdPresenter;
-import app.banner.VideoSizeChangeListener;
+import app.ad.video.AdHandlerCallback;
+import app.ad.video.AdPresenter;
+import app.ad.video.VideoSizeChangeListener;
 import app.log.LogFileWriter;
 import app.overlay.AdView2;
 import app.overlay.OverlayController;
@@ -9,7 +10,7 @@ import ad.card.CardListener;
 import ads.vast.AdCampaign;
 import campaign.CampaignInfo;
 import types.AdType;
-import core.ResultReceiver;
+import listener.VolumeContentObserver;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -62,12 +63,12 @@ public class VideoAdFragment extends Fragment implements CardListener {
         networkInfo = (CampaignInfo) getArguments().getSerializable("AD_NETWORK_INFO");
         Context applicationContext = context;
         presenter = new AdPresenter(applicationContext, campaign, networkInfo, adConfig);
-        presenter.cardListener = this;
+        presenter.attach(this);
         presenter.initialize();
         // The receiver posts to a Handler made on the calling thread, so presenter callbacks land
         // on the UI thread.
-        ResultReceiver receiver = new ResultReceiver(new Handler(), new AdPresenter.AdHandlerCallback(presenter));
-        presenter.postBackCallback = receiver;
+        VolumeContentObserver receiver = new VolumeContentObserver(new Handler(), new AdHandlerCallback(presenter));
+        presenter.volumeObserver = receiver;
         adView = (AdView2) presenter.createView();
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both value and mask
         // turns only that flag on.
@@ -88,7 +89,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         slideOutAnimation.setDuration(300);
-        presenter.setupView();
+        presenter.setupBranding();
 
         //assign surface and setup mediaplayer
         presenter.surface = presenter.getSurface(getActivity());
@@ -114,7 +115,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
         // The activity callbacks run only when the host is a TellalinAdActivity, and any other host
         // is silently ignored.
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).j(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -125,7 +126,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
         }
 
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).f(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -134,8 +135,8 @@ public class VideoAdFragment extends Fragment implements CardListener {
         // adView is set only in onCreateView, so closing before the view exists throws here.
         OverlayController ui = adView.overlayController;
         if (ui != null) {
-            ui.overlay.hide();
-            ui.overlay.destroy();
+            ui.card.stop();
+            ui.card.dismiss();
         }
         MediaPlayer mediaPlayer = presenter.mediaPlayer;
         if (mediaPlayer != null) {
@@ -144,19 +145,19 @@ public class VideoAdFragment extends Fragment implements CardListener {
             }
             // The position is saved before release because it cannot be read afterwards. It is
             // then cleared to 0 below, so a closed ad never resumes mid-way.
-            presenter.playbackPosition = presenter.getCurrentPosition();
+            presenter.seekPosition = presenter.getCurrentPosition2();
             presenter.mediaPlayer.release();
-            presenter.isPrepared = false;
+            presenter.prepared = false;
             // Clearing the reference makes the next onViewCreated build a fresh player instead of
             // touching a released one.
             presenter.mediaPlayer = null;
         }
-        presenter.playbackPosition = 0;
+        presenter.seekPosition = 0;
         if (getActivity() == null) {
             return;
         }
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).g(AdType.AD_TYPE_TELLALIN, isFinished);
+            ((TellalinAdActivity) getActivity()).onAdClosed(AdType.AD_TYPE_TELLALIN, isFinished);
         }
     }
 
@@ -165,7 +166,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        presenter.onConfigChanged(getActivity());
+        presenter.onOrientationChanged(getActivity());
     }
 
     @Override
@@ -181,7 +182,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
         // Guards the case where the fragment is destroyed before onCreateView has created the
         // presenter.
         if (presenter != null) {
-            presenter.dispose();
+            presenter.destroyVr();
         }
     }
 
@@ -189,13 +190,13 @@ public class VideoAdFragment extends Fragment implements CardListener {
     public void onResume() {
         super.onResume();
 
-        presenter.onResumed(getActivity());
+        presenter.onHostResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPaused(getActivity());
+        presenter.onHostPause(getActivity());
     }
 
 }

@@ -24,11 +24,10 @@ import app.network.tasks.TrackerRequest;
 import app.vast.LogHelper;
 import app.vast.Tracker;
 import campaign.CampaignInfo;
-import common.LocationLogger;
-import common.MraidScriptResource;
+import mraid.MraidScriptResource;
 import types.AdType;
-import types.VideoEvent;
-import ui.webview.ActionWebView;
+import event.VideoEvent;
+import webview.ActionWebView;
 import ui.webview.FeedbackChromeClient;
 
 import java.util.List;
@@ -70,7 +69,7 @@ public class VideoAdFragment2 extends Fragment {
 
 
         webView = new ActionWebView(activity);
-        webView.setup(activity, campaign);
+        webView.setupView(activity, campaign);
 
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(lp);
@@ -111,7 +110,7 @@ public class VideoAdFragment2 extends Fragment {
 
         // Play-button trackers fire here, when the view is created, not when the page reports
         // "start".
-        fireTrackers(VideoEvent.VIDEO_EVENT_PLAY_BUTTON_CLICK.event);
+        fireTrackers(VideoEvent.VIDEO_EVENT_PLAY_BUTTON_CLICK.key);
     }
 
     /**
@@ -132,7 +131,7 @@ public class VideoAdFragment2 extends Fragment {
                     // full view.
                     skipped = true;
                     if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-                        fireTrackers(VideoEvent.VIDEO_EVENT_SKIP.event);
+                        fireTrackers(VideoEvent.VIDEO_EVENT_SKIP.key);
                     }
                     break;
                 case "resume":
@@ -165,7 +164,7 @@ public class VideoAdFragment2 extends Fragment {
                         // under a TellalinAdActivity.
                         closeAd(!skipped);
                         if (!skipped && adConfig.isRewarded) {
-                            fireTrackers(VideoEvent.VIDEO_EVENT_GRATIFICATION.event);
+                            fireTrackers(VideoEvent.VIDEO_EVENT_GRATIFICATION.key);
                             TellalinManager.getInstance().adResultNotifier.onAdCompleted(adConfig, networkInfo, campaign.getVolume());
                         }
                     }
@@ -222,7 +221,7 @@ public class VideoAdFragment2 extends Fragment {
      */
     public final void closeAd(boolean completed) {
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            fireTrackers(VideoEvent.VIDEO_EVENT_CLOSE.event);
+            fireTrackers(VideoEvent.VIDEO_EVENT_CLOSE.key);
             ((TellalinAdActivity) getActivity()).onAdClosed(AdType.AD_TYPE_TELLALIN, completed);
         }
     }
@@ -240,14 +239,14 @@ public class VideoAdFragment2 extends Fragment {
                 for (final Tracker t : trackers) {
                     if (t != null) {
                         if (StringUtils.isUsable(t.content)) {
-                            String trackerURL = t.content.trim();
+                            String trackerURL = t.url.trim();
                             new TrackerRequest(activity.getApplicationContext(), trackerURL, campaign.getIconUrl()).executeInParallel();
                         }
                     }
                 }
             return;
         }
-        LocationLogger.log("no trackers found for ", eventName);
+        LogHelper.logConcat("no trackers found for ", eventName);
     }
 
     @Override

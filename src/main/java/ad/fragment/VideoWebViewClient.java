@@ -1,5 +1,6 @@
 package ad.fragment;
 
+import app.vast.LogHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +14,6 @@ import ads.request.StringUtils;
 import app.log.LogFileWriter;
 import app.vast.MessageBuilder;
 import com.tellalin.sdk.TellalinAdActivity;
-import common.LocationLogger;
 
 import java.net.URLDecoder;
 
@@ -70,7 +70,7 @@ public class VideoWebViewClient extends WebViewClient {
         if (!handled) {
             // start external open
             Context context = fragment.activity;
-            LocationLogger.log("opening link externally: ", url);
+            LogHelper.logConcat("opening link externally: ", url);
             if (OfferUtils.isNotEmpty(url)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -25,7 +25,7 @@ import com.iab.omid.library.pokkt.adsession.Owner;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.TellalinAdActivity;
 import types.AdType;
-import ui.webview.ActionWebView;
+import webview.ActionWebView;
 import ui.webview.FeedbackChromeClient;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class VpaidAdFragment extends Fragment implements CardListener {
             vpaidPresenter = new VpaidInterstitialAd(activity, this, campaign, networkInfo, adConfig);
             player = (VpaidAdLayout) vpaidPresenter.createView();
 
-            ((AnalyticsTracker) AdManager.getInstance().analyticsTracker).attachWebViewTracker(player.getWebViewVPAID(), campaign);
+            ((AnalyticsTracker) AdManager.getInstance().tracker).attachWebViewTracker(player.getWebViewVPAID(), campaign);
             return player;
         }
 
@@ -89,7 +89,7 @@ public class VpaidAdFragment extends Fragment implements CardListener {
             super.onViewCreated(view, savedInstanceState);
             player.getWebViewVPAID().setWebViewClient(new VpaidWebViewClient(this));
             player.getWebViewVPAID().setWebChromeClient(new FeedbackChromeClient(getActivity(), vpaidPresenter));
-            ((AnalyticsTracker) AdManager.getInstance().analyticsTracker).startWebViewTracking();
+            ((AnalyticsTracker) AdManager.getInstance().tracker).startWebViewTracking();
 
 
             vpaidPresenter.showCard();
@@ -166,7 +166,7 @@ public class VpaidAdFragment extends Fragment implements CardListener {
                 ArrayList<View> subViews = player.getSubViews();
                 // The web view is registered natively only when OMID is active and the enabled
                 // flag is still set.
-                if (OmManager.isActive() && OMIDManager.enabled) {
+                if (OmManager.isOmSdkAvailable() && OMIDManager.enabled) {
                     OMIDManager.setUpWebView(webView, Owner.JAVASCRIPT, subViews);
                 }
 

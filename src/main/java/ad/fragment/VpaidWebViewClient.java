@@ -58,7 +58,7 @@ public class VpaidWebViewClient extends WebViewClient {
             // The presenter handles the click URL and a click is reported. Returning true keeps
             // the web view on the ad page.
             fragment.vpaidPresenter.handleClickUrl(clickUrl);
-            TellalinManager.getInstance().adResultNotifier.notifyClick(fragment.vpaidPresenter.adConfig);
+            TellalinManager.getInstance().adResultNotifier.onAdClicked(fragment.vpaidPresenter.adConfig);
             return true;
         }
         // Empty URLs return false, leaving the web view to handle them itself.

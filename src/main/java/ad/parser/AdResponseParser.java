@@ -3,7 +3,7 @@ package ad.parser;
 import android.content.Context;
 
 import app.vast.OfferManager;
-import vast.Tracker;
+import app.vast.Tracker;
 import app.vast.VastAdParser;
 
 import com.tellalin.sdk.AdConfig;
@@ -11,15 +11,14 @@ import com.tellalin.sdk.adnetworks.AdFormat;
 
 import ads.omid.Extension;
 import ads.request.OfferUtils;
-import util.TextChecks;
 import ads.vast.AdCampaign;
 import ads.vast.AdCampaignFactory;
 import ads.vast.AdCreative;
-import ads.vast.AdSession2;
+import ads.vast.AdSession;
 import ads.vast.CreativeImpl;
 import ads.vast.MraidCampaign;
 
-import core.SdkManager;
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.session.SessionManager;
 
@@ -38,8 +37,8 @@ import java.util.UUID;
 
 import nielsen.AdSettings;
 
-import constants.ErrorCode;
-import constants.VideoEvent;
+import enums.ErrorCode;
+import event.VideoEvent;
 
 import exception.AdException;
 
@@ -47,10 +46,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.CalendarEvent;
+import model.CalendarEvent;
 import data.ExtraTracker;
-import data.PreferenceWriter;
-import data.SettingsStore;
+import settings.PreferenceWriter;
+import settings.SettingsStore;
 
 public final class AdResponseParser {
 
@@ -208,7 +207,7 @@ public final class AdResponseParser {
                 object.optString("type", "").trim();
             if (OfferUtils.isNotEmpty(baseUrl)) {
                 if (OfferUtils.isNotEmpty(baseUrl)) {
-                    card.cacheUrl = baseUrl.trim();
+                    card.baseUrl = baseUrl.trim();
                 }
 
                 card.setPlacement(placement);
@@ -272,11 +271,11 @@ public final class AdResponseParser {
                         object.optString("end_time", "").trim();
                     switch (card.variant) {
                         case 0:
-                            card.calendarEvent = calendarEvent;
+                            card.file = calendarEvent;
                             break;
 
                         default:
-                            card.calendarEvent = calendarEvent;
+                            card.file = calendarEvent;
                             break;
                     }
                 }
@@ -291,7 +290,7 @@ public final class AdResponseParser {
                     String clickThrough =
                         TrackerObject.optString("clickThrough").trim();
                     if (OfferUtils.isNotEmpty(clickThrough)) {
-                        card.clickThroughUrl = clickThrough;
+                        card.mediaType = clickThrough;
                     }
 
                     String clickTrackerResponse =
@@ -308,7 +307,7 @@ public final class AdResponseParser {
                         }
 
                         trackerMap.put(
-                            VideoEvent.VIDEO_EVENT_END_CARD_CLICK.event,
+                            VideoEvent.VIDEO_EVENT_END_CARD_CLICK.key,
                             trackerList);
                     }
                 }
@@ -324,7 +323,7 @@ public final class AdResponseParser {
                     }
 
                     trackerMap.put(
-                        VideoEvent.VIDEO_EVENT_END_CARD_VIEW.event,
+                        VideoEvent.VIDEO_EVENT_END_CARD_VIEW.key,
                         trackerList);
                 }
 
@@ -580,7 +579,7 @@ public final class AdResponseParser {
         // returns. If the frame is absent and shouldFetchFrame is true, the stored border is kept.
         // In every other case, including a frame that fails to parse, the border URL is reset to
         // "".
-        if (TextChecks.hasText(interstitialConfig)) {
+        if (OfferManager.hasText(interstitialConfig)) {
             try {
                 JSONObject json = new JSONObject(interstitialConfig);
                 String borderImageUrl =
@@ -616,7 +615,7 @@ public final class AdResponseParser {
                     json.optString("background_color");
                 store = SettingsStore.getInstance(context);
                 // An empty background color keeps the one stored before.
-                if (TextChecks.hasText(background)) {
+                if (OfferManager.hasText(background)) {
                     store.preferences.edit()
                         .putString("background_color", background)
                         .apply();
@@ -638,8 +637,8 @@ public final class AdResponseParser {
      *
      * @param session Current Ad Session
      */
-    public static void applyNielsenInfo(AdSession2 session) {
-        VastAdParser parser = session.vastParser;
+    public static void applyNielsenInfo(AdSession session) {
+        VastAdParser parser = session.vastAd;
         // Settings are built only when key, url, ca and ci are all non-empty. Otherwise
         // session.nielsenSettings is left untouched. creativeId and placementId are optional.
         if (OfferUtils.isNotEmpty(parser.nielsenKey)
@@ -649,37 +648,37 @@ public final class AdResponseParser {
             AdSettings nielsenSettings = new AdSettings();
             String ca =
                 parser.nielsenCa;
-            if (TextChecks.hasText(ca)) {
+            if (OfferManager.hasText(ca)) {
                 nielsenSettings.ca = ca.trim();
             }
 
             String ci =
                 parser.nielsenCi;
-            if (TextChecks.hasText(ci)) {
+            if (OfferManager.hasText(ci)) {
                 nielsenSettings.ci = ci.trim();
             }
 
             String key =
                 parser.nielsenKey;
-            if (TextChecks.hasText(key)) {
+            if (OfferManager.hasText(key)) {
                 nielsenSettings.key = key.trim();
             }
 
             String url =
                 parser.nielsenUrl;
-            if (TextChecks.hasText(url)) {
+            if (OfferManager.hasText(url)) {
                 nielsenSettings.url = url.trim();
             }
 
             String creativeId =
                 parser.nielsenCreativeId;
-            if (TextChecks.hasText(creativeId)) {
+            if (OfferManager.hasText(creativeId)) {
                 nielsenSettings.creativeId = creativeId.trim();
             }
 
             String placementId =
                 parser.nielsenPlacementId;
-            if (TextChecks.hasText(placementId)) {
+            if (OfferManager.hasText(placementId)) {
                 nielsenSettings.placementId = placementId.trim();
             }
 
@@ -715,15 +714,15 @@ public final class AdResponseParser {
             String responseElement =
                 jsonObject.optString("invalid_cached_offerids", "")
                     .trim();
-            // The comma-separated expired offer ids are queued in SdkManager.pendingLogs. Blank
+            // The comma-separated expired offer ids are queued in TellalinManager.pendingLogs. Blank
             // items, such as those from "a,,b", are skipped. A failure here does not stop parsing.
-            if (TextChecks.hasText(responseElement)) {
+            if (OfferManager.hasText(responseElement)) {
                 try {
                     final String[] expiredOfferIds =
                         responseElement.split("\\,");
                     for (String id : expiredOfferIds) {
-                        if (TextChecks.hasText(id)) {
-                            SdkManager.pendingLogs.add(id);
+                        if (OfferManager.hasText(id)) {
+                            TellalinManager.pendingLogs.add(id);
                         }
                     }
                 } catch (Exception e) {
@@ -790,8 +789,7 @@ public final class AdResponseParser {
                             object.optString("video_time", "")
                                 .trim();
 
-                        int duration = VastAdParser.parseDuration(time)
-                            .toSeconds();
+                        int duration = (int) VastAdParser.parseDuration(time).getSeconds();
                         offer.setAmount(duration);
                     }
 
@@ -827,7 +825,7 @@ public final class AdResponseParser {
                             JSONObject jObject =
                                 cardArray.optJSONObject(i);
                             AdCreative card = parseCard(jObject);
-                            if (OfferUtils.isNotEmpty(card.getCacheUrl())) {
+                            if (OfferUtils.isNotEmpty(card.getBaseUrl())) {
                                 offer.getCreatives()
                                     .add(card);
                             }
@@ -862,7 +860,7 @@ public final class AdResponseParser {
                             offer.setAdText(mProjectJs);
                             // Non-rewarded requests carry no reward amount.
                             if (!adConfig.isRewarded) {
-                                offer.setRewardAmount(0);
+                                offer.setVolume(0);
                             }
                         }
                         else if ("ar".equals(object.optString("type")) &&
@@ -870,7 +868,7 @@ public final class AdResponseParser {
                             offer.setAdUnit(link);
                             offer.setRenderer("ar");
                             if (!adConfig.isRewarded) {
-                                offer.setRewardAmount(0);
+                                offer.setVolume(0);
                             }
                         } else {
                             LogFileWriter.logDebug(
@@ -893,7 +891,7 @@ public final class AdResponseParser {
 
                     // Runs before the Nielsen, OMID and tracker steps below, so values set by
                     // those steps come after anything it applies.
-                    OfferManager.applyOfferDetails(offer, object);
+                    OfferManager.applyMoatData(offer, object);
 
                     try {
                         String nielsenKey =
@@ -922,7 +920,7 @@ public final class AdResponseParser {
                             settings.setUrl(nielsenUrl);
                             settings.setCreativeId(creativeId);
                             settings.setPlacementId(placementId);
-                            offer.setNielsenSettings(settings);
+                            offer.setAdSettings(settings);
                         }
                     } catch (Exception e) {
                         LogFileWriter
@@ -941,17 +939,17 @@ public final class AdResponseParser {
                             extensions.add(
                                 new Extension((JSONObject) omidVendors.get(i)));
                         }
-                        offer.setOmidVendors(extensions);
+                        offer.setExtensions(extensions);
                     }
 
                     if ("in_game_branding".equalsIgnoreCase(campaignFormType)) {
                         String imageUrl =
                             object.optString("image_url").trim();
-                        offer.brandingImageUrl = imageUrl;
+                        offer.adId = imageUrl;
 
                         String iconUrl =
                             object.optString("icon_url").trim();
-                        offer.brandingIconUrl = iconUrl;
+                        offer.description = iconUrl;
 
                         int width = object.optInt("width", 0);
                         int height = object.optInt("height", 0);
@@ -959,18 +957,18 @@ public final class AdResponseParser {
 
                         String clickTrough =
                             object.optString("click_thru_url").trim();
-                        offer.brandingClickUrl = clickTrough;
+                        offer.clickUrl = clickTrough;
 
                         JSONArray ctaFollowUrls =
                             object.optJSONArray("iga_fu_click1_urls");
                         if (ctaFollowUrls != null && ctaFollowUrls.length() > 0) {
-                            offer.firstFollowUpUrl = ctaFollowUrls.optString(0);
+                            offer.advertiser = ctaFollowUrls.optString(0);
                         }
 
                         JSONArray followUrls =
                             object.optJSONArray("iga_fu_click2_urls");
                         if (followUrls != null && followUrls.length() > 0) {
-                            offer.secondFollowUpUrl = followUrls.optString(0);
+                            offer.adUnitId = followUrls.optString(0);
                         }
                     }
 
@@ -982,7 +980,7 @@ public final class AdResponseParser {
                             if (OfferUtils.isNotEmpty(responseVal)) {
                                 int mSeconds = Integer.parseInt(responseVal) *
                                     1000;
-                                offer.setBannerRefreshRate(mSeconds);
+                                offer.setTimeoutMillis(mSeconds);
                             }
                         } catch (Exception e) {
                             LogFileWriter.logThrowable(e);
@@ -1013,13 +1011,13 @@ public final class AdResponseParser {
                     if (adConfig.isRewarded) {
                         String vc =
                             object.optString("vc", "0").trim();
-                        offer.setVirtualCurrency(vc);
+                        offer.setVolume(Float.parseFloat(vc));
                     }
 
                     String videoClickThrough =
                         object.optString("video_click_thru",
                             "").trim();
-                    offer.setVideoClickThrough(videoClickThrough);
+                    offer.setClickThroughUrl(videoClickThrough);
 
                     //Trackers
                     try {
@@ -1027,7 +1025,7 @@ public final class AdResponseParser {
                         // below then adds to whatever map is there.
                         Map<String, List<Tracker>> trackers =
                             parseTrackers(object);
-                        offer.setTrackerMap(trackers);
+                        offer.setTrackers(trackers);
                     } catch (Exception e) {
                         LogFileWriter.logException("Failed To Parse Trackers " +
                             "!", e);
@@ -1051,8 +1049,8 @@ public final class AdResponseParser {
                                     new Tracker(array.optString(i).trim());
                                 trackerList.add(tracker);
                             }
-                            offer.getTrackerMap().put(
-                                VideoEvent.CPI_FILTER.getEventName(), trackerList);
+                            offer.getTrackers().put(
+                                VideoEvent.CPI_FILTER.key, trackerList);
                         }
                         String cpiRules =
                             object.optString("cpi_rules", "");
@@ -1124,7 +1122,7 @@ public final class AdResponseParser {
     public static boolean shouldFilterAd(AdCampaign offer) {
         String log = "";
         boolean shouldFilter = false;
-        if (TextChecks.hasText(offer.getVideoUrl())) {
+        if (OfferManager.hasText(offer.getVideoUrl())) {
             log = "Ad Filter : Has overlay";
             shouldFilter = true;
         } else if (offer.getCompanions() != null
@@ -1137,7 +1135,7 @@ public final class AdResponseParser {
         } else if (offer.isNonLinear()) {
             log = "Ad Filter : Has vpaid";
             shouldFilter = true;
-        } else if (TextChecks.hasText(offer.getDescription())) {
+        } else if (OfferManager.hasText(offer.getDescription())) {
             log = "Ad Filter : Has gesture info";
             shouldFilter = true;
         }

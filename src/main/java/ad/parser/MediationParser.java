@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.tellalin.sdk.adnetworks.AdNetwork;
 
-import app.core2.AdManager;
+import app.core2.TellalinManager;
 import app.core2.InstanceHolder;
 import app.core2.StringFormat;
 
 import ads.request.OfferUtils;
 import ads.request.StringUtils;
 
-import app.codes.ErrorCode;
-import app.error.AdException;
+import enums.ErrorCode;
+import exception.AdException;
 
 import app.log.LogFileWriter;
 
 import app.network.tasks.HttpMethod;
 
-import app.settings.RequestConfig;
-import app.settings.SettingsStore;
+import config.RequestConfig;
+import settings.SettingsStore;
 
 import campaign.AdNetworkAdapter;
 import campaign.CampaignInfo;
@@ -92,7 +92,7 @@ public final class MediationParser {
                         String timeout = current.optString("timeout", "").trim();
 
                         CampaignInfo info = new CampaignInfo(name, type, appKey, appSecretKey);
-                        info.networkType = current.optInt("network_type", 2);
+                        info.status = current.optInt("network_type", 2);
                         // The entry is added before the fields below are read. An exception after
                         // this point is caught, but the entry stays in the list with those fields
                         // unset.
@@ -102,16 +102,16 @@ public final class MediationParser {
                         // NumberFormatException.
                         if (OfferUtils.isNotEmpty(timeout)) {
                             // timeout is given in seconds
-                            info.timeoutMillis = ((long)Long.parseLong(timeout)) * 1000;
+                            info.timestamp = ((long)Long.parseLong(timeout)) * 1000;
                         }
 
-                        info.incent = current.optInt("incent", 0);
-                        info.nonIncent = current.optInt("non_incent", 0);
+                        info.priority = current.optInt("incent", 0);
+                        info.version = current.optInt("non_incent", 0);
                         // The match is case-insensitive here.
                         if (type.equalsIgnoreCase("S2S")) {
                             String url = current.optString("requestUrl", "").trim();
                             if (OfferUtils.isNotEmpty(url)) {
-                                info.requestUrl = url;
+                                info.source = url;
                             }
                         }
                     } else {
@@ -166,7 +166,7 @@ public final class MediationParser {
             LogFileWriter.logInfo("creating new network!");
             // This is an exact, case-sensitive match. S2S networks are initialised with the passed
             // context.
-            if ("S2S".equals(campaignInfo.integrationType)) {
+            if ("S2S".equals(campaignInfo.name)) {
                 adNetwork = new AdNetworkAdapter();
                 adNetwork.initNetwork(context, campaignInfo);
             } else {
@@ -179,11 +179,11 @@ public final class MediationParser {
                     }
                     if (OfferUtils.isNotEmpty(className)) {
                         adNetwork = (AdNetwork) Class.forName(className).newInstance();
-                        // The reflected network is initialised with the AdManager context, not the
+                        // The reflected network is initialised with the TellalinManager context, not the
                         // passed one. If that context is null, the instance is added
                         // uninitialised.
-                        if (AdManager.getInstance().getContext() != null) {
-                            adNetwork.initNetwork(AdManager.getInstance().getContext(), campaignInfo);
+                        if (TellalinManager.getInstance().getContext() != null) {
+                            adNetwork.initNetwork(TellalinManager.getInstance().getContext(), campaignInfo);
                         }
                     }
                 } catch (Throwable e) {
@@ -215,7 +215,7 @@ public final class MediationParser {
                 } else if ("PUT".equalsIgnoreCase(type)) {
                     method = HttpMethod.PUT;
                 }
-                InstanceHolder.getInstance().requestConfigs.put(name, new RequestConfig(method, url, params));
+                InstanceHolder.getInstance().cache.put(name, new RequestConfig(method, url, params));
             }
         }
     }

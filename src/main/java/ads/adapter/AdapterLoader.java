@@ -8,7 +8,7 @@ import mediation.Duration;
 import placement.AdConfig;
 import callback.AdShowCallback;
 
-import config.HttpMethod;
+import app.network.tasks.HttpMethod;
 
 /**
  * Base for per-network loaders. It holds the request and config that are used to look up the

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import config.HttpMethod;
+import app.network.tasks.HttpMethod;
 
 /**
  * Holds a network adapter in a public field so callers can reach it directly.

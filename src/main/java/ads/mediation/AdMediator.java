@@ -133,19 +133,19 @@ public class AdMediator
 		case FetchAndShow: {
 			this.activeNetwork = null;
 			TellalinManager manager = TellalinManager.getInstance();
-			String message = MessageBuilder.of("no ").append(this.getAdKey(adConfig)).append(" found, show failed ! ").append(error).toString();
-			manager.adMediator.clearNetwork(adConfig);
-			manager.adMediator.releaseLock(adConfig);
-			manager.adResultNotifier.notifyShowFailed(adConfig, message, campaignInfo);
+			String message = MessageBuilder.create("no ").append(this.getAdKey(adConfig)).append(" found, show failed ! ").append(error).toString();
+			manager.slotManager.clearNetwork(adConfig);
+			manager.slotManager.releaseLock(adConfig);
+			manager.adResultNotifier.onAdFailed(adConfig, message, campaignInfo);
 			break;
 		}
 
 		case FetchAndCache:
             // Cache failure is reported as a zero value and a "0" price, with the error text.
             TellalinManager.getInstance().adResultNotifier
-					.notifyCacheResult(adConfig, 0,
+					.onCachingResult(adConfig, 0,
 							"0", campaignInfo,
-							MessageBuilder.of("no ").append(this.getAdKey(adConfig)).append(" found, caching failed ! ").append(error).toString());
+							MessageBuilder.create("no ").append(this.getAdKey(adConfig)).append(" found, caching failed ! ").append(error).toString());
 			break;
 		}
 	}
@@ -219,7 +219,7 @@ public class AdMediator
 
 		if (adConfig != null)
         {
-			LogFileWriter.logInfo(MessageBuilder.of("release lock on: ").append(this.getAdKey(adConfig)).toString());
+			LogFileWriter.logInfo(MessageBuilder.create("release lock on: ").append(this.getAdKey(adConfig)).toString());
 
 			if (adLocks.get(adConfig) != null) {
 				(adLocks.get(adConfig)).compareAndSet(true, false);

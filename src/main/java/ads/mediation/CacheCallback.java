@@ -42,13 +42,13 @@ public class CacheCallback implements DownloadTask
 		
 		double value = adNetwork.getAdVC(this.adConfig);
 		TellalinManager.getInstance().adResultNotifier
-				.notifyCacheResult(this.adConfig, value,
+				.onCachingResult(this.adConfig, value,
 						price.toString(),
                         this.adNetwork.getAdNetworkInfo(), "");
 	}
 
     @Override
-	public void onError(Object obj)
+	public void onFailure(Object obj)
 	{
 		String error = (String) obj;
 
@@ -58,6 +58,6 @@ public class CacheCallback implements DownloadTask
 			// can't both start a fallback.
 			cachedNetwork.cancelCachingTimer();
 		}
-		this.callback.onError(error);
+		this.callback.onFailure(error);
 	}
 }

@@ -27,12 +27,12 @@ public class CachingTimeoutTask extends TimerTask {
         String message;
         // The offer id is added only when network info exists, to avoid a null dereference.
         if (cacheState.adNetwork.getAdNetworkInfo() != null) {
-            message = MessageBuilder.of("caching timed out on ").append(cacheState.adNetwork.getAdNetworkInfo().offerId).toString();
+            message = MessageBuilder.create("caching timed out on ").append(cacheState.adNetwork.getAdNetworkInfo().offerId).toString();
         } else {
             message = "caching timed out ";
         }
         // Takes the same path as a network error, so a timeout also falls back to the next
         // network.
-        this.callback.onError(message);
+        this.callback.onFailure(message);
     }
 }

@@ -10,7 +10,7 @@ import app.session.MediationEvent;
 import app.session.SessionManager;
 import app.vast.MessageBuilder;
 import campaign.CampaignInfo;
-import text.PathJoiner;
+import app.gesture.PathJoiner;
 import callback.FailureCallback;
 
 import java.util.ListIterator;
@@ -40,11 +40,11 @@ public class FallbackCallback implements FailureCallback
 	}
 
 	@Override
-	public void onError(Object obj)
+	public void onFailure(Object obj)
 	{
 		String error = (String) obj;
 		CampaignInfo info = this.adNetwork.getAdNetworkInfo();
-		LogFileWriter.logInfo(MessageBuilder.of("error with ad-network: ").append(info.offerId)
+		LogFileWriter.logInfo(MessageBuilder.create("error with ad-network: ").append(info.offerId)
                 .append(", error: ").append(error).toString());
 
         // The debug toast and the session event need a context, so both are skipped without one;

@@ -1,10 +1,10 @@
 package ads.mediation;
 
+import app.vast.LogHelper;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
 
 import app.core2.TellalinManager;
-import logging.LocationLogger;
 import callback.FailureCallback;
 
 public class ShowFailureCallback implements FailureCallback
@@ -23,11 +23,11 @@ public class ShowFailureCallback implements FailureCallback
 	}
 
 	@Override
-	public void onError(Object obj)
+	public void onFailure(Object obj)
 	{
 		// The failure payload must be a String; any other type throws ClassCastException here.
 		String error = (String) obj;
-		LocationLogger.log("failed to show the ad : ", error);
+		LogHelper.logConcat("failed to show the ad : ", error);
 		
 		// Clears the network before releasing the lock, so a new request can't acquire the lock
 		// while the old network is still recorded.

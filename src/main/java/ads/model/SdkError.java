@@ -1,6 +1,6 @@
 package ads.model;
 
-import text.StringHelper;
+import app.vast.MessageBuilder;
 
 public class SdkError {
 
@@ -17,6 +17,6 @@ public class SdkError {
     @Override
     public String toString() {
         // For code 5 and message "x" this gives "error - code:5, message:x".
-        return StringHelper.newBuilder("error - code:").append(errorCode).append(", message:").append(message).toString();
+        return MessageBuilder.create("error - code:").append(errorCode).append(", message:").append(message).toString();
     }
 }

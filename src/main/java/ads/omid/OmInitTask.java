@@ -7,7 +7,7 @@ import com.iab.omid.library.pokkt.adsession.Partner;
 
 import app.log.LogFileWriter;
 import app.vast.MessageBuilder;
-import scripts.MraidScriptResource;
+import mraid.MraidScriptResource;
 
 /**
  * Activates OMID and stores a partner on the session; any failure clears the shared OMID script
@@ -47,7 +47,7 @@ public class OmInitTask implements Runnable {
          // run().
          MraidScriptResource.omidScript = "";
          LogFileWriter.logError(MessageBuilder
-           .of("TELLALIN_OM_MANAGER OM initialization failed at [initializeOM] with message: ")
+           .create("TELLALIN_OM_MANAGER OM initialization failed at [initializeOM] with message: ")
            .append(e.toString())
            .toString());
       }

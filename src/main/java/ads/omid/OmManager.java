@@ -18,7 +18,7 @@ import com.iab.omid.library.pokkt.adsession.video.VastProperties;
 import com.iab.omid.library.pokkt.adsession.video.VideoEvents;
 
 import ads.request.OfferUtils;
-import request.StringUtils;
+import ads.request.StringUtils;
 import app.log.LogFileWriter;
 import mraid.MraidScriptResource;
 import app.vast.MessageBuilder;
@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OmManager {
     private static final String TAG = "TELLALIN_OM_MANAGER ";
@@ -58,7 +59,7 @@ public class OmManager {
         try {
             omSdkClass = Class.forName("com.iab.omid.library.pokkt.Omid");
         } catch (Throwable t) {
-            LogFileWriter.logError(MessageBuilder.start(TAG).append(t.toString()).toString());
+            LogFileWriter.logError(MessageBuilder.create(TAG).append(t.toString()).toString());
         }
 
         if (omSdkClass == null) {
@@ -92,7 +93,7 @@ public class OmManager {
             htmlData = ScriptInjector.injectScriptContentIntoHtml(MraidScriptResource.omidJsServiceContent, htmlData);
             LogFileWriter.logDebug(TAG + "Script injected at [getOMInjectedServiceScript]");
         } catch (Throwable t) {
-            LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [getOMInjectedServiceScript] for [injectScriptContent] with message: ")
+            LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [getOMInjectedServiceScript] for [injectScriptContent] with message: ")
                     .append(t.toString())
                     .toString());
         }
@@ -137,7 +138,7 @@ public class OmManager {
     }
 
     public final void setUpWebView(WebView webView, Owner contentOwner, ArrayList<View> friendlyObstructions) {
-        if (!OfferUtils.isValid(MraidScriptResource.omidJsServiceContent)) {
+        if (!OfferUtils.isNotEmpty(MraidScriptResource.omidJsServiceContent)) {
             LogFileWriter.logError(TAG + "omidJSServiceContent is not valid in [setUpWebView]");
             return;
         }
@@ -172,7 +173,7 @@ public class OmManager {
                 adEvents.impressionOccurred();
                 LogFileWriter.logDebug(TAG + "[impressionOccurred] occurred in [setUpWebView]");
             } catch (Throwable t) {
-                LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [setUpWebView] for [impressionOccurred] with message: ")
+                LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [setUpWebView] for [impressionOccurred] with message: ")
                         .append(t.toString())
                         .toString());
             }
@@ -180,7 +181,7 @@ public class OmManager {
     }
 
     public final void setUpNative(View view, List<Extension> measurementProviderModelList, ArrayList<View> friendlyObstructions, boolean isVideo) {
-        if (!OfferUtils.isValid(MraidScriptResource.omidJsServiceContent)) {
+        if (!OfferUtils.isNotEmpty(MraidScriptResource.omidJsServiceContent)) {
             LogFileWriter.logError(TAG + "omidJSServiceContent is not valid in [setUpNative]");
             return;
         }
@@ -201,24 +202,24 @@ public class OmManager {
                 VerificationScriptResource vsr;
 
                 // a model is skipped only when both the vendor key and the script URL are missing
-                if (StringUtils.isNotEmpty(model.vendorKey) || StringUtils.isNotEmpty(model.javaScriptUrl)) {
+                if (OfferUtils.isNotEmpty(model.vendor) || OfferUtils.isNotEmpty(model.resourceUrl)) {
 
-                    if (!StringUtils.isNotEmpty(model.verificationParameter)) {
+                    if (!OfferUtils.isNotEmpty(model.verificationParameters)) {
                         // new URL throws when javaScriptUrl is null or malformed, even if a vendor
                         // key is present; the catch below then drops only this model and the loop
                         // goes on.
-                        vsr = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(model.vendorKey, new URL(model.javaScriptUrl));
+                        vsr = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(model.vendor, new URL(model.resourceUrl));
                         LogFileWriter.logDebug(TAG
-                                + "VerificationScriptResource created with [vendorKey = " + model.vendorKey
-                                + "], [url = " + model.javaScriptUrl
+                                + "VerificationScriptResource created with [vendorKey = " + model.vendor
+                                + "], [url = " + model.resourceUrl
                                 + "] in [setUpNative]");
                     } else {
                         vsr = VerificationScriptResource.createVerificationScriptResourceWithParameters(
-                                model.vendorKey, new URL(model.javaScriptUrl), model.verificationParameter);
+                                model.vendor, new URL(model.resourceUrl), model.verificationParameters);
                         LogFileWriter.logDebug(TAG
-                                + "VerificationScriptResource created with [vendorKey = " + model.vendorKey
-                                + "], [url = " + model.javaScriptUrl
-                                + "], [params = " + model.verificationParameter
+                                + "VerificationScriptResource created with [vendorKey = " + model.vendor
+                                + "], [url = " + model.resourceUrl
+                                + "], [params = " + model.verificationParameters
                                 + "] in [setUpNative]");
                     }
                 } else {
@@ -227,7 +228,7 @@ public class OmManager {
 
                 verificationScriptResources.add(vsr);
             } catch (Throwable t) {
-                LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in creating [createVerificationScriptResource] in [setUpNative] with message: ")
+                LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in creating [createVerificationScriptResource] in [setUpNative] with message: ")
                         .append(t.toString())
                         .toString());
             }
@@ -261,7 +262,7 @@ public class OmManager {
                 createdVideoEvents = VideoEvents.createVideoEvents(adSession);
                 LogFileWriter.logDebug(TAG + "VideoEvents created successfully in [tryInitVideoEvents]");
             } catch (Throwable t) {
-                LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [tryInitVideoEvents] for [createVideoEvents] with message: ")
+                LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [tryInitVideoEvents] for [createVideoEvents] with message: ")
                         .append(t.toString())
                         .toString());
             }
@@ -279,7 +280,7 @@ public class OmManager {
                 adEvents.impressionOccurred();
                 LogFileWriter.logDebug(TAG + "Impression occurred in [setUpNative] for AdEvents");
             } catch (Throwable t) {
-                LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [setUpNative] for [impressionOccurred] with message: ")
+                LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [setUpNative] for [impressionOccurred] with message: ")
                         .append(t.toString())
                         .toString());
             }
@@ -297,7 +298,7 @@ public class OmManager {
                 adSession = AdSession.createAdSession(config, adSessionContext);
                 LogFileWriter.logDebug(TAG + "Session created successfully in [tryInitSession]");
             } catch (Throwable t) {
-                LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [tryInitSession] for [createAdSession] with message: ")
+                LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [tryInitSession] for [createAdSession] with message: ")
                         .append(t.toString()).toString());
             }
         }
@@ -322,7 +323,7 @@ public class OmManager {
             }
             LogFileWriter.logDebug(TAG + "AdSessionConfiguration created in [createAdSessionConfiguration]");
         } catch (Throwable t) {
-            LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [createAdSessionConfiguration] for [createAdSessionConfiguration] with message: ")
+            LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [createAdSessionConfiguration] for [createAdSessionConfiguration] with message: ")
                     .append(t.toString())
                     .toString());
         }
@@ -340,7 +341,7 @@ public class OmManager {
                     : AdSessionContext.createNativeAdSessionContext(partner, MraidScriptResource.omidJsServiceContent, verificationScriptResources, "");
             LogFileWriter.logDebug(TAG + "AdSessionContext created at [createAdSessionContext]");
         } catch (Throwable t) {
-            LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [createAdSessionContext] for [createAdSessionContext] with message: ")
+            LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [createAdSessionContext] for [createAdSessionContext] with message: ")
                     .append(t.toString())
                     .toString());
         }
@@ -357,7 +358,7 @@ public class OmManager {
             adEvents = AdEvents.createAdEvents(adSession);
             LogFileWriter.logDebug(TAG + "AdEvents created successfully in [tryInitAdEvents]");
         } catch (Throwable t) {
-            LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [tryInitAdEvents] for [createAdEvents] with message: ")
+            LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [tryInitAdEvents] for [createAdEvents] with message: ")
                     .append(t.toString())
                     .toString());
         }
@@ -412,7 +413,7 @@ public class OmManager {
         }
     }
 
-    public void trackVideoEvent(String event, HashMap<String, Object> map) {
+    public void trackVideoEvent(String event, Map<String, Object> map) {
         if (!isOmSdkAvailable()) {
             return;
         }
@@ -424,7 +425,7 @@ public class OmManager {
         boolean isActive;
         // All three of videoEvents, adEvents and adSession must exist. A WebView session never
         // creates videoEvents, so video events are reported only for native video sessions.
-        if ((isActive = OfferUtils.isValid(MraidScriptResource.omidJsServiceContent))
+        if ((isActive = OfferUtils.isNotEmpty(MraidScriptResource.omidJsServiceContent))
                 && videoEvents != null
                 && adEvents != null
                 && adSession != null) {
@@ -432,7 +433,7 @@ public class OmManager {
         } else {
             isActive = false;
 
-            LogFileWriter.logError(MessageBuilder.start(TAG + "videoEvents = ").append(videoEvents)
+            LogFileWriter.logError(MessageBuilder.create(TAG + "videoEvents = ").append(videoEvents)
                     .append(", adEvents = ").append(adEvents)
                     .append(", adSession = ").append(adSession)
                     .append(" [OM is in invalid State]")
@@ -559,7 +560,7 @@ public class OmManager {
                         adEvents.impressionOccurred();
                         LogFileWriter.logDebug(TAG + "[playbackProgressEventsNativeVideo] event [LOADED] impression occurred " + " for AdEvents");
                     } catch (Throwable t) {
-                        LogFileWriter.logError(MessageBuilder.start(TAG + "Error occurred in [playbackProgressEventsNativeVideo] for [impressionOccurredWithError] with message: ")
+                        LogFileWriter.logError(MessageBuilder.create(TAG + "Error occurred in [playbackProgressEventsNativeVideo] for [impressionOccurredWithError] with message: ")
                                 .append(t.toString()).toString());
                     }
                 }

@@ -6,8 +6,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 
-import core.SdkManager;
-import errors.ErrorCode;
+import app.core2.TellalinManager;
+import enums.ErrorCode;
 import app.log.LogFileWriter;
 import app.session.SessionManager;
 import settings.SettingsStore;
@@ -49,12 +49,12 @@ public class AdRequestBuilder {
 		String result = url;
 
 		// Read once so every consent-gated macro in this call uses the same answer.
-		final boolean isGdprRestricted = SdkManager.getInstance().consentInfo.isGDPRRestricted();
+		final boolean isGdprRestricted = TellalinManager.getInstance().consentInfo.isGDPRRestricted();
 		if (result.contains("[BLOCKEDADCATEGORIES]")) {
-			result = result.replace("[BLOCKEDADCATEGORIES]", HttpClient.encode(SettingsStore.getInstance(context).getBlockedCategories()));
+			result = result.replace("[BLOCKEDADCATEGORIES]", HttpClient.encodeParam(SettingsStore.getInstance(context).getBlockedCategories()));
 		}
 		if ((xml != null) && (result.contains("[TRANSACTIONID]"))) {
-			result = result.replace("[TRANSACTIONID]", HttpClient.encode(xml.trackId));
+			result = result.replace("[TRANSACTIONID]", HttpClient.encodeParam(xml.trackId));
 		}
 		if (result.contains("[TIMESTAMP]")) {
 			String dateString = "";
@@ -77,10 +77,10 @@ public class AdRequestBuilder {
 					LogFileWriter.logError("Could not replace time in proper format");
 				}
 			}
-			result = result.replace("[TIMESTAMP]", HttpClient.encode(dateString));
+			result = result.replace("[TIMESTAMP]", HttpClient.encodeParam(dateString));
 		}
 		if (result.contains("[PLAYERSIZE]")) {
-			result = result.replace("[PLAYERSIZE]", HttpClient.encode(DeviceInfo.getScreenWidthPixels(context) + "," + DeviceInfo.getScreenHeightPixels(context)));
+			result = result.replace("[PLAYERSIZE]", HttpClient.encodeParam(DeviceInfo.getScreenWidthPixels(context) + "," + DeviceInfo.getScreenHeightPixels(context)));
 		}
 		if (result.contains("[CACHEBUSTING]")) {
 			// A random whole number from 0 to 99999998, inserted without encoding since it holds
@@ -99,60 +99,60 @@ public class AdRequestBuilder {
 		// [CLIENTUA] is filled here only when xml is null. Otherwise the xml branch below fills it
 		// with xml.clientUa.
 		if ((xml == null) && (result.contains("[CLIENTUA]"))) {
-			result = result.replace("[CLIENTUA]", HttpClient.encode("SampleAndroidPlayer/8.0.0 SampleVastPlugin/8.0.0"));
+			result = result.replace("[CLIENTUA]", HttpClient.encodeParam("SampleAndroidPlayer/8.0.0 SampleVastPlugin/8.0.0"));
 		}
 		if (result.contains("[SERVERSIDE]")) {
 			result = result.replace("[SERVERSIDE]", "0");
 		}
 		if (result.contains("[DEVICEUA]")) {
-			result = result.replace("[DEVICEUA]", HttpClient.encode(System.getProperty("http.agent")));
+			result = result.replace("[DEVICEUA]", HttpClient.encodeParam(System.getProperty("http.agent")));
 		}
 		if (xml != null) {
 			if (result.contains("[UNIVERSALADID]")) {
-				result = result.replace("[UNIVERSALADID]", HttpClient.encode(xml.playerName + " " + xml.playerVersion));
+				result = result.replace("[UNIVERSALADID]", HttpClient.encodeParam(xml.playerName + " " + xml.playerVersion));
 			}
 			if (result.contains("[SERVERUA]")) {
-				result = result.replace("[SERVERUA]", HttpClient.encode(xml.serverUa));
+				result = result.replace("[SERVERUA]", HttpClient.encodeParam(xml.serverUa));
 			}
 			if (result.contains("[DEVICEIP]")) {
-				result = result.replace("[DEVICEIP]", HttpClient.encode(xml.deviceIp));
+				result = result.replace("[DEVICEIP]", HttpClient.encodeParam(xml.deviceIp));
 			}
 			if (result.contains("[ADSERVINGID]")) {
-				result = result.replace("[ADSERVINGID]", HttpClient.encode(xml.trackId));
+				result = result.replace("[ADSERVINGID]", HttpClient.encodeParam(xml.trackId));
 			}
 			if (result.contains("[OMIDPARTNER]")) {
-				result = result.replace("[OMIDPARTNER]", HttpClient.encode(xml.omidPartner));
+				result = result.replace("[OMIDPARTNER]", HttpClient.encodeParam(xml.omidPartner));
 			}
 
 			if (result.contains("[PLAYERCAPABILITIES]")) {
-				result = result.replace("[PLAYERCAPABILITIES]", HttpClient.encode(xml.playerCapability));
+				result = result.replace("[PLAYERCAPABILITIES]", HttpClient.encodeParam(xml.playerCapability));
 			}
 			if (result.contains("[INVENTORYSTATE]")) {
-				result = result.replace("[INVENTORYSTATE]", HttpClient.encode(xml.inventoryState));
+				result = result.replace("[INVENTORYSTATE]", HttpClient.encodeParam(xml.inventoryState));
 			}
 			if (result.contains("[GDPRCONSENT]")) {
-				result = result.replace("[GDPRCONSENT]", HttpClient.encode(xml.gdprConsent));
+				result = result.replace("[GDPRCONSENT]", HttpClient.encodeParam(xml.gdprConsent));
 			}
 			if (result.contains("[VASTVERSIONS]")) {
-				result = result.replace("[VASTVERSIONS]", HttpClient.encode(xml.vastVersions));
+				result = result.replace("[VASTVERSIONS]", HttpClient.encodeParam(xml.vastVersions));
 			}
 			if (result.contains("[APIFRAMEWORKS]")) {
-				result = result.replace("[APIFRAMEWORKS]", HttpClient.encode(xml.apiFrameworks));
+				result = result.replace("[APIFRAMEWORKS]", HttpClient.encodeParam(xml.apiFrameworks));
 			}
 			if (result.contains("[VERIFICATIONVENDORS]")) {
-				result = result.replace("[VERIFICATIONVENDORS]", HttpClient.encode(xml.verificationVendors));
+				result = result.replace("[VERIFICATIONVENDORS]", HttpClient.encodeParam(xml.verificationVendors));
 			}
 			if (result.contains("[CLIENTUA]")) {
-				result = result.replace("[CLIENTUA]", HttpClient.encode(xml.clientUa));
+				result = result.replace("[CLIENTUA]", HttpClient.encodeParam(xml.clientUa));
 			}
 			if (result.contains("[EXTENSIONS]")) {
-				result = result.replace("[EXTENSIONS]", HttpClient.encode(xml.supportedExtension));
+				result = result.replace("[EXTENSIONS]", HttpClient.encodeParam(xml.supportedExtension));
 			}
 			if (result.contains("[MEDIAMIME]")) {
-				result = result.replace("[MEDIAMIME]", HttpClient.encode(xml.mimeType));
+				result = result.replace("[MEDIAMIME]", HttpClient.encodeParam(xml.mimeType));
 			}
 			if (result.contains("[CLICKTYPE]")) {
-				result = result.replace("[CLICKTYPE]", HttpClient.encode(xml.clickType));
+				result = result.replace("[CLICKTYPE]", HttpClient.encodeParam(xml.clickType));
 			}
 			// COPPA always comes first, so both flags give "COPPA,GDPR". An empty builder gives an
 			// empty value.
@@ -161,13 +161,13 @@ public class AdRequestBuilder {
 				regulations.append("COPPA");
 			}
 			if (result.contains("[REGULATIONS]")) {
-				if (SdkManager.getInstance().consentInfo.isGDPRApplicable()) {
+				if (TellalinManager.getInstance().consentInfo.isGDPRApplicable()) {
 					if (regulations.length() > 0) {
 						regulations.append(",");
 					}
 					regulations.append("GDPR");
 				}
-				result = result.replace("[REGULATIONS]", HttpClient.encode(regulations.toString()));
+				result = result.replace("[REGULATIONS]", HttpClient.encodeParam(regulations.toString()));
 			}
 		}
 		// When restricted, [LATLONG] is left in the URL unreplaced.
@@ -180,16 +180,16 @@ public class AdRequestBuilder {
 				latitude = String.valueOf(location.getLatitude());
 				longitude = String.valueOf(location.getLongitude());
 			}
-			final StringBuilder latLon = MessageBuilder.newBuilder(latitude);
+			final StringBuilder latLon = MessageBuilder.create(latitude);
 			// Adds the comma only after a non-empty part, so coordinates give "12.5,-3.25".
 			if (latLon.length() > 0) {
 				latLon.append(",");
 			}
 			latLon.append(longitude);
-			result = result.replace("[LATLONG]", HttpClient.encode(latLon.toString()));
+			result = result.replace("[LATLONG]", HttpClient.encodeParam(latLon.toString()));
 		}
 		if (result.contains("[APPBUNDLE]")) {
-			result = result.replace("[APPBUNDLE]", HttpClient.encode(DeviceInfo.getAppPackageName(context)));
+			result = result.replace("[APPBUNDLE]", HttpClient.encodeParam(DeviceInfo.getAppPackageName(context)));
 		}
 		if (result.contains("[LIMITADTRACKING]")) {
 			// When restricted this is blank rather than "true" or "false".
@@ -203,7 +203,7 @@ public class AdRequestBuilder {
 	 * then runs replaceMacros with a null xml.
 	 */
 	public static String buildUrl(final Context context, final String adTagUrl) {
-		boolean isRestricted = SdkManager.getInstance().consentInfo.isGDPRRestricted();
+		boolean isRestricted = TellalinManager.getInstance().consentInfo.isGDPRRestricted();
 
 		// The same millisecond value goes into both the token hash and [SDK_TIMESTAMP].
 		final String timeStamp = Long.toString(System.currentTimeMillis());
@@ -212,15 +212,15 @@ public class AdRequestBuilder {
 		try {
 			// The token is the hash of udid + timestamp + appKey, in that order. If hashing fails
 			// the token is "".
-			final String hashKey = (udid + timeStamp + SdkManager.getInstance().appKey);
+			final String hashKey = (udid + timeStamp + TellalinManager.getInstance().appKey);
 			LogFileWriter.logDebug("hashKey id " + hashKey);
-			token = StringUtils.hash(hashKey);
+			token = StringUtils.md5(hashKey);
 			LogFileWriter.logDebug("md5_token id " + token);
 		} catch (final Exception e3) {
 			LogFileWriter.logException("", e3);
 		}
 		String adTag = adTagUrl.replace("[SDK_TIMESTAMP]", urlEncode(timeStamp))
-				.replace("[SDK_APP_ID]", urlEncode(SdkManager.getInstance().appId))
+				.replace("[SDK_APP_ID]", urlEncode(TellalinManager.getInstance().appId))
 				.replace("[SDK_UD_ID]", urlEncode(udid)).replace("[SDK_TOKEN]", urlEncode(token));
 		final String confidenceResult = (DeviceInfo.getConnectionType(context).equalsIgnoreCase("Wifi") ? "1" : "0");
 		adTag = adTag.replace("[SDK_RESOLUTION]", (isRestricted) ? "" : urlEncode(confidenceResult));
@@ -271,31 +271,31 @@ public class AdRequestBuilder {
 				.replace("[SDK_OPT_USER_ID]", (isRestricted) ? ""
 						: urlEncode(SettingsStore.getInstance(context).preferences.getString("third_party_user_id", "")))
 				.replace("[SDK_PAGE]", "1").replace("[SDK_MAC_ADDRESS]", "")
-				.replace("[SDK_MOBILE_NO]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getMobileNumber()))
-				.replace("[SDK_EMAIL_ADDRESS]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getEmailAddress()))
+				.replace("[SDK_MOBILE_NO]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getMobileNumber()))
+				.replace("[SDK_EMAIL_ADDRESS]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getEmailAddress()))
 				.replace("[SDK_SCREEN_DENSITY_X]", (isRestricted) ? "" : urlEncode(DeviceInfo.getScreenXdpi(context)))
 				.replace("[SDK_SCREEN_DENSITY_Y]", (isRestricted) ? "" : urlEncode(DeviceInfo.getScreenYdpi(context)))
 				.replace("[SDK_SCREEN_DENSITY_CATEGORY]", (isRestricted) ? "" : urlEncode(DeviceInfo.getDensityBucket(context)))
 				.replace("[SDK_MATURITY_RATING]", (isRestricted) ? ""
-						: urlEncode(SdkManager.getInstance().userDetails.getMaturityRating()))
+						: urlEncode(TellalinManager.getInstance().userDetails.getMaturityRating()))
 				.replace("[SDK_ASSET_VALUE]", "").replace("[SDK_PUB_META]", "").replace("[SDK_SOURCE]", "")
-				.replace("[SDK_NAME]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getName()))
-				.replace("[SDK_AGE]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getAge()))
-				.replace("[SDK_SEX]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getSex()))
-				.replace("[SDK_LOCATION]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getLocation()))
+				.replace("[SDK_NAME]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getName()))
+				.replace("[SDK_AGE]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getAge()))
+				.replace("[SDK_SEX]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getSex()))
+				.replace("[SDK_LOCATION]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getLocation()))
 				.replace("[SDK_MARITAL_STATUS]", (isRestricted) ? ""
-						: urlEncode(SdkManager.getInstance().userDetails.getMaritalStatus()))
-				.replace("[SDK_BIRTHDAY]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getBirthday()))
-				.replace("[SDK_FACEBOOK_ID]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getFacebookId()))
-				.replace("[SDK_TWITTER_HANDLE]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getTwitterHandle()))
-				.replace("[SDK_EDUCATION]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getEducationInformation()))
-				.replace("[SDK_NATIONALITY]", (isRestricted) ? "" : urlEncode(SdkManager.getInstance().userDetails.getNationality()));
+						: urlEncode(TellalinManager.getInstance().userDetails.getMaritalStatus()))
+				.replace("[SDK_BIRTHDAY]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getBirthday()))
+				.replace("[SDK_FACEBOOK_ID]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getFacebookId()))
+				.replace("[SDK_TWITTER_HANDLE]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getTwitterHandle()))
+				.replace("[SDK_EDUCATION]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getEducationInformation()))
+				.replace("[SDK_NATIONALITY]", (isRestricted) ? "" : urlEncode(TellalinManager.getInstance().userDetails.getNationality()));
 
 		final UUID sessionId = SessionManager.getSessionId();
 		adTag = adTag.replace("[SDK_SESSION_ID]", urlEncode(sessionId != null ? sessionId.toString() : ""))
-				.replace("[SDK_ENCODED_PUB_PARAMS]", urlEncode(SdkManager.getInstance().mediationName))
-				.replace("[SDK_GDPR_APPLICABLE]", urlEncode(Boolean.toString(SdkManager.getInstance().consentInfo.isGDPRApplicable())))
-				.replace("[SDK_GDPR_CONSENT]", urlEncode(Boolean.toString(SdkManager.getInstance().consentInfo.isGDPRConsentAvailable())));
+				.replace("[SDK_ENCODED_PUB_PARAMS]", urlEncode(TellalinManager.getInstance().mediationName))
+				.replace("[SDK_GDPR_APPLICABLE]", urlEncode(Boolean.toString(TellalinManager.getInstance().consentInfo.isGDPRApplicable())))
+				.replace("[SDK_GDPR_CONSENT]", urlEncode(Boolean.toString(TellalinManager.getInstance().consentInfo.isGDPRConsentAvailable())));
 		// blank out device and app parameters when GDPR restricted
 		if (isRestricted) {
 			// Each pattern clears the first value up to the next '&' or the end of the string. \b

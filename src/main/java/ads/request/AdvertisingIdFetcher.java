@@ -2,8 +2,7 @@ package ads.request;
 
 import android.content.Context;
 
-import core.SdkManager.InitCallback;
-import core.SdkManager.InitCallback2;
+import app.core2.TellalinManager.InitCallback2;
 import app.log.LogFileWriter;
 import settings.SettingsStore;
 
@@ -57,7 +56,7 @@ public final class AdvertisingIdFetcher implements Runnable {
 		} catch (final Throwable ex) {
 			LogFileWriter.logException("Failed to fetch GoogleAdSetting", ex);
 		} finally {
-			((InitCallback) callback).onFinished();
+			callback.execute();
 		}
 	}
 }

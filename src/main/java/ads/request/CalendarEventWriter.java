@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.log.LogFileWriter;
-import storage.CalendarEvent;
+import model.CalendarEvent;
 
 /**
  * Adds a calendar event from card data. It inserts the event directly when calendar write

@@ -1,5 +1,6 @@
 package ads.request;
 
+import app.vast.OfferManager;
 import android.util.Patterns;
 import android.webkit.URLUtil;
 
@@ -14,13 +15,13 @@ import org.json.JSONObject;
 
 import ads.vast.AdCampaign;
 import ads.vast.AdCreative;
-import ads.vast.AdSession2;
+import ads.vast.AdSession;
 import ads.vast.CreativeImpl;
 import app.log.LogFileWriter;
 import app.vast.Tracker;
 import app.vast.VastAdParser;
 import event.VideoEvent;
-import storage.CalendarEvent;
+import model.CalendarEvent;
 import util.StringJoiner;
 
 /**
@@ -31,7 +32,7 @@ public class CardFactory {
      * Sorts the companions first, so creatives are appended in the companions' natural order. The
      * sort changes session.vastAd.companions in place.
      */
-    public static void buildAdCards(final AdSession2 session) {
+    public static void buildAdCards(final AdSession session) {
         final VideoEvent endEvent = VideoEvent.VIDEO_EVENT_END_CARD_CLICK;
         final VideoEvent closeEvent = VideoEvent.VIDEO_EVENT_CLOSE_LINEAR;
         if (session.vastAd.companions.size() > 0) {
@@ -41,8 +42,8 @@ public class CardFactory {
                 .companions) {
             CreativeImpl companionCreative;
             Map<String, List<Tracker>> trackerMap;
-            if (StringUtils.hasText(vastCompanion.staticResource)) {
-                if (StringUtils.hasText(vastCompanion.creativeType)) {
+            if (OfferManager.hasText(vastCompanion.staticResource)) {
+                if (OfferManager.hasText(vastCompanion.creativeType)) {
                     // Flash companions are skipped.
                     if (vastCompanion.creativeType.contains("swf")) {
                         continue;
@@ -58,19 +59,19 @@ public class CardFactory {
                 // Uses the companion's own map, so the end-card click and close trackers put here
                 // also change vastCompanion.eventTrackers.
                 trackerMap = vastCompanion.eventTrackers;
-                trackerMap.put(endEvent.eventName,
+                trackerMap.put(endEvent.key,
                         vastCompanion.clickTrackers);
                 final Map<String, List<Tracker>> trackers = session.vastAd.trackers;
                 // The ad-level close trackers are copied only when present and non-empty, so an
                 // empty list never replaces one already in the map.
-                if (trackers != null && trackers.containsKey(closeEvent.eventName)) {
-                    final List<Tracker> trackerList = trackers.get(closeEvent.eventName);
+                if (trackers != null && trackers.containsKey(closeEvent.key)) {
+                    final List<Tracker> trackerList = trackers.get(closeEvent.key);
                     if (trackerList != null && !trackerList.isEmpty()) {
-                        trackerMap.put(closeEvent.eventName, trackerList);
+                        trackerMap.put(closeEvent.key, trackerList);
                     }
                 }
             } else {
-                if (!StringUtils.hasText(vastCompanion.htmlResource)) {
+                if (!OfferManager.hasText(vastCompanion.htmlResource)) {
                     continue;
                 }
                 companionCreative = new CreativeImpl(1);
@@ -95,14 +96,14 @@ public class CardFactory {
                 companionCreative.setPlacement(vastCompanion.clickThrough);
 
                 trackerMap = vastCompanion.eventTrackers;
-                trackerMap.put(endEvent.eventName,
+                trackerMap.put(endEvent.key,
                         vastCompanion.clickTrackers);
 
                 final Map<String, List<Tracker>> trackers = session.vastAd.trackers;
-                if (trackers != null && trackers.containsKey(closeEvent.eventName)) {
-                    final List<Tracker> trackerList = trackers.get(closeEvent.eventName);
+                if (trackers != null && trackers.containsKey(closeEvent.key)) {
+                    final List<Tracker> trackerList = trackers.get(closeEvent.key);
                     if (trackerList != null && !trackerList.isEmpty()) {
-                        trackerMap.put(closeEvent.eventName, trackerList);
+                        trackerMap.put(closeEvent.key, trackerList);
                     }
                 }
             }
@@ -115,7 +116,7 @@ public class CardFactory {
      * Cards without a url are skipped. A card with id "endCard" is also dropped when a position-2
      * creative already exists, for example one built from a companion.
      */
-    public static void buildEndCards(final AdSession2 session) {
+    public static void buildEndCards(final AdSession session) {
         for (final VastAdParser.Card vastCard : session.vastAd.cards) {
             if (OfferUtils.isNotEmpty(vastCard.url)) {
                 // Copied so that the click and view trackers added below do not change
@@ -134,15 +135,15 @@ public class CardFactory {
                     LogFileWriter.writeTrackerLog("Card Trackers:End");
                 }
                 if (vastCard.clickTracking != null && vastCard.clickTracking.size() > 0) {
-                    trackerMap.put(VideoEvent.VIDEO_EVENT_END_CARD_CLICK.eventName, vastCard.clickTracking);
+                    trackerMap.put(VideoEvent.VIDEO_EVENT_END_CARD_CLICK.key, vastCard.clickTracking);
                 }
                 if (vastCard.viewTracking != null && vastCard.viewTracking.size() > 0) {
-                    trackerMap.put(VideoEvent.VIDEO_EVENT_END_CARD_VIEW.eventName, vastCard.viewTracking);
+                    trackerMap.put(VideoEvent.VIDEO_EVENT_END_CARD_VIEW.key, vastCard.viewTracking);
                 }
                 final CreativeImpl cardCreative = new CreativeImpl(1);
                 final String position = vastCard.id;
                 // vastCard.duration must be non-null, or this throws before the card is added.
-                cardCreative.duration = vastCard.duration.millis;
+                cardCreative.duration = vastCard.duration.seconds;
                 cardCreative.setPlacement(vastCard.clickThrough);
                 if (OfferUtils.isNotEmpty(vastCard.url)) {
                     cardCreative.setBaseUrl(vastCard.url);

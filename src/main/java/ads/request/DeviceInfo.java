@@ -1,5 +1,6 @@
 package ads.request;
 
+import app.vast.LogHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,9 +32,8 @@ import org.json.JSONObject;
 import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import location.LocationCallback;
-import location.LocationLogger;
-import storage.PreferenceWriter;
-import storage.SettingsStore;
+import settings.PreferenceWriter;
+import settings.SettingsStore;
 
 /**
  * Static helpers that read device, network, location and screen facts for ad requests. Location
@@ -93,7 +93,7 @@ public class DeviceInfo {
      * same value.
      */
     public static String getAppUuid(final Context context) {
-        final SettingsStore settings = SettingsStore.from(context);
+        final SettingsStore settings = SettingsStore.getInstance(context);
         String appUuid = settings.preferences.getString("app_uuid", "");
         if (!OfferUtils.isNotEmpty(appUuid)) {
             appUuid = UUID.randomUUID().toString();
@@ -295,7 +295,7 @@ public class DeviceInfo {
                                     // Once it is false, the next update unregisters this listener,
                                     // but lastLocation is still refreshed first.
                                     if (callback != null && locationActive) {
-                                        callback.onLocationUpdated(location);
+                                        callback.onLocationChanged(location);
                                     }
                                     if (!locationActive) {
                                         try {
@@ -311,17 +311,17 @@ public class DeviceInfo {
 
                                 @Override
                                 public void onProviderDisabled(final String provider) {
-                                    LocationLogger.log("onProviderDisabled", provider);
+                                    LogHelper.logConcat("onProviderDisabled", provider);
                                 }
 
                                 @Override
                                 public void onProviderEnabled(final String provider) {
-                                    LocationLogger.log("onProviderEnabled", provider);
+                                    LogHelper.logConcat("onProviderEnabled", provider);
                                 }
 
                                 @Override
                                 public void onStatusChanged(final String provider, final int status, final Bundle extras) {
-                                    LocationLogger.log("onStatusChanged", provider);
+                                    LogHelper.logConcat("onStatusChanged", provider);
                                 }
                             };
                             try {

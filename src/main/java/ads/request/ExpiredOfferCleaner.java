@@ -44,9 +44,9 @@ public class ExpiredOfferCleaner extends HttpTask {
         SQLiteOpenHelper databaseHelper = null;
         Cursor cursor = null;
         try {
-            databaseHelper = new DBManager.DatabaseHelper(context);
+            databaseHelper = new DatabaseManager.DatabaseHelper(context);
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
-            cursor = database.query("tbl_offer", DBManager.TABLE_COLUMNS[1], null, null, null, null, null);
+            cursor = database.query("tbl_offer", DatabaseManager.TABLE_COLUMNS[1], null, null, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();

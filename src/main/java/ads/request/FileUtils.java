@@ -2,10 +2,10 @@ package ads.request;
 
 import android.content.Context;
 
-import app.core2.SdkManager;
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.vast.MessageBuilder;
-import exceptions.AdException;
+import exception.AdException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +52,7 @@ public class FileUtils {
 
         String fileName = "";
 
-        if (StringUtils.isNotEmpty(url)) {
+        if (OfferUtils.isNotEmpty(url)) {
 
             try {
                 url = URLDecoder.decode(url, "UTF-8");
@@ -63,7 +63,7 @@ public class FileUtils {
                     adunit = "NIMBO";
                 }
 
-                fileName = "." + StringUtils.getBaseName(url) + "_" + adunit + ext;
+                fileName = "." + StringUtils.md5(url) + "_" + adunit + ext;
 
 
             } catch (UnsupportedEncodingException | AdException e) {
@@ -88,7 +88,7 @@ public class FileUtils {
             ext = tmp.trim();
         }
 
-        if (StringUtils.isNotEmpty(ext)) {
+        if (OfferUtils.isNotEmpty(ext)) {
             ext = ext.split("[?&$]")[0];
         }
 
@@ -187,7 +187,7 @@ public class FileUtils {
                 filePath = mContext.getCacheDir() + "/" + cacheFolderName;
             }
 
-            if (StringUtils.isNotEmpty(filePath)) {
+            if (OfferUtils.isNotEmpty(filePath)) {
                 File cachedFile = new File(filePath);
                 if (!cachedFile.exists()) {
                     if (cachedFile.mkdirs()) LogFileWriter.logError("Folder Created ! " + filePath);
@@ -249,21 +249,21 @@ public class FileUtils {
      * Each of these paths sits under ".Nimbo" and is made unique per app by the SDK app id.
      */
     public static String getArchivePath() {
-        return MessageBuilder.of(".Nimbo/AR_").append(SdkManager.getInstance().appId).toString();
+        return MessageBuilder.create(".Nimbo/AR_").append(TellalinManager.getInstance().appId).toString();
     }
 
     public static String getIgaPath() {
-        return MessageBuilder.of(".Nimbo/IGA_").append(SdkManager.getInstance().appId).toString();
+        return MessageBuilder.create(".Nimbo/IGA_").append(TellalinManager.getInstance().appId).toString();
     }
 
     public static String getPiPath() {
-        return MessageBuilder.of(".Nimbo/PI_").append(SdkManager.getInstance().appId).toString();
+        return MessageBuilder.create(".Nimbo/PI_").append(TellalinManager.getInstance().appId).toString();
     }
 
 
 
     public static String getPvPath() {
-        return MessageBuilder.of(".Nimbo/PV_").append(SdkManager.getInstance().appId).toString();
+        return MessageBuilder.create(".Nimbo/PV_").append(TellalinManager.getInstance().appId).toString();
     }
 
     /**

@@ -5,10 +5,10 @@ import android.webkit.URLUtil;
 
 import app.core2.StringFormat;
 import app.log.LogFileWriter;
-import model.ErrorCode;
-import error.AdException;
+import enums.ErrorCode;
+import exception.AdException;
 import settings.SettingsStore;
-import network.HttpMethod;
+import app.network.tasks.HttpMethod;
 import app.network.tasks.HttpResponse;
 
 import java.io.BufferedOutputStream;
@@ -43,7 +43,7 @@ public class HttpClient {
         ErrorCode code = ErrorCode.ERROR_CONNECTION;
 
         if (!StringUtils.isUsable(urlString)) {
-            throw new AdException(StringFormat.format("Invalid request URL ! ", urlString));
+            throw new AdException(StringFormat.concat("Invalid request URL ! ", urlString));
         }
         try {
 
@@ -52,8 +52,8 @@ public class HttpClient {
                 URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 // The same stored timeout bounds both connecting and reading.
-                urlConnection.setReadTimeout(SettingsStore.of(context).getTimeout());
-                urlConnection.setConnectTimeout(SettingsStore.of(context).getTimeout());
+                urlConnection.setReadTimeout(SettingsStore.getInstance(context).getTimeoutMillis());
+                urlConnection.setConnectTimeout(SettingsStore.getInstance(context).getTimeoutMillis());
                 urlConnection.setRequestMethod(HttpMethod.GET.value);
 
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -163,7 +163,7 @@ public class HttpClient {
         }
 
         if (!StringUtils.isUsable(url)) {
-            throw new AdException(StringFormat.format("Invalid request URL ! ", url));
+            throw new AdException(StringFormat.concat("Invalid request URL ! ", url));
 
         }
 
@@ -177,8 +177,8 @@ public class HttpClient {
                 // The declared length counts chars, while getBytes below uses the platform
                 // charset. The two agree only for an ASCII body, which URL-encoded form text is.
                 urlConnection.setFixedLengthStreamingMode(encodedAndRaw.length());
-                urlConnection.setReadTimeout(SettingsStore.of(context).getTimeout());
-                urlConnection.setConnectTimeout(SettingsStore.of(context).getTimeout());
+                urlConnection.setReadTimeout(SettingsStore.getInstance(context).getTimeoutMillis());
+                urlConnection.setConnectTimeout(SettingsStore.getInstance(context).getTimeoutMillis());
                 urlConnection.setRequestMethod(method.value);
 
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -276,7 +276,7 @@ public class HttpClient {
     public static void appendParam(StringBuilder sb, String key, String value) {
         try {
             String val;
-            if (DimensionUtils.isNotEmpty(value))
+            if (OfferUtils.isNotEmpty(value))
                 val = value;
             else val = "";
             // The key goes in raw, so it must carry its own separator, e.g. "&id=". A null or
@@ -309,7 +309,7 @@ public class HttpClient {
      */
     public static String encodeParam(String value) {
         try {
-            if (DimensionUtils.isNotEmpty(value))
+            if (OfferUtils.isNotEmpty(value))
                 return URLEncoder.encode(value.trim(), "UTF-8");
         } catch (Throwable e) {
             LogFileWriter.logException("Could not encode " + value, e);

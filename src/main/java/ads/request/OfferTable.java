@@ -14,9 +14,9 @@ import app.vast.MessageBuilder;
 import app.vast.Tracker;
 import enums.CacheType;
 import enums.ErrorCode;
-import exceptions.AdException;
-import model.AdAction;
-import model.SettingsStore;
+import exception.AdException;
+import ads.model.AdAction;
+import settings.SettingsStore;
 
 import java.util.Map;
 
@@ -240,10 +240,10 @@ public class OfferTable {
                         }
                     }
                 } catch (Throwable error) {
-                    LogFileWriter.logException(MessageBuilder.of("Could not parse icon offset: ").append(companion.offset).toString(), error);
+                    LogFileWriter.logException(MessageBuilder.create("Could not parse icon offset: ").append(companion.offset).toString(), error);
                     // Resetting offset to 0 sends later calls to the else branch, so the icon then
                     // stays visible.
-                    companion.offset = 0;
+                    companion.offset = 0.0;
                 }
             } else {
                 // Offset 0 or below means the icon is shown for the whole ad.
@@ -258,12 +258,12 @@ public class OfferTable {
 
                 for (Tracker tracker : companion.trackers) {
 
-                    if (!tracker.fired && StringUtils.isNotEmpty(tracker.url)) {
+                    if (!tracker.fired && OfferUtils.isNotEmpty(tracker.url)) {
 
                         // fired is set before sending, so repeated calls never resend the same
                         // tracker, even if the request fails.
                         tracker.fired = true;
-                        new TrackerRequest(mContext.getApplicationContext(), tracker.url.trim(),companion.adId).send();
+                        new TrackerRequest(mContext.getApplicationContext(), tracker.url.trim(),companion.adId).executeInParallel();
                     }
                 }
 

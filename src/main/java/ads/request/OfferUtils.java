@@ -1,5 +1,6 @@
 package ads.request;
 
+import app.vast.OfferManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,9 +18,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import action.AdAction;
+import ads.model.AdAction;
 import ads.vast.AdCampaign;
-import core.AdManager;
+import app.core2.TellalinManager;
 import app.core2.StringFormat;
 import app.log.LogFileWriter;
 import campaign.AdNetworkAdapter;
@@ -65,7 +66,7 @@ public class OfferUtils {
                     if (OfferUtils.isNotEmpty(extraTrackerURL.url)) {
                         TrackerRequest trackerTask = new TrackerRequest(
                                 context.getApplicationContext(), extraTrackerURL.url.trim(), action.extras);
-                        trackerTask.executeTask();
+                        trackerTask.executeInParallel();
                     }
                 }
             }
@@ -83,9 +84,9 @@ public class OfferUtils {
         SQLiteOpenHelper databaseHelper = null;
         Cursor cursor = null;
         try {
-            databaseHelper = new DBManager.DatabaseHelper(context);
+            databaseHelper = new DatabaseManager.DatabaseHelper(context);
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            cursor = db.query("tbl_offer", DBManager.TABLE_COLUMNS[1], "offer_id=?", new String[]{offerId}, null, null, null);
+            cursor = db.query("tbl_offer", DatabaseManager.TABLE_COLUMNS[1], "offer_id=?", new String[]{offerId}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 // Media files are removed before the row, so the stored paths are still readable
@@ -113,7 +114,7 @@ public class OfferUtils {
                 // when both campaign and info are given.
                 if (ad != null && info != null) {
                     String entryFile = ad.buildAdHtml(context, info.offerId);
-                    if (StringUtils.hasText(entryFile)) {
+                    if (OfferManager.hasText(entryFile)) {
                         boolean deleted = new File(entryFile).delete();
                         if (deleted)
                             LogFileWriter.logDebug("Deleted file: " + entryFile);
@@ -149,9 +150,9 @@ public class OfferUtils {
      * adapter shares it, ignoring case.
      */
     public static boolean isDuplicateOffer(AdCampaign adCampaign, CampaignInfo info) {
-        if (AdManager.getInstance().adNetworks != null) {
-            for (int k = 0; k < AdManager.getInstance().adNetworks.size(); k++) {
-                AdNetwork network = AdManager.getInstance().adNetworks.get(k);
+        if (TellalinManager.getInstance().adNetworks != null) {
+            for (int k = 0; k < TellalinManager.getInstance().adNetworks.size(); k++) {
+                AdNetwork network = TellalinManager.getInstance().adNetworks.get(k);
                 // Only the first adapter whose info equals the given info is checked; the method
                 // returns from inside the loop.
                 if (network instanceof AdNetworkAdapter && network.getAdNetworkInfo().equals(info)) {

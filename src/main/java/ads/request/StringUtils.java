@@ -1,11 +1,11 @@
 package ads.request;
 
-import core.SdkManager;
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.vast.Tracker;
 import ads.vast.AdCampaign;
-import model.VideoEvent;
-import error.AdException;
+import event.VideoEvent;
+import exception.AdException;
 import settings.PreferenceWriter;
 import settings.SettingsStore;
 
@@ -75,20 +75,20 @@ public class StringUtils {
      * "third_party_user_id" only when both pass and a context exists.
      */
     public static boolean checkConfig() {
-        if (!isUsable(SdkManager.getInstance().appId)) {
+        if (!isUsable(TellalinManager.getInstance().appId)) {
             LogFileWriter.logInfo("Provide a valid Application Id!");
             return false;
         }
-        if (!isUsable(SdkManager.getInstance().appKey)) {
+        if (!isUsable(TellalinManager.getInstance().appKey)) {
             LogFileWriter.logInfo("Provide a valid Security Key!");
             return false;
         }
 
-        if (DimensionUtils.isNotEmpty(SdkManager.getInstance().pniSuffix)) {
-            if (SdkManager.getInstance().getContext() != null) {
-                SettingsStore settings = SettingsStore.of(SdkManager.getInstance().getContext());
+        if (OfferUtils.isNotEmpty(TellalinManager.getInstance().pniSuffix)) {
+            if (TellalinManager.getInstance().getContext() != null) {
+                SettingsStore settings = SettingsStore.getInstance(TellalinManager.getInstance().getContext());
                 PreferenceWriter.putString(settings.preferences, "third_party_user_id",
-                        SdkManager.getInstance().pniSuffix);
+                        TellalinManager.getInstance().pniSuffix);
             }
         }
 

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import util.StringUtils;
+import ads.request.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,8 +1,8 @@
 package ads.tracking;
 
+import app.vast.LogHelper;
 import com.moat.analytics.mobile.pokk.TrackerListener;
 
-import logging.LocationLogger;
 
 /**
  * Moat listener for banner web-view ads. It only logs each tracking state change.
@@ -11,16 +11,16 @@ public class MoatBannerListener implements TrackerListener {
 
     @Override
     public void onTrackingStarted(String message) {
-        LocationLogger.log("Moat Banner WebViewAd onTrackingStarted: ", message);
+        LogHelper.logConcat("Moat Banner WebViewAd onTrackingStarted: ", message);
     }
 
     @Override
     public void onTrackingFailedToStart(String message) {
-        LocationLogger.log("Moat Banner WebViewAd onTrackingFailedToStart: ", message);
+        LogHelper.logConcat("Moat Banner WebViewAd onTrackingFailedToStart: ", message);
     }
 
     @Override
     public void onTrackingStopped(String message) {
-        LocationLogger.log("Moat Banner WebViewAd onTrackingStopped: ", message);
+        LogHelper.logConcat("Moat Banner WebViewAd onTrackingStopped: ", message);
     }
 }

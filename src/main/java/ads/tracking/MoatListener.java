@@ -1,8 +1,8 @@
 package ads.tracking;
 
+import app.vast.LogHelper;
 import com.moat.analytics.mobile.pokk.TrackerListener;
 
-import logging.LocationLogger;
 
 /**
  * Moat tracker listener for ads. It only logs each tracking state change.
@@ -10,16 +10,16 @@ import logging.LocationLogger;
 public class MoatListener implements TrackerListener {
     @Override
     public void onTrackingStarted(String message) {
-        LocationLogger.log("Moat Ad onTrackingStarted: ", message);
+        LogHelper.logConcat("Moat Ad onTrackingStarted: ", message);
     }
 
     @Override
     public void onTrackingFailedToStart(String message) {
-        LocationLogger.log("Moat Ad onTrackingFailedToStart: ", message);
+        LogHelper.logConcat("Moat Ad onTrackingFailedToStart: ", message);
     }
 
     @Override
     public void onTrackingStopped(String message) {
-        LocationLogger.log("Moat Ad onTrackingStopped: ", message);
+        LogHelper.logConcat("Moat Ad onTrackingStopped: ", message);
     }
 }

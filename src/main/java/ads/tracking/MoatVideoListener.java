@@ -15,6 +15,6 @@ public class MoatVideoListener implements VideoTrackerListener {
     public void onVideoEventReported(MoatAdEventType type) {
         // A null type is skipped because toString would throw.
         if (type != null)
-            LogFileWriter.logInfo(MessageBuilder.start("Moat Ad onVideoEventReported: ").append(type.toString()).toString());
+            LogFileWriter.logInfo(MessageBuilder.create("Moat Ad onVideoEventReported: ").append(type.toString()).toString());
     }
 }

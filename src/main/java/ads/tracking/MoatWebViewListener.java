@@ -1,8 +1,8 @@
 package ads.tracking;
 
+import app.vast.LogHelper;
 import com.moat.analytics.mobile.pokk.TrackerListener;
 
-import logging.LocationLogger;
 
 /**
  * Moat listener for web-view ads. It only logs each tracking state change.
@@ -11,16 +11,16 @@ public class MoatWebViewListener implements TrackerListener {
 
     @Override
     public void onTrackingStarted(String message) {
-        LocationLogger.log("Moat WebViewAd onTrackingStarted: ", message);
+        LogHelper.logConcat("Moat WebViewAd onTrackingStarted: ", message);
     }
 
     @Override
     public void onTrackingFailedToStart(String message) {
-        LocationLogger.log("Moat WebViewAd onTrackingFailedToStart: ", message);
+        LogHelper.logConcat("Moat WebViewAd onTrackingFailedToStart: ", message);
     }
 
     @Override
     public void onTrackingStopped(String message) {
-        LocationLogger.log("Moat WebViewAd onTrackingStopped: ", message);
+        LogHelper.logConcat("Moat WebViewAd onTrackingStopped: ", message);
     }
 }

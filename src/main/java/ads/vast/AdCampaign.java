@@ -3,10 +3,10 @@ package ads.vast;
 import android.content.Context;
 
 import ads.omid.Extension;
-import model.AdAction;
-import model.Hotspot;
-import settings.AdSettings;
-import vast.Tracker;
+import ads.model.AdAction;
+import ads.model.Hotspot;
+import nielsen.AdSettings;
+import app.vast.Tracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ public abstract class AdCampaign implements Serializable {
     public boolean enabled = true;
     public List<Extension> extensions = new ArrayList<>();
     public String tagline = "";
+    public boolean skipMoatTracking;
 
     /**
      * Subclasses may return constant values for fields they do not support, as MraidCampaign does
@@ -138,6 +139,35 @@ public abstract class AdCampaign implements Serializable {
     public abstract void setAutoPlay(boolean autoPlay);
 
     public abstract int getTimeoutMillis();
+
+    public abstract void setSkipped(boolean skipped);
+
+    public abstract void setPriority(int priority);
+
+    /** Measurement skips a disabled campaign. */
+    public boolean isTrackingDisabled() {
+        return !isEnabled();
+    }
+
+    /** The measurement partner key; empty when the campaign has none. */
+    public String getMoatData() {
+        return analyticsKey;
+    }
+
+    /** The ids the measurement partner tracks the video under. */
+    public Map<String, String> getMoatAdIds() {
+        return getCustomParams();
+    }
+
+    public boolean isCompleted() {
+        return ended;
+    }
+
+    /** An AR campaign starts each show afresh. */
+    public void prepareArView() {
+        started = false;
+        ended = false;
+    }
 
     /**
      * How the ad replays after completion: not at all, the video again, or the end card.

@@ -1,25 +1,25 @@
 package ads.vast;
 
+import java.nio.charset.StandardCharsets;
+import ads.request.OfferUtils;
 import android.content.Context;
 
-import app.vast.Charsets;
 import app.vast.MessageBuilder;
 import app.vast.OfferManager;
-import vast.Tracker;
+import app.vast.Tracker;
 import app.vast.VastAdParser;
 import app.vast.VastParser;
 
-import core.AdManager;
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
-import network.HttpMethod;
+import app.network.tasks.HttpMethod;
 import ads.request.AdRequestBuilder;
 import ads.request.CardFactory;
 import ads.request.HttpClient;
-import util.StringUtils;
-import util.Strings;
+import ads.request.StringUtils;
 import ad.parser.AdResponseParser;
 import campaign.CampaignInfo;
-import error.ErrorCode;
+import enums.ErrorCode;
 import exception.AdException;
 
 import com.tellalin.sdk.AdConfig;
@@ -70,7 +70,7 @@ public class AdCampaignFactory {
             }
             // External entities of the fetched XML are never resolved
             vastParser.documentBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
-            vastParser.vastTag = url;
+            vastParser.vastTagUri = url;
             int depth = 0;
             String content = "";
             // Follows wrapper tags until an ad is parsed, an error occurs or the depth limit is passed
@@ -78,18 +78,18 @@ public class AdCampaignFactory {
                 depth++;
                 // A tag starting with "http" is fetched; anything else is treated as the XML
                 // itself.
-                if (vastParser.vastTag.startsWith("http")) {
+                if (vastParser.vastTagUri.startsWith("http")) {
                     try {
-                        vastParser.vastTag = AdRequestBuilder.buildUrl(vastParser.vastTag, context, vastParser);
-                        LogFileWriter.logDebug("VastTagURI: {} " + vastParser.vastTag);
-                        content = HttpClient.request(vastParser.vastTag, "", HttpMethod.GET, context);
+                        vastParser.vastTagUri = AdRequestBuilder.replaceMacros(vastParser.vastTagUri, context, vastParser);
+                        LogFileWriter.logDebug("VastTagURI: {} " + vastParser.vastTagUri);
+                        content = HttpClient.request(vastParser.vastTagUri, "", HttpMethod.GET, context);
                     } catch (AdException e) {
                         // A failed request leaves content as it was, so the first pass then
                         // reports empty content with error 301.
                         LogFileWriter.logException("", e);
                     }
                 } else {
-                    content = vastParser.vastTag;
+                    content = vastParser.vastTagUri;
                 }
                 // Null or empty content ends the loop with error 301.
                 if (content == null || content.length() == 0) {
@@ -100,27 +100,27 @@ public class AdCampaignFactory {
                 ByteArrayInputStream stream = null;
                 boolean next = false;
                 try {
-                    stream = new ByteArrayInputStream(content.getBytes(Charsets.DEFAULT));
+                    stream = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
                     Element documentElement = vastParser.documentBuilder.parse(stream).getDocumentElement();
-                    Node node = vastParser.findNode("/VAST", documentElement);
+                    Node node = vastParser.selectNode("/VAST", documentElement);
                     if (node == null) {
                         LogFileWriter.logError("XML is not VAST");
                         vastParser.errorCode = 101;
                     } else {
                         LogFileWriter.logDebug("VAST element is present");
-                        int version = vastParser.getVersion(node);
+                        int version = vastParser.parseVersion(node);
                         if (version == 0) {
                             LogFileWriter.logError("version is absent");
                             vastParser.errorCode = 102;
                         } else {
-                            LogFileWriter.logDebug("vast version ---- {} " + vastParser.versionText);
+                            LogFileWriter.logDebug("vast version ---- {} " + vastParser.vastVersion);
                             boolean done;
                             if (version == 2) {
-                                done = vastParser.parseVast2(depth, documentElement);
+                                done = vastParser.parseAd(depth, documentElement);
                             } else if (version == 3) {
-                                done = vastParser.parseVast3(depth, documentElement);
+                                done = vastParser.parseAdWithIcons(depth, documentElement);
                             } else if (version == 4) {
-                                done = vastParser.parseVast4(depth, documentElement, context);
+                                done = vastParser.parseAd(depth, documentElement, context);
                             } else {
                                 LogFileWriter.logError("incompatible vast version");
                                 vastParser.errorCode = 102;
@@ -128,7 +128,7 @@ public class AdCampaignFactory {
                             }
                             // For IMA ads next stays false, so the loop stops after one document
                             // and the IMA player resolves the rest.
-                            if (!vastParser.isIma) {
+                            if (!vastParser.imaTracking) {
                                 // The loop continues only while depth is at most 5, the document
                                 // was not final and no error was set, so at most six documents are
                                 // read.
@@ -164,12 +164,12 @@ public class AdCampaignFactory {
             throw new AdException(errorCode.toString() + " Vast Error " + vastParser.errorCode);
         }
         try {
-            if (Strings.hasText(vastParser.invalidCachedOfferIds)) {
+            if (OfferManager.hasText(vastParser.invalidCachedOfferIds)) {
                 // Expired offer ids come as a comma list; blank entries from doubled or trailing
                 // commas are skipped.
                 for (String id : vastParser.invalidCachedOfferIds.split("\\,")) {
-                    if (Strings.hasText(id)) {
-                        AdManager.pendingLogs.add(id);
+                    if (OfferManager.hasText(id)) {
+                        TellalinManager.pendingLogs.add(id);
                     }
                 }
             }
@@ -179,8 +179,8 @@ public class AdCampaignFactory {
 
         errorCode = ErrorCode.ERROR_INVALID_CAMPAIGN_NATIVE;
         AdCampaign campaignEntries;
-        if (StringUtils.isNotEmpty(vastParser.adId)) {
-            LogFileWriter.logInfo(MessageBuilder.start("Current offer id: ").append(vastParser.adId).toString());
+        if (OfferUtils.isNotEmpty(vastParser.adId)) {
+            LogFileWriter.logInfo(MessageBuilder.create("Current offer id: ").append(vastParser.adId).toString());
             try {
                 Map<String, List<Tracker>> trackers = vastParser.trackers;
                 if (trackers != null && trackers.size() > 0) {
@@ -197,7 +197,7 @@ public class AdCampaignFactory {
                 LogFileWriter.logException("", e);
             }
 
-            if (vastParser.isIma) {
+            if (vastParser.imaTracking) {
                 // IMA and VPAID ads need full screen; native requests for them throw.
                 if (!config.isFullScreen) {
                     LogFileWriter.logError("IMA Not supported for native ads");
@@ -218,7 +218,7 @@ public class AdCampaignFactory {
                     List<VastAdParser.MediaFile> mediaFiles = vastParser.mediaFiles;
                     // A linear ad needs a first media file with a non-empty URL, otherwise
                     // ERROR_NO_CAMPAIGN is thrown.
-                    if (mediaFiles != null && mediaFiles.size() != 0 && vastParser.mediaFiles.get(0) != null && StringUtils.isNotEmpty(vastParser.mediaFiles.get(0).url)) {
+                    if (mediaFiles != null && mediaFiles.size() != 0 && vastParser.mediaFiles.get(0) != null && OfferUtils.isNotEmpty(vastParser.mediaFiles.get(0).value)) {
                         AdSession ad;
                         try {
                             ad = (AdSession) createCampaign(0);
@@ -228,14 +228,14 @@ public class AdCampaignFactory {
                                 ad.skipOffset /= 1000;
                             }
 
-                            OfferManager.prepare(ad);
+                            OfferManager.applyMoatInfo(ad);
                             AdResponseParser.applyNielsenInfo(ad);
                             ad.actions = vastParser.actions;
                             int actionCount = ad.actions.size();
                             try {
                                 // Extra actions are parsed only when the VAST itself gave none; a
                                 // parse failure keeps the empty list.
-                                if (actionCount == 0 && StringUtils.isNotEmpty(ad.vastAd.extraActions)) {
+                                if (actionCount == 0 && OfferUtils.isNotEmpty(ad.vastAd.extraActions)) {
                                     ad.actions = AdResponseParser.parseExtraTrackers(ad.vastAd.adId, ad.vastAd.extraActions);
                                 }
                             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class AdCampaignFactory {
                                 }
                             }
 
-                            if (ad.vastAd.is360) {
+                            if (ad.vastAd.is360Video) {
                                 boolean sdkShow360Ad = true;
 
                                 try {
@@ -295,13 +295,13 @@ public class AdCampaignFactory {
                 }
 
                 VpaidCampaign vpaidCampaign = (VpaidCampaign) createCampaign(1);
-                vpaidCampaign.vastParser = vastParser;
+                vpaidCampaign.vastAd = vastParser;
                 vpaidCampaign.vpaid = true;
                 // The analytics key is copied only for the MOATANALYTICS vendor and only when it
                 // has text.
                 if ("MOATANALYTICS".equals(vastParser.analytics)) {
                     String analyticsKey = vastParser.analyticsKey;
-                    if (Strings.hasText(analyticsKey)) {
+                    if (OfferManager.hasText(analyticsKey)) {
                         vpaidCampaign.analyticsKey = analyticsKey;
                     }
                 }

@@ -1,6 +1,6 @@
 package ads.vast;
 
-import vast.Tracker;
+import app.vast.Tracker;
 
 import campaign.CampaignInfo;
 

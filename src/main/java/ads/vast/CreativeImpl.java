@@ -1,9 +1,10 @@
 package ads.vast;
 
-import vast.Tracker;
+import ads.request.OfferUtils;
+import app.vast.Tracker;
 
 import ads.request.FileUtils;
-import util.StringUtils;
+import ads.request.StringUtils;
 import campaign.CampaignInfo;
 import model.CalendarEvent;
 
@@ -66,12 +67,12 @@ public class CreativeImpl extends AdCreative {
     public void setMediaUrl(String str) {
         switch (variant) {
             case 0:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     this.mediaUrl = str;
                 }
                 return;
             default:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     this.mediaUrl = str;
                 }
                 return;
@@ -179,7 +180,7 @@ public class CreativeImpl extends AdCreative {
     public void setAssetType(String str) {
         switch (variant) {
             case 0:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     if ("image".equalsIgnoreCase(str)) {
                         this.assetType = 1;
                     } else if ("html".equalsIgnoreCase(str)) {
@@ -188,7 +189,7 @@ public class CreativeImpl extends AdCreative {
                 }
                 return;
             default:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     if ("image".equalsIgnoreCase(str)) {
                         this.assetType = 1;
                     } else if ("html".equalsIgnoreCase(str)) {
@@ -206,7 +207,7 @@ public class CreativeImpl extends AdCreative {
     public void setPlacement(String str) {
         switch (variant) {
             case 0:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     if ("startCard".equalsIgnoreCase(str)) {
                         this.position = 1;
                     } else if ("endCard".equalsIgnoreCase(str)) {
@@ -215,7 +216,7 @@ public class CreativeImpl extends AdCreative {
                 }
                 return;
             default:
-                if (StringUtils.isNotEmpty(str)) {
+                if (OfferUtils.isNotEmpty(str)) {
                     this.mediaType = str;
                 }
                 return;
@@ -226,7 +227,7 @@ public class CreativeImpl extends AdCreative {
      * Empty values are ignored so the previous base URL stays; surrounding whitespace is trimmed.
      */
     public void setBaseUrl(String str) {
-        if (StringUtils.isNotEmpty(str)) {
+        if (OfferUtils.isNotEmpty(str)) {
             this.baseUrl = str.trim();
         }
     }

@@ -1,17 +1,19 @@
 package ads.vast;
 
+import ads.request.OfferUtils;
 import android.content.Context;
 
-import vast.ExtraTracker;
-import vast.Tracker;
+import app.vast.LogHelper;
+import app.vast.Tracker;
 
 import ads.omid.Extension;
 import app.log.LogFileWriter;
 import ads.request.FileUtils;
-import util.StringUtils;
-import settings.AdSettings;
-import model.AdAction;
-import model.Hotspot;
+import ads.request.StringUtils;
+import nielsen.AdSettings;
+import ads.model.AdAction;
+import data.ExtraTracker;
+import ads.model.Hotspot;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +69,7 @@ public class MraidCampaign extends AdCampaign {
     public void setSkipOffsetText(String str) {
         if (str != null) {
             try {
-                if (!StringUtils.isNotEmpty(str)) {
+                if (!OfferUtils.isNotEmpty(str)) {
                     this.skipOffset = 0;
                 } else {
                     this.skipOffset = str.contains(":") ? parseSkipOffset(str) : Integer.parseInt(str);
@@ -269,7 +271,7 @@ public class MraidCampaign extends AdCampaign {
             if (parseInt == 0 && parseInt2 == 0) {
                 return parseInt3;
             }
-            ExtraTracker.report("Skip time is coming in minutes and hours .. fix it .. ", trim);
+            LogHelper.logConcat("Skip time is coming in minutes and hours .. fix it .. ", trim);
         }
         return 0;
     }
@@ -413,7 +415,7 @@ public class MraidCampaign extends AdCampaign {
     }
 
     public void validateUrl(String str) {
-        StringUtils.isNotEmpty(str);
+        OfferUtils.isNotEmpty(str);
     }
 
     @Override
@@ -463,4 +465,32 @@ public class MraidCampaign extends AdCampaign {
     public void setWaitTime(String str) {
         this.waitTime = str;
     }
+
+    public String overlayUrl = "";
+    public String videoPlacementType = "";
+    public String gratificationInfo = "";
+    public String webViewBaseUrl = "";
+    public String viewabilityAction = "";
+    public boolean omidEnabled;
+    public List<ExtraTracker> extraActions = new ArrayList<>();
+    public String skip = "";
+    public String hapticFeedback = "";
+    public String gestureInfo = "";
+    public String cpiRules = "";
+    public String bundleName = "";
+    public boolean askPermission = true;
+
+    public void setOfferTitle(String title) { this.headline = title; }
+    public void setOverlayUrl(String url) { this.overlayUrl = url; }
+    public void setVideoPlacementType(String type) { this.videoPlacementType = type; }
+    public void setGratificationInfo(String info) { this.gratificationInfo = info; }
+    public void setWebViewBaseUrl(String url) { this.webViewBaseUrl = url; }
+    public void setViewabilityAction(String action) { this.viewabilityAction = action; }
+    public void setOmidEnabled(boolean enabled) { this.omidEnabled = enabled; }
+    public void setExtraActions(List<ExtraTracker> actions) { this.extraActions = actions; }
+    public void setSkip(String skip) { this.skip = skip; }
+    public void setHapticFeedback(String pattern) { this.hapticFeedback = pattern; }
+    public void setGestureInfo(String info) { this.gestureInfo = info; }
+    public void setCpiRules(String rules) { this.cpiRules = rules; }
+    public void setBundleName(String name) { this.bundleName = name; }
 }

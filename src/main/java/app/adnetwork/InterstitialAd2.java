@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.tellalin.sdk.AdConfig;
 
-import core.SdkManager;
+import app.core2.TellalinManager;
 
 import app.log.LogFileWriter;
 
@@ -58,7 +58,7 @@ public class InterstitialAd2 extends AdapterBase {
         @Override
         public void onAdOpened() {
             LogFileWriter.logDebug("a.a.a.b onAdOpened !");
-            SdkManager.getInstance().adResultNotifier.notifyAdOpened(config, provider);
+            TellalinManager.getInstance().adResultNotifier.notifyAdOpened(config, provider);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class InterstitialAd2 extends AdapterBase {
             // Drops the shown ad and releases the config lock so the next cache can use any
             // config.
             interstitialAds.remove(adUnitId);
-            SdkManager.getInstance().notifyAdClosed(config, provider, true);
+            TellalinManager.getInstance().notifyAdClosed(config, provider, true);
             currentConfig = null;
         }
     }

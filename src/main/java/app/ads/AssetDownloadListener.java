@@ -2,8 +2,8 @@ package app.ads;
 
 import app.log.LogFileWriter;
 import app.network.tasks.DownloadFileTask;
-import app.task.DownloadTask;
-import app.vast.ExtraTracker;
+import callback.DownloadTask;
+import app.vast.LogHelper;
 import app.vast.MessageBuilder;
 
 /**
@@ -21,7 +21,7 @@ public class AssetDownloadListener implements DownloadFileTask.DownloadListener 
     @Override
     public void onSuccess(Object obj) {
         String filePath = (String) obj;
-        ExtraTracker.track("successfully downloaded asset: ", filePath);
+        LogHelper.logConcat("successfully downloaded asset: ", filePath);
         // Unlike onFailure, listener is used here without a null check.
         listener.onSuccess(filePath);
     }

@@ -46,10 +46,10 @@ public class CampaignListener implements GetAdTask.AdDelegate {
         // The icon file key is "icon" + width + "x" + height + extension, e.g. "icon512x256.png",
         // which keeps it apart from the creative key "512x256.png".
         String keyBase = KeyBuilder.buildKey(MessageBuilder.create("icon").append(config.sWidth ).append("x"), config.sHeight, extension);
-        if (OfferUtils.isNotEmpty(adCampaign.description)) {
+        if (OfferUtils.isNotEmpty(adCampaign.getDescription())) {
             // Started before the creative, so IconListener may find the path either set or empty
             // depending on which download finishes first.
-            IgaManager.downloadAsset(manager, context, adCampaign.description, keyBase, FileUtils.getIgaPath(), new IconListener(this));
+            IgaManager.downloadAsset(manager, context, adCampaign.getDescription(), keyBase, FileUtils.getIgaPath(), new IconListener(this));
         }
 
         String key = KeyBuilder.buildKey(new StringBuilder().append(config.sWidth).append("x"), config.sHeight, extension);

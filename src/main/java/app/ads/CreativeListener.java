@@ -2,7 +2,7 @@ package app.ads;
 
 import ads.request.OfferUtils;
 import ads.vast.AdCampaign;
-import app.task.DownloadTask;
+import callback.DownloadTask;
 
 /**
  * Receives the creative download result for one asset record.
@@ -21,9 +21,9 @@ public class CreativeListener implements DownloadTask {
         String creativePath = (String) obj;
         fetcher.asset.path = creativePath;
         // Done when no icon is requested, or when the icon has already arrived
-        if (!OfferUtils.isNotEmpty(campaign.description)) {
+        if (!OfferUtils.isNotEmpty(campaign.getDescription())) {
             ((AssetsReadyCallback) fetcher.callback).onAssetDone(creativePath);
-        } else if (OfferUtils.isNotEmpty(campaign.description) && OfferUtils.isNotEmpty(fetcher.asset.iconPath)) {
+        } else if (OfferUtils.isNotEmpty(campaign.getDescription()) && OfferUtils.isNotEmpty(fetcher.asset.iconPath)) {
             ((AssetsReadyCallback) fetcher.callback).onAssetDone(creativePath);
         }
     }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import ads.request.OfferUtils;
-import app.task.DownloadTask;
+import callback.DownloadTask;
 
 /**
  * Receives the icon download result for one asset record.

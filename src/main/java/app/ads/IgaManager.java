@@ -10,7 +10,7 @@ import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.network.tasks.DownloadFileTask;
 import app.network.tasks.GetAdTask;
-import app.task.DownloadTask;
+import callback.DownloadTask;
 
 import java.util.HashMap;
 import java.util.ListIterator;

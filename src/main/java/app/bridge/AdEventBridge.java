@@ -81,7 +81,7 @@ public class AdEventBridge implements IGAServiceProvider, zzarr, zzapj, zzget, z
 		
 			TellalinManager tellalinSharedManager = TellalinManager.getInstance();
 			LogFileWriter.logDebug("fetching IGA contents...");
-			tellalinSharedManager.runTask(new IgaFetchCallback(tellalinSharedManager, arguments));
+			tellalinSharedManager.fetchAdNetworks(new IgaFetchCallback(tellalinSharedManager, arguments));
 	}
 	
 	
@@ -106,7 +106,7 @@ public class AdEventBridge implements IGAServiceProvider, zzarr, zzapj, zzget, z
 						destinationUrl = adRecord.secondaryUrl;
 					}
 					TrackerRequest request = new TrackerRequest(appContext, destinationUrl, adRecord.id);
-					request.send();
+					request.executeInParallel();
 				}
 		}
 	}		

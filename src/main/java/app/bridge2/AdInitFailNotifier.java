@@ -33,7 +33,7 @@ public class AdInitFailNotifier implements Runnable {
         if (rewardedVideo == type || b_2.Interstitial == type || b_2.Banner == type) {
             if (this.demandSource != null && !TextUtils.isEmpty(this.demandSource.demandSourceId)) {
                 AdSession2 session = this.controller.M(this.productType);
-                Log.d(this.controller.a, MessageBuilder.start("onAdProductInitFailed (message:").append(this.message).append(")").append("(").append(this.productType).append(")").toString());
+                Log.d(this.controller.a, MessageBuilder.create("onAdProductInitFailed (message:").append(this.message).append(")").append("(").append(this.productType).append(")").toString());
                 // The failure is logged even when no session exists for the product, but then it
                 // reaches no handler.
                 if (session != null) {

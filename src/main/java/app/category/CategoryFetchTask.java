@@ -1,16 +1,17 @@
 package app.category;
 
+import app.vast.OfferManager;
 import android.content.Context;
 
 import app.core2.InstanceHolder;
-import errors.ErrorCode;
+import enums.ErrorCode;
 import app.log.LogFileWriter;
 import ads.request.AdRequestBuilder;
 import ads.request.OfferTable;
 import ads.request.OfferUtils;
-import request.StringUtils;
-import settings.RequestConfig;
-import tasks.HttpMethod;
+import ads.request.StringUtils;
+import config.RequestConfig;
+import app.network.tasks.HttpMethod;
 import app.network.tasks.HttpTask;
 import app.network.tasks.ResultCallback;
 
@@ -79,15 +80,15 @@ public final class CategoryFetchTask extends HttpTask {
 
     @Override
     public String getParameters() {
-        if(requestConfig == null || !StringUtils.hasText(requestConfig.parameters)) return "";
+        if(requestConfig == null || !OfferManager.hasText(requestConfig.template)) return "";
         // The [SDK_OS_ID] placeholder is removed before the URL parameters are built.
-        String params = AdRequestBuilder.buildUrl(context, requestConfig.parameters.replace("[SDK_OS_ID]", ""));
+        String params = AdRequestBuilder.buildUrl(context, requestConfig.template.replace("[SDK_OS_ID]", ""));
         return params;
     }
 
     @Override
     public String getUrl() {
-        if(requestConfig == null || !StringUtils.hasText(requestConfig.url)) return "";
+        if(requestConfig == null || !OfferManager.hasText(requestConfig.url)) return "";
         return requestConfig.url;
     }
 

@@ -1,5 +1,6 @@
 package app.category;
 
+import app.vast.OfferManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -10,7 +11,7 @@ import ads.vast.AdCampaign;
 import app.log.LogFileWriter;
 import ads.request.DatabaseManager;
 import ads.request.OfferUtils;
-import request.StringUtils;
+import ads.request.StringUtils;
 import settings.SettingsStore;
 
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class CategoryFilter {
                 // Any value other than "or", ignoring case and spaces, makes this an AND rule.
                 String condition = jObj.optString("condition", "or"); // and/or , default : or
 
-                if (StringUtils.hasText(condition)) {
+                if (OfferManager.hasText(condition)) {
                     isOrCondition = condition.trim().equalsIgnoreCase("or");
                 }
 

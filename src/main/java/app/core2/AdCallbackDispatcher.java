@@ -1,5 +1,6 @@
 package app.core2;
 
+import ads.request.OfferUtils;
 import com.tellalin.TellalinAds;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
@@ -9,13 +10,13 @@ import ads.mediation.AdMediator;
 import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 import app.log.LogFileWriter;
-import app.network.tasks.ActionTouchListener;
+import app.network.tasks.GratificationTask;
 import app.session.MediationEvent;
 import app.session.SessionManager;
 import app.vast.MessageBuilder;
 import campaign.AdNetworkAdapter;
 import campaign.CampaignInfo;
-import data.RevenueInfo;
+import config.GratificationParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
      * safely.
      */
     public Map<AdConfig, TellalinAds.AdDelegate> adDelegates = new ConcurrentHashMap<>();
-    public TellalinAds.InGameAd.IGADelegate delegate;
+    public TellalinAds.InGameAd.IGADelegate igaDelegate;
     /**
      * Reports a caching result. Full-screen configs get the amount and a success flag, where
      * success means the error is empty. Native configs instead get a TellalinNativeAd, or null, built
@@ -50,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
         TellalinAds.AdDelegate adDelegate = adDelegates.get(adConfig);
         if (adDelegate==null) {
-            LogFileWriter.logInfo(MessageBuilder.begin("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
                     .append(" tellalinNativeAdType:").append(!adConfig.isFullScreen)
                     .toString());
             return;
@@ -58,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
         // A native config with an error gets adFailed and stops here. A full-screen config goes on
         // so the error reaches adCachingResult.
-        if (StringUtils.isNotEmpty(error)) {
+        if (OfferUtils.isNotEmpty(error)) {
             if (!adConfig.isFullScreen) {
                 ((TellalinAds.NativeAdsDelegate) adDelegate).adFailed(adConfig.screenId, error);
                 return;
@@ -66,13 +67,13 @@ import java.util.concurrent.ConcurrentHashMap;
         }
 
         if (adConfig.isFullScreen)
-            ((TellalinAds.TellalinAdDelegate) adDelegate).adCachingResult(adConfig.screenId, !StringUtils.isNotEmpty(error), amount, error);
+            ((TellalinAds.TellalinAdDelegate) adDelegate).adCachingResult(adConfig.screenId, !OfferUtils.isNotEmpty(error), amount, error);
         else {
             TellalinManager manager = TellalinManager.getInstance();
             LogFileWriter.logDebug("get TellalinNativeAd for " + adConfig.toStringForLog());
-            AdMediator adMediator = manager.adMediator;
+            AdMediator adMediator = manager.slotManager;
             List<AdNetwork> adNetworks = manager.adNetworks;
-            AdConfigLogger.logRequest(adConfig, new StringBuilder().append("getTellalinNativeAd requested for: "), "!");
+            AdConfigLogger.logConfig(adConfig, new StringBuilder().append("getTellalinNativeAd requested for: "), "!");
             TellalinNativeAd tellalinNativeAd = null;
             // When the list is null, adReady is still called, with a null ad, and neither the
             // no-fill report nor the caching request is made.
@@ -83,8 +84,8 @@ import java.util.concurrent.ConcurrentHashMap;
                 while (true) {
                     if (!iterator.hasNext()) {
                         // no initialised Tellalin network has a campaign for this config
-                        adMediator.reportNoFill(adConfig);
-                        adMediator.requestCaching(adConfig);
+                        adMediator.clearNetwork(adConfig);
+                        manager.cacheAd(adConfig, null);
                         break;
                     }
                     AdNetwork network = iterator.next();
@@ -121,17 +122,17 @@ import java.util.concurrent.ConcurrentHashMap;
                     SessionManager.addRevenue(TellalinManager.getInstance().getContext(),(float)amount);
                 }
                 if(ci.status==2 && "SDK".equalsIgnoreCase(ci.name)){
-                    RevenueInfo ri = new RevenueInfo();
-                    ri.url = ci.url;
-                    ri.amount = amount;
-                    ActionTouchListener al = new ActionTouchListener(TellalinManager.getInstance().getContext(),ri);
+                    GratificationParams ri = new GratificationParams();
+                    ri.networkId = ci.url;
+                    ri.vc = amount;
+                    GratificationTask al = new GratificationTask(TellalinManager.getInstance().getContext(),ri);
                     al.execute();
                 }
             }catch(Throwable t){}
         }
         TellalinAds.AdDelegate adDelegate = adDelegates.get(adConfig);
         if (adDelegate==null) {
-            LogFileWriter.logInfo(MessageBuilder.begin("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
                     .append(" tellalinNativeAdType:").append(!adConfig.isFullScreen)
                     .toString());
             return;
@@ -147,7 +148,7 @@ import java.util.concurrent.ConcurrentHashMap;
         }catch (Throwable tr){}
         TellalinAds.AdDelegate adDelegate = adDelegates.get(adConfig);
         if (adDelegate==null) {
-            LogFileWriter.logInfo(MessageBuilder.begin("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
                     .append(" tellalinNativeAdType:").append(!adConfig.isFullScreen)
                     .toString());
             return;
@@ -168,7 +169,7 @@ import java.util.concurrent.ConcurrentHashMap;
         }catch (Throwable tr){}
         TellalinAds.AdDelegate adDelegate = adDelegates.get(adConfig);
         if (adDelegate==null) {
-            LogFileWriter.logInfo(MessageBuilder.begin("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
                     .append(" tellalinNativeAdType:").append(!adConfig.isFullScreen)
                     .toString());
             return;
@@ -181,7 +182,7 @@ import java.util.concurrent.ConcurrentHashMap;
     public void onAdClicked(AdConfig adConfig){
         TellalinAds.AdDelegate adDelegate = adDelegates.get(adConfig);
         if (adDelegate==null) {
-            LogFileWriter.logInfo(MessageBuilder.begin("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(adConfig.adFormat)
                     .append(" tellalinNativeAdType:").append(!adConfig.isFullScreen)
                     .toString());
             return;

@@ -11,7 +11,7 @@ import com.tellalin.TellalinAds;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdFormat;
 import com.tellalin.sdk.banners.TellalinBannerView;
-import tasks.DownloadTask;
+import callback.DownloadTask;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,7 +89,7 @@ public class BannerLoadCallback implements DownloadTask {
             view.getLocalVisibleRect(visibleRect);
             if (visibleRect.right != view.getWidth() || visibleRect.bottom != view.getHeight()) {
                dispatcher = TellalinManager.getInstance().adResultNotifier;
-               String error = TextUtil.concat("container is not visible on screen for ", placement);
+               String error = StringFormat.concat("container is not visible on screen for ", placement);
                dispatcher.onAdFailed(config, error, null);
                return;
             }

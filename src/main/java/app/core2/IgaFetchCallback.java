@@ -1,13 +1,13 @@
 package app.core2;
 
+import app.vast.LogHelper;
 import android.content.Context;
 
 import app.ads.AdRecord;
 import app.ads.IgaManager;
 import app.log.LogFileWriter;
-import app.vast.VastLogger;
 import com.tellalin.sdk.AdConfig;
-import tasks.DownloadTask;
+import callback.DownloadTask;
 
 import java.util.Iterator;
 import java.util.List;
@@ -56,6 +56,6 @@ public class IgaFetchCallback implements DownloadTask {
 
    @Override
    public void onFailure(Object result) {
-      VastLogger.log("failed to fetch IGA contents: ", (String) result);
+      LogHelper.logConcat("failed to fetch IGA contents: ", (String) result);
    }
 }

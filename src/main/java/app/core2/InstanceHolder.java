@@ -3,7 +3,7 @@ package app.core2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import data.RequestConfig;
+import config.RequestConfig;
 
 /**
  * Holds one shared cache of request configs keyed by string, kept in insertion order.

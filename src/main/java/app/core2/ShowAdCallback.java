@@ -7,7 +7,7 @@ import ads.mediation.ShowFailureCallback;
 import campaign.CampaignInfo;
 import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
-import tasks.DownloadTask;
+import callback.DownloadTask;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ShowAdCallback implements DownloadTask {
         if (!slot.acquireLock(cfg)) {
             AdConfigLogger.logConfig(cfg, new StringBuilder(), " failed to acquire lock, this failure will not be delegated.!");
         } else {
-            AdConfigLogger.logConfig(cfg, MessageBuilder.start("lock acquired "), "!");
+            AdConfigLogger.logConfig(cfg, MessageBuilder.create("lock acquired "), "!");
             // Unlike caching, a null entry for the config is not checked and its adNetwork read
             // throws.
             if (slot.cachedNetworks.containsKey(cfg)) {

@@ -14,14 +14,14 @@ import app.log.LogFileWriter;
 import app.network.tasks.DownloadFileTask;
 import app.network.tasks.ExtraTracker;
 import app.network.tasks.GetCategoryTask;
-import app.network.tasks.NetworkTask;
+import app.network.tasks.GetAdNetworksTask;
 import app.session.CategoryListener;
 import app.session.CategoryTimestampListener;
 import app.session.Session;
 import app.session.SessionManager;
 import callback.DownloadTask;
-import data.SettingsStore;
-import gesture.GestureUnzipListener;
+import settings.SettingsStore;
+import app.gesture.GestureLibraryLoader;
 import mraid.MraidScriptResource;
 import mraid.PrimaryDownloadListener;
 import mraid.SecondaryDownloadListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * the context check reads settings through the manager's context, so that context must be set
  * before this is called.
  */
-public class StartupCallback implements NetworkTask.AdNetworksDelegate {
+public class StartupCallback implements GetAdNetworksTask.AdNetworksDelegate {
     public final DownloadTask listener;
     public final TellalinManager sdk;
 
@@ -75,13 +75,13 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
 
                     // A missing timestamp counts as 0, so the difference is the whole epoch time
                     // and the first run is always past the interval.
-                    long diff = System.currentTimeMillis() - SettingsStore.from(context).prefs.getLong("last_category_fetched", 0L);
+                    long diff = System.currentTimeMillis() - SettingsStore.getInstance(context).preferences.getLong("last_category_fetched", 0L);
                     long seconds = diff / 1000;
 
                     // An interval of 0 or less turns this fetch off. Otherwise it runs only once
                     // strictly more seconds have passed, e.g. interval 3600 and 3601 seconds
                     // elapsed.
-                    if (SettingsStore.from(context).prefs.getInt("category_fetch_interval", 0) > 0 && seconds > SettingsStore.from(context).prefs.getInt("category_fetch_interval", 0)) {
+                    if (SettingsStore.getInstance(context).preferences.getInt("category_fetch_interval", 0) > 0 && seconds > SettingsStore.getInstance(context).preferences.getInt("category_fetch_interval", 0)) {
                         GetCategoryTask gct = new GetCategoryTask(context, new CategoryListener(context));
                         gct.execute();
                     } else {
@@ -89,13 +89,13 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
                         LogFileWriter.logDebug(msg);
                     }
 
-                    long day_diff = System.currentTimeMillis() - SettingsStore.from(context).prefs.getLong("last_category_fetched", 0L);
+                    long day_diff = System.currentTimeMillis() - SettingsStore.getInstance(context).preferences.getLong("last_category_fetched", 0L);
                     // Whole days, rounded down. For example 1.9 days of milliseconds becomes 1.
                     long day = day_diff / 86400000L;
 
                     // The day comparison uses >=, so with a setting of 1 the fetch runs once a
                     // full day has passed. The seconds check above uses strict >.
-                    if (SettingsStore.from(context).getCategoryFetchDays() > 0 && day >= SettingsStore.from(context).getCategoryFetchDays()) {
+                    if (SettingsStore.getInstance(context).getCategoryFetchDays() > 0 && day >= SettingsStore.getInstance(context).getCategoryFetchDays()) {
                         CategoryFetchTask cft = new CategoryFetchTask(context, new CategoryTimestampListener(context));
                         cft.execute();
                     } else {
@@ -137,12 +137,12 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
             Context context1 = sdk.getContext();
             // The flag defaults to false, so the install tracker fires on every startup until the
             // flag is stored as true.
-            if (!SettingsStore.from(context1).prefs.getBoolean("app_install_tracker_fired", false)) {
+            if (!SettingsStore.getInstance(context1).preferences.getBoolean("app_install_tracker_fired", false)) {
                 ExtraTracker et = new ExtraTracker(context1);
                 et.execute();
             }
 
-            boolean trackViewability = SettingsStore.from(sdk.getContext()).prefs.getBoolean("track_viewability", false);
+            boolean trackViewability = SettingsStore.getInstance(sdk.getContext()).preferences.getBoolean("track_viewability", false);
             if (trackViewability) {
                 AdSessionHolder adSessionHolder = new AdSessionHolder();
                 if (TellalinManager.getInstance().getContext() != null) {
@@ -156,7 +156,7 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
                         if (sensor != null) {
                             // The stored pause is in seconds and is converted to milliseconds. The
                             // default of 120 gives 120000.
-                            adSessionHolder.vtPause = SettingsStore.from(TellalinManager.getInstance().getContext()).prefs.getInt("viewablity_pause_duration", 120) * 1000;
+                            adSessionHolder.vtPause = SettingsStore.getInstance(TellalinManager.getInstance().getContext()).preferences.getInt("viewablity_pause_duration", 120) * 1000;
                             if (adSessionHolder.sensorManager != null) {
                                 adSessionHolder.sensorManager.registerListener(adSessionHolder, sensor, SensorManager.SENSOR_DELAY_NORMAL);
                             }
@@ -169,20 +169,20 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
             Context context2 = sdk.getContext();
             // then download the first and second (if available) templates and store them locally
             try {
-                String primaryFileUrl = SettingsStore.from(context2).getPrimaryFileUrl();
-                if (StringUtils.isNotEmpty(primaryFileUrl)) {
+                String primaryFileUrl = SettingsStore.getInstance(context2).getPrimaryFileUrl();
+                if (OfferUtils.isNotEmpty(primaryFileUrl)) {
                     String primaryFileName = FileUtils.buildFileName(primaryFileUrl, "TELLALIN");
                     // The secondary template is only looked at while a primary URL is set. Each
                     // file downloads only if it is not already cached under the same path.
                     if (!FileUtils.isFileCached(context2, primaryFileUrl, "TELLALIN", FileUtils.getPiPath())) {
-                        new DownloadFileTask(context2, primaryFileUrl, primaryFileName, FileUtils.getPiPath(), new PrimaryDownloadListener()).start();
+                        new DownloadFileTask(context2, primaryFileUrl, primaryFileName, FileUtils.getPiPath(), new PrimaryDownloadListener()).executeInParallel();
                     }
 
-                    String secondaryFileUrl = SettingsStore.from(context2).getSecondaryFileUrl();
-                    if (StringUtils.isNotEmpty(secondaryFileUrl)) {
+                    String secondaryFileUrl = SettingsStore.getInstance(context2).getSecondaryFileUrl();
+                    if (OfferUtils.isNotEmpty(secondaryFileUrl)) {
                         String secondaryFileName = FileUtils.buildFileName(secondaryFileUrl, "TELLALIN");
                         if (!FileUtils.isFileCached(context2, secondaryFileUrl, "TELLALIN", FileUtils.getPiPath())) {
-                            new DownloadFileTask(context2, secondaryFileUrl, secondaryFileName, FileUtils.getPiPath(), new SecondaryDownloadListener()).start();
+                            new DownloadFileTask(context2, secondaryFileUrl, secondaryFileName, FileUtils.getPiPath(), new SecondaryDownloadListener()).executeInParallel();
                         }
                     }
                 }
@@ -195,14 +195,14 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
                 String message = "";
                 // An interval of 0 or less turns gesture fetching off. The default is 86400
                 // seconds.
-                if (SettingsStore.from(context3).prefs.getInt("gesture_fetch_interval", 86400) > 0) {
-                    long difference = System.currentTimeMillis() - SettingsStore.from(context3).prefs.getLong("last_gesture_fetched", 0L);
+                if (SettingsStore.getInstance(context3).preferences.getInt("gesture_fetch_interval", 86400) > 0) {
+                    long difference = System.currentTimeMillis() - SettingsStore.getInstance(context3).preferences.getLong("last_gesture_fetched", 0L);
                     long seconds = difference / 1000;
-                    if (seconds > SettingsStore.from(context3).prefs.getInt("gesture_fetch_interval", 86400)) {
-                        String gestureFileUrl = SettingsStore.from(context3).prefs.getString("gesture_data_zip_url", "");
+                    if (seconds > SettingsStore.getInstance(context3).preferences.getInt("gesture_fetch_interval", 86400)) {
+                        String gestureFileUrl = SettingsStore.getInstance(context3).preferences.getString("gesture_data_zip_url", "");
                         if (OfferUtils.isNotEmpty(gestureFileUrl)) {
                             String gestureFolderName = context3.getCacheDir() + "/pkt_gestures";
-                            new DownloadFileTask(context3, gestureFileUrl, "pkt_gestures_data.zip", "", new GestureUnzipListener(gestureFolderName, context3)).start();
+                            new DownloadFileTask(context3, gestureFileUrl, "pkt_gestures_data.zip", "", new GestureLibraryLoader(gestureFolderName, context3)).executeInParallel();
                             // Returns right after starting the download so the error log below is
                             // only written when no fetch was started.
                             return;
@@ -225,7 +225,7 @@ public class StartupCallback implements NetworkTask.AdNetworksDelegate {
     }
 
     @Override
-    public void onError(Object errorResult) {
+    public void onFailure(Object errorResult) {
         String error = (String) errorResult;
         listener.onFailure(error);
     }

@@ -25,8 +25,8 @@ import com.tellalin.sdk.AdConfig;
 import com.tellalin.sdk.adnetworks.AdNetwork;
 import com.tellalin.sdk.models.TellalinAdViewConfig;
 import com.tellalin.sdk.models.TellalinUserDetails;
-import errors.ErrorCode;
-import tasks.DownloadTask;
+import enums.ErrorCode;
+import callback.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public final class TellalinManager {
         return instance;
     }
 
-    public void cacheAd(AdConfig config, TellalinAds.a_2 delegate) {
+    public void cacheAd(AdConfig config, TellalinAds.AdDelegate delegate) {
         LogFileWriter.logDebug(
-                MessageBuilder.start("starting to cache ")
+                MessageBuilder.create("starting to cache ")
                         .append(config.toStringForLog())
                         .toString()
         );
@@ -90,7 +90,7 @@ public final class TellalinManager {
                 if (!mediator.acquireLock(config)) {
                     AdConfigLogger.logConfig(config, new StringBuilder(), " failed to acquire lock, this failure will not be delegated.!");
                 } else {
-                    AdConfigLogger.logConfig(config, MessageBuilder.start("lock acquired "), "!");
+                    AdConfigLogger.logConfig(config, MessageBuilder.create("lock acquired "), "!");
                     // A cached network that still verifies reports success with no new request; a
                     // stale one is cleared and reported as "invalid slot key!".
                     if (mediator.cachedNetworks.containsKey(config) && mediator.cachedNetworks.get(config) != null) {
@@ -143,7 +143,7 @@ public final class TellalinManager {
                         0.0D,
                         "0",
                         null,
-                        TextUtil.concat("failed to cache ad: ", error)
+                        StringFormat.concat("failed to cache ad: ", error)
                 );
             }
         });
@@ -186,7 +186,7 @@ public final class TellalinManager {
 
                 if (!permitted) {
                     task.onFailure(ErrorCode.ERROR_MISSING_PERMISSION.toString());
-                } else if (!StringUtils.isConfigured()) {
+                } else if (!StringUtils.checkConfig()) {
                     task.onFailure(ErrorCode.ERROR_INVALID_APP_DETAIL.toString());
                 } else if (this.adNetworks != null) {
                     LogFileWriter.logDebug("ad networks already available!");
@@ -213,7 +213,7 @@ public final class TellalinManager {
                             (new ExpiredOfferCleaner(TellalinManager.this.getContext())).execute();
                             // Clears the app-specific ".Tellalin/PNI_" folder for the current appId
                             // before each network request.
-                            FileUtils.clearFolder(TellalinManager.this.getContext(), MessageBuilder.start(".Tellalin/PNI_").append(TellalinManager.getInstance().appId).toString());
+                            FileUtils.clearFolder(TellalinManager.this.getContext(), MessageBuilder.create(".Tellalin/PNI_").append(TellalinManager.getInstance().appId).toString());
                             StartupCallback callback = new StartupCallback(TellalinManager.this, task);
                             Context requestContext = TellalinManager.this.getContext();
                             String id = TellalinManager.this.appId;
@@ -222,14 +222,14 @@ public final class TellalinManager {
                             synchronized (GetAdNetworksTask.class) {
                                 // Only the first caller starts the task; the class lock keeps two
                                 // callers from each creating one.
-                                if (GetAdNetworksTask.instance == null) {
-                                    (GetAdNetworksTask.instance = new GetAdNetworksTask(requestContext, id, key)).start();
+                                if (GetAdNetworksTask.pendingTask == null) {
+                                    (GetAdNetworksTask.pendingTask = new GetAdNetworksTask(requestContext, id, key)).executeInParallel();
                                 }
-                                synchronized (GetAdNetworksTask.listenerLock) {
+                                synchronized (GetAdNetworksTask.lock) {
                                     // The contains check relies on StartupCallback equality;
                                     // distinct instances are added separately.
-                                    if (!GetAdNetworksTask.listeners.contains(callback)) {
-                                        GetAdNetworksTask.listeners.add(callback);
+                                    if (!GetAdNetworksTask.resultDelegates.contains(callback)) {
+                                        GetAdNetworksTask.resultDelegates.add(callback);
                                     }
                                 }
                             }
@@ -252,10 +252,10 @@ public final class TellalinManager {
         LogFileWriter.logDebug("########## CAMPAIGN LIFE CYCLE FINISHED ##########");
         this.slotManager.clearNetwork(config);
         this.slotManager.releaseLock(config);
-        TellalinAds.a_2 delegate;
+        TellalinAds.AdDelegate delegate;
         // With no delegate registered for the config, the close is only logged.
         if ((delegate = this.adResultNotifier.adDelegates.get(config)) == null) {
-            LogFileWriter.logInfo(MessageBuilder.start("AdDelegate is not implemented!:Format").append(config.adFormat).append(" tellalinNativeAdType:").append(!config.isFullScreen).toString());
+            LogFileWriter.logInfo(MessageBuilder.create("AdDelegate is not implemented!:Format").append(config.adFormat).append(" tellalinNativeAdType:").append(!config.isFullScreen).toString());
         } else {
             // Full-screen configs use the full-screen delegate type and others the native one; a
             // mismatched delegate throws ClassCastException.

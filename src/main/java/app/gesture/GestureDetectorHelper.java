@@ -91,7 +91,7 @@ public class GestureDetectorHelper {
 				LogFileWriter
 						.logInfo("IMMERSIONlistening for gesture: " + item.action);
 				// notify: start of gesture
-				((InterstitialAdFragment) callback).presenter.onGestureStarted();
+				((InterstitialAdFragment) callback).presenter.pausePlayback();
 			}
 
 			activeGesture = item;
@@ -190,7 +190,7 @@ public class GestureDetectorHelper {
 		}
 
 		//notify: end of gesture
-		((InterstitialAdFragment) controller.callback).presenter.onGestureEnded();
+		((InterstitialAdFragment) controller.callback).presenter.resumeVideo();
 
 		if (controller.timeoutTimer != null) {
 			controller.timeoutTimer.cancel();
@@ -265,7 +265,7 @@ public class GestureDetectorHelper {
 		if (OfferUtils.isNotEmpty(failureTracker)) {
 			TrackerRequest operation = new TrackerRequest(
 					webView.getContext(), failureTracker, baseDir);
-			operation.send();
+			operation.executeInParallel();
 		}
 
 		timeoutTimer.cancel();

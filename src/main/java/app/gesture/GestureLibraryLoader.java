@@ -30,7 +30,7 @@ public class GestureLibraryLoader implements DownloadFileTask.DownloadListener
 	 * The cast requires the download result to be a String path.
 	 */
 	@Override
-	public void onComplete(Object fileLocation)
+	public void onSuccess(Object fileLocation)
 	{
 		String decompFilePath = (String) fileLocation;
 		GestureFetcher gfetcher = new GestureFetcher(decompFilePath, libraryName);
@@ -53,7 +53,7 @@ public class GestureLibraryLoader implements DownloadFileTask.DownloadListener
 	 * The last-fetched timestamp is left unchanged on error.
 	 */
 	@Override
-	public void onError(Object error)
+	public void onFailure(Object error)
 	{
 		LogFileWriter.logError("failed to initialize library!");
 	}

@@ -3,7 +3,7 @@ package app.log;
 import android.content.Context;
 import android.util.Log;
 
-import app.core2.SdkManager;
+import app.core2.TellalinManager;
 
 import ads.request.DeviceInfo;
 import ads.request.OfferUtils;
@@ -106,14 +106,14 @@ public class LogFileWriter {
     public static void writeLog(String logString) {
         BufferedWriter bufferedWriter = null;
         try {
-            if (SdkManager.getInstance().getContext() != null) {
+            if (TellalinManager.getInstance().getContext() != null) {
                 if (logFile == null) {
-                    logFile = createLogFile(SdkManager.getInstance().getContext());
+                    logFile = createLogFile(TellalinManager.getInstance().getContext());
                 }
                 // The package name is fetched only while it is still empty, so it is looked up
                 // once per process.
-                if (!StringUtils.isNotEmpty(packageName)) {
-                    packageName = SdkManager.getInstance().getContext().getPackageName();
+                if (!OfferUtils.isNotEmpty(packageName)) {
+                    packageName = TellalinManager.getInstance().getContext().getPackageName();
                 }
             }
             // With no context or no app id, logFile stays null and the entry is silently dropped.
@@ -153,7 +153,7 @@ public class LogFileWriter {
     public static File createLogFile(Context context) {
         File file = null;
         try {
-            String appId = SdkManager.getInstance().appId;
+            String appId = TellalinManager.getInstance().appId;
             if (OfferUtils.isNotEmpty(appId)) {
                 // getExternalCacheDir is called before the context null check, so a null context
                 // throws here and is caught below.
@@ -187,8 +187,8 @@ public class LogFileWriter {
             BufferedWriter bufferedWriter = null;
             try {
                 // Creates the tracker file only when a context exists and no file is cached yet.
-                if (!(SdkManager.getInstance().getContext() == null || trackerLogFile != null)) {
-                    trackerLogFile = createTrackerLogFile(SdkManager.getInstance().getContext());
+                if (!(TellalinManager.getInstance().getContext() == null || trackerLogFile != null)) {
+                    trackerLogFile = createTrackerLogFile(TellalinManager.getInstance().getContext());
                 }
                 if (trackerLogFile != null) {
                     bufferedWriter = new BufferedWriter(new FileWriter(trackerLogFile, true));
@@ -225,7 +225,7 @@ public class LogFileWriter {
     public static File createTrackerLogFile(Context context) {
         File file = null;
         try {
-            String appId = SdkManager.getInstance().appId;
+            String appId = TellalinManager.getInstance().appId;
             if (OfferUtils.isNotEmpty(appId)) {
                 if (!DeviceInfo.isExternalStorageMounted() || context.getExternalCacheDir() == null) {
                     if (context != null) {

@@ -1,6 +1,8 @@
 package app.overlay;
 
 import android.content.Context;
+
+import com.tellalin.sdk.models.TellalinAdViewConfig;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.SurfaceHolder;
@@ -24,14 +26,15 @@ import java.util.ArrayList;
 public class AdView2 extends RelativeLayout
 {
     public final Context context;
-    public ScreenLayout screenLayout;
+    public VideoOverlayView screenLayout;
     public int orientation;
 
     public float scale = 1.0f;
     public RelativeLayout playerContainer;
     public View playerView;
     public View overlayView;
-    public AdViewConfig config;
+    public OverlayController overlayController;
+    public TellalinAdViewConfig config;
 
     public Animation slideInAnim = null;
     public Animation slideOutAnim = null;
@@ -68,7 +71,7 @@ public class AdView2 extends RelativeLayout
         addView(playerContainer);
 
         // Set screen layout
-        screenLayout = new ScreenLayout(context);
+        screenLayout = new VideoOverlayView(context);
         RelativeLayout.LayoutParams screenLayoutParam = new RelativeLayout.LayoutParams(-1, -1);
         // Child order matters. With the player and screen layout present, a count above 2 in
         // applyOrientation means overlayView has been added.
@@ -189,7 +192,7 @@ public class AdView2 extends RelativeLayout
         boolean ctaOpen = getTellalinFeedbackLayout().isPopupShowing();
 
         // clean up the previous popup
-        RelativeLayout popup = cta.popupLayout;
+        RelativeLayout popup = cta.popupContainer;
         if (popup != null)
             playerLayout.removeView(popup);
 
@@ -334,7 +337,7 @@ public class AdView2 extends RelativeLayout
         return playerContainer;
     }
 
-    public ScreenLayout getScreenLayout()
+    public VideoOverlayView getScreenLayout()
     {
         return screenLayout;
     }

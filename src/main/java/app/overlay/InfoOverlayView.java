@@ -13,14 +13,14 @@ import ads.request.OfferUtils;
 
 import app.drawables.DrawableAssets;
 
-import feedback.FeedbackPopupView;
+import ui.webview.FeedbackPopupView;
 
 import java.util.ArrayList;
 
 /**
  * Info button plus a feedback popup, both added to an external parent rather than to this view.
  */
-public class InfoOverlayView extends RelativeLayout implements FeedbackPopupView.OnReportSubmitListener {
+public class InfoOverlayView extends RelativeLayout implements FeedbackPopupView.ReportSubmitListener {
     public ImageView triggerButton;
     public InfoPopupListener feedbackListener;
     public FeedbackPopupView infoPopup;
@@ -86,7 +86,7 @@ public class InfoOverlayView extends RelativeLayout implements FeedbackPopupView
         this.infoPopup = new FeedbackPopupView(context);
         // Listener and tag are set before the popup is attached, so its first visibility change
         // already reaches this view.
-        this.infoPopup.init(context, null);
+        this.infoPopup.setupView(context, null);
         FeedbackPopupView feedbackPopupView = this.infoPopup;
         feedbackPopupView.setOnReportSubmitListener(this);
         this.infoPopup.setTag("tellalin_tag_info_pop_up");

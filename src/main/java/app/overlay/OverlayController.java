@@ -1,13 +1,14 @@
 package app.overlay;
 
-import ad.card.PlaybackStateHandler;
+import app.player.MraidController;
 import callbacks.OverlayCallbacks;
 
 /**
  * Forwards only restart; the show, hide and destroy callbacks are deliberately no-ops here.
  */
 public class OverlayController implements OverlayCallbacks {
-    public PlaybackStateHandler playbackHandler;
+    public MraidController card;
+    public AdView2 host;
     public ExtraTracker stateHandler;
 
     @Override

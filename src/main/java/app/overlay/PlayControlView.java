@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ad.card.VideoAdPresenter.AdPresenterControl;
 
 import app.drawables.DrawableAssets;
 
@@ -45,7 +44,7 @@ public class PlayControlView extends RelativeLayout {
                     int oldState = PlayControlView.this.state;
                     PlayControlView playControlView = PlayControlView.this;
                     PlaybackControl playbackControl = playControlView.playbackControl;
-                    ((AdPresenterControl) playbackControl).handleStateClick(oldState);
+                    playbackControl.handleStateClick(oldState);
                 }
             }
         });
@@ -104,9 +103,9 @@ public class PlayControlView extends RelativeLayout {
     }
 
     /**
-     * Marker type only; callers must also implement AdPresenterControl for taps to work.
+     * Told the state the button was in when it was tapped.
      */
     public interface PlaybackControl {
-
+        void handleStateClick(int state);
     }
 }

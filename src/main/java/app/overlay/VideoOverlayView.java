@@ -25,7 +25,7 @@ import ads.request.StringUtils;
 import app.core2.TellalinManager;
 import app.drawables.DrawableAssets;
 import app.log.LogFileWriter;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 
 import java.util.ArrayList;
 
@@ -273,7 +273,7 @@ public class VideoOverlayView extends RelativeLayout {
         // true. In that activity with either flag false, the button gets no margins at all. With
         // any other context, it gets the default 5dp margins.
         if(context instanceof TellalinAdActivity) {
-            if(((TellalinAdActivity)context).d_4 && ((TellalinAdActivity)context).e) {
+            if(((TellalinAdActivity) context).preloaded && ((TellalinAdActivity)context).immersive) {
                 margin = OfferUtils.dpToPx(context, 30);
                 lp.setMargins(0, margin, OfferUtils.dpToPx(context, 5), 0);
             }
@@ -377,11 +377,11 @@ public class VideoOverlayView extends RelativeLayout {
         // far is returned. That value can be an empty string.
         try {
             message = SettingsStore.getInstance(this.context.getApplicationContext()).preferences.getString("learnmore_message", "");
-            if(!StringUtils.isNotEmpty(message)) {
+            if(!OfferUtils.isNotEmpty(message)) {
                 message = TellalinManager.getInstance().adViewConfig.getLearnMoreMessage();
             }
 
-            if(!StringUtils.isNotEmpty(message)) {
+            if(!OfferUtils.isNotEmpty(message)) {
                 message = "Learn More";
             }
         } catch (Throwable throwable) {

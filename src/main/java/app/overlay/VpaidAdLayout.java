@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import ads.request.OfferUtils;
 import ads.vast.AdCampaign;
 import app.drawables.DrawableAssets;
-import ui.webview.ActionWebView;
+import webview.ActionWebView;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class VpaidAdLayout extends RelativeLayout{
     public ActionWebView webViewVpaid;
     public ProgressBar progressBar;
     public ImageView skipButton;
-    public InfoOverlayView feedbackLayout;
+    public InfoOverlayView overlayView;
     public ImageView brandingButton;
     public VpaidAdLayout(Context context, AdCampaign config) {
         super(context);
@@ -30,7 +30,7 @@ public class VpaidAdLayout extends RelativeLayout{
 
         webViewVpaid = new ActionWebView(context);
         // The web view gets the campaign config before it is attached to this layout.
-        webViewVpaid.init(context, config);
+        webViewVpaid.setupView(context, config);
 
         RelativeLayout.LayoutParams webViewLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webViewVpaid.setLayoutParams(webViewLayout);
@@ -63,8 +63,8 @@ public class VpaidAdLayout extends RelativeLayout{
         subViews.add(skipButton);
         // The list passed here holds the progress bar and skip button. The branding button is
         // appended to the same list only afterwards.
-        feedbackLayout=new InfoOverlayView(context,subViews);
-        feedbackLayout.addTriggerButton(this, context, 3);
+        overlayView=new InfoOverlayView(context,subViews);
+        overlayView.addTriggerButton(this, context, 3);
         brandingButton = new ImageView(context);
         brandingButton.setTag("tellalin_tag_branding_button");
         brandingButton.setId(1002);

@@ -1,5 +1,6 @@
 package app.player;
 
+import ads.request.OfferUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -11,25 +12,24 @@ import android.widget.VideoView;
 import com.moat.analytics.mobile.pokk.ReactiveVideoTracker;
 import com.tellalin.sdk.TellalinAdActivity;
 
-import layout.VideoAdLayout;
-import listener.AdEventListener;
-import listener.SessionListener;
+import app.overlay.AdView2;
+import control.AdEventListener;
+import viewability.AdSessionHolder;
 import listener.VolumeContentObserver;
 import app.log.LogFileWriter;
 import ads.omid.Extension;
 import ads.omid.OmManager;
-import playback.AdSessionHolder;
-import playback.PlaybackSession;
+import viewability.AdSessionHolder;
+import session.PlaybackCallback;
 import ad.card.VideoAdPresenter;
-import progress.ProgressBarState;
-import tracking.AdEvent;
-import tracking.AnalyticsManager;
-import tracking.MoatListener;
-import tracking.MoatVideoListener;
-import tracking.MoatVideoTracker;
+import vibration.ProgressBarState;
+import ads.tracking.AdEvent;
+import ads.tracking.AdManager;
+import ads.tracking.MoatListener;
+import ads.tracking.MoatVideoListener;
+import ads.tracking.AnalyticsTracker;
 import types.AdType;
 import types.VideoPlayerState;
-import util.StringHelper;
 import ads.vast.AdCampaign;
 
 import java.lang.ref.WeakReference;
@@ -70,9 +70,9 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 
 		errorOccurred = true;
 		VideoAdPresenter adPresenter = (VideoAdPresenter) this.controller;
-		adPresenter.adLayout.getTellalinVideoView().suspend();
-		adPresenter.stopProgressTimer();
-		adPresenter.onVideoError();
+		adPresenter.adView.getTellalinVideoView().suspend();
+		adPresenter.stopTimer();
+		adPresenter.handleError();
 		// Returning false lets VideoView also deliver onCompletion after the error.
 		return false;
 
@@ -96,7 +96,7 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 	@Override
 	public boolean onInfo(MediaPlayer player, int what, int extra) {
 		this.mediaPlayer = player;
-		((VideoAdPresenter) this.controller).onPlayerInfo(what);
+		((VideoAdPresenter) this.controller).onInfoBuffering(what);
 		return false;
 	}
 
@@ -125,15 +125,15 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		if (playerState == VideoPlayerState.VIDEO_PLAYER_PLAY) {
 			VideoAdPresenter adPresenter = (VideoAdPresenter) this.controller;
 			if (!adPresenter.campaign.isTrackingDisabled()) {
-				OmManager.getInstance().fireEvent("pause", null);
-				((MoatVideoTracker) AnalyticsManager.getInstance().videoTracker).trackEvent(adPresenter.adActivity,
-						AdEvent.AD_EVT_PAUSED, adPresenter.getPlaybackPosition());
+				OmManager.getInstance().trackVideoEvent("pause", null);
+				((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(adPresenter.context,
+						AdEvent.PAUSED, adPresenter.getCurrentPosition2());
 			}
 			if (!adPresenter.adConfig.isFullScreen) {
 				// Play state 2 is used on pause and 1 on resume for the non-fullscreen button.
-				adPresenter.adLayout.getScreenLayout().getOSPlayButton().setPlayState(2);
+				adPresenter.adView.getScreenLayout().getOSPlayButton().setState(2);
 			}
-			adPresenter.stopProgressTimer();
+			adPresenter.stopTimer();
 		}
 		playerState = VideoPlayerState.VIDEO_PLAYER_PAUSE;
 	}
@@ -152,12 +152,12 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		if (playerState == VideoPlayerState.VIDEO_PLAYER_PAUSE) {
 			VideoAdPresenter adPresenter = (VideoAdPresenter) this.controller;
 			if (!adPresenter.campaign.isTrackingDisabled()) {
-				OmManager.getInstance().fireEvent("resume", null);
-				((MoatVideoTracker) AnalyticsManager.getInstance().videoTracker).trackEvent(adPresenter.adActivity,
-						AdEvent.AD_EVT_PLAYING, adPresenter.getPlaybackPosition());
+				OmManager.getInstance().trackVideoEvent("resume", null);
+				((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(adPresenter.context,
+						AdEvent.PLAYING, adPresenter.getCurrentPosition2());
 			}
 			if (!adPresenter.adConfig.isFullScreen) {
-				adPresenter.adLayout.getScreenLayout().getOSPlayButton().setPlayState(1);
+				adPresenter.adView.getScreenLayout().getOSPlayButton().setState(1);
 			}
 		}
 		playerState = VideoPlayerState.VIDEO_PLAYER_PLAY;
@@ -171,12 +171,12 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		VideoAdPresenter adPresenter = (VideoAdPresenter) this.controller;
 		try {
 			// Remaining time is duration minus position, e.g. 30000 - 12000 gives 18000 ms.
-			adPresenter.updateTimer(adPresenter.getVideoDuration() - adPresenter.getPlaybackPosition(), 3);
+			adPresenter.startTimer(adPresenter.getDuration2() - adPresenter.getCurrentPosition2(), 3);
 			adPresenter.setViewVisibility("tellalin_tag_buffer_progress_bar", 8);
 		} catch (Throwable e) {
 			LogFileWriter.logException("", e);
 			// Fall back to the end card when the playback UI cannot be updated
-			((TellalinAdActivity) adPresenter.adActivity).showAdScreen(AdType.AD_TYPE_END_CARD, false);
+			((TellalinAdActivity) adPresenter.context).showAdScreen(AdType.AD_TYPE_END_CARD, false);
 		}
 	}
 
@@ -187,22 +187,22 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		savedPosition = getCurrentPosition();
 		VideoAdPresenter adPresenter = (VideoAdPresenter) this.controller;
 		// Reads the flag through the layout's view, which is expected to be this same instance.
-		if (adPresenter.adLayout.getTellalinVideoView().errorOccurred) {
+		if (adPresenter.adView.getTellalinVideoView().errorOccurred) {
 			adPresenter.closeVideo(false, false);
 		} else {
 			if (!adPresenter.campaign.isTrackingDisabled()) {
-				((MoatVideoTracker) AnalyticsManager.getInstance().videoTracker).trackEvent(adPresenter.adActivity,
-						AdEvent.AD_EVT_COMPLETE, adPresenter.getVideoDuration());
+				((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(adPresenter.context,
+						AdEvent.COMPLETE, adPresenter.getDuration2());
 			}
 			if (adPresenter.adConfig.isFullScreen) {
-				adPresenter.hideVideo();
-				adPresenter.adLayout.getTellalinVideoView().suspend();
+				adPresenter.adView.getTellalinVideoView().setVisibility(View.GONE);
+				adPresenter.adView.getTellalinVideoView().suspend();
 			}
 			if (!adPresenter.campaign.isTrackingDisabled()) {
-				OmManager.getInstance().fireEvent("complete", null);
+				OmManager.getInstance().trackVideoEvent("complete", null);
 			}
-			adPresenter.stopProgressTimer();
-			adPresenter.onVideoCompleted();
+			adPresenter.stopTimer();
+			adPresenter.onVideoComplete();
 		}
 	}
 
@@ -228,7 +228,7 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 	@Override
 	public void onBufferingUpdate(MediaPlayer player, int buffered) {
 		this.mediaPlayer = player;
-		((VideoAdPresenter) this.controller).onBufferingProgress(buffered);
+		((VideoAdPresenter) this.controller).onBufferingChanged(buffered);
 	}
 
 	@Override
@@ -239,43 +239,43 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		if (!adPresenter.campaign.isTrackingDisabled()) {
 			// Report the prepared video to the OM and Moat trackers
 			OmManager omManager = OmManager.getInstance();
-			AdVideoView tellalinVideoView = adPresenter.adLayout.getTellalinVideoView();
+			AdVideoView tellalinVideoView = adPresenter.adView.getTellalinVideoView();
 			List<Extension> extensions = adPresenter.campaign.getExtensions();
-			ArrayList<View> subViews = adPresenter.adLayout.getSubViews();
+			ArrayList<View> subViews = adPresenter.adView.getSubViews();
 			// The OM session starts only when the manager is active and sessions are enabled; the
 			// events below fire either way.
-			if (OmManager.isActive() && omManager.sessionEnabled) {
-				omManager.startSession(tellalinVideoView, extensions, subViews, true);
+			if (OmManager.isOmSdkAvailable() && omManager.enabled) {
+				omManager.setUpNative(tellalinVideoView, extensions, subViews, true);
 			}
 			HashMap<String, Object> loadedParams = new HashMap<>();
 			loadedParams.put("is_skippable", adPresenter.isSkippable());
 			loadedParams.put("skip_offset", adPresenter.campaign.getSkipOffset());
-			OmManager.getInstance().fireEvent("loaded", loadedParams);
+			OmManager.getInstance().trackVideoEvent("loaded", loadedParams);
 			HashMap<String, Object> startParams = new HashMap<>();
-			startParams.put("duration", adPresenter.getVideoDuration());
+			startParams.put("duration", adPresenter.getDuration2());
 			// Volume is always reported as 1, whatever the mute state.
 			startParams.put("volume", 1);
-			OmManager.getInstance().fireEvent("start", startParams);
+			OmManager.getInstance().trackVideoEvent("start", startParams);
 			HashMap<String, Object> stateParams = new HashMap<>();
 			stateParams.put("playerStateChange", "player_state_fullscreen");
-			OmManager.getInstance().fireEvent("playerStateChange", stateParams);
-			MoatVideoTracker videoTracker = (MoatVideoTracker) AnalyticsManager.getInstance().videoTracker;
-			VideoAdLayout adLayout = adPresenter.adLayout;
+			OmManager.getInstance().trackVideoEvent("playerStateChange", stateParams);
+			AnalyticsTracker videoTracker = (AnalyticsTracker) AdManager.getInstance().tracker;
+			AdView2 adLayout = adPresenter.adView;
 			AdCampaign campaign = adPresenter.campaign;
 			int duration = player.getDuration();
 			if (campaign != null) {
 				// skipMoatTracking forces tracking off; otherwise tracking starts once, only when
 				// not already active and Moat data is present.
 				if (campaign.skipMoatTracking) {
-					videoTracker.trackingActive = false;
-				} else if (videoTracker.enabled && StringHelper.isNotEmpty(campaign.getMoatData()) && !videoTracker.trackingActive) {
-					ReactiveVideoTracker reactiveTracker = videoTracker.reactiveTracker;
+					videoTracker.videoPrepared = false;
+				} else if (videoTracker.enabled && OfferUtils.isNotEmpty(campaign.getMoatData()) && !videoTracker.videoPrepared) {
+					ReactiveVideoTracker reactiveTracker = videoTracker.videoTracker;
 					if (reactiveTracker != null) {
 						try {
 							reactiveTracker.setListener(new MoatListener());
-							videoTracker.trackingActive = videoTracker.reactiveTracker.trackVideoAd(campaign.getMoatAdIds(), duration, adLayout);
-							videoTracker.reactiveTracker.setVideoListener(new MoatVideoListener());
-							LogFileWriter.logDebug("Moat Ad Tracking : " + videoTracker.trackingActive);
+							videoTracker.videoPrepared = videoTracker.videoTracker.trackVideoAd(campaign.getMoatAdIds(), duration, adLayout);
+							videoTracker.videoTracker.setVideoListener(new MoatVideoListener());
+							LogFileWriter.logDebug("Moat Ad Tracking : " + videoTracker.videoPrepared);
 						} catch (Throwable e) {
 							LogFileWriter.logException("Moat Ad Tracker Failed", e);
 						}
@@ -285,11 +285,11 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 		}
 		// Integer sizes are cast to float first, e.g. 1280/720 gives 1.777…; a zero height
 		// produces Infinity or NaN rather than an exception.
-		adPresenter.adLayout.setAspectRatio((float) player.getVideoWidth() / player.getVideoHeight(), false);
+		adPresenter.adView.applyScale((float) player.getVideoWidth() / player.getVideoHeight(), false);
 		adPresenter.resumeVideo();
-		PlaybackSession playbackSession = adPresenter.playbackSession;
+		PlaybackCallback playbackSession = adPresenter.callback;
 		if (playbackSession != null) {
-			SessionListener sessionListener = AdSessionHolder.instance;
+			AdSessionHolder sessionListener = AdSessionHolder.instance;
 			if (sessionListener != null) {
 				AdSessionHolder holder = (AdSessionHolder) sessionListener;
 				holder.session = playbackSession;
@@ -299,12 +299,12 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
 			}
 		}
 		adPresenter.onVideoPrepared();
-		adPresenter.adLayout.getScreenLayout().getTellalinVideoProgressBar().setMax(adPresenter.getVideoDuration());
-		ProgressBarState progressState = adPresenter.progressState;
+		adPresenter.adView.getScreenLayout().getTellalinVideoProgressBar().setMax(adPresenter.getDuration2());
+		ProgressBarState progressState = adPresenter.emotionHelper;
 		if (progressState != null) {
 			// A weak reference so the progress state does not keep a released player alive.
-			progressState.playerRef = new WeakReference<>(player);
-			progressState.playerReady = true;
+			progressState.mediaPlayerRef = new WeakReference<>(player);
+			progressState.playing = true;
 		}
 		// Black background shown until the first frame is ready, then cleared.
 		setBackgroundColor(Color.TRANSPARENT);

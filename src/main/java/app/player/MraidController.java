@@ -1,10 +1,21 @@
 package app.player;
 
 import android.content.Context;
+import android.location.Location;
+import android.view.View;
 
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
-public class MraidController {
+import ad.card.BaseAdCard;
+import app.overlay.OverlayController;
+import callbacks.OverlayCallbacks;
+import location.LocationCallback;
+
+/**
+ * Shows a card's or an overlay's HTML in an MRAID layout and hands what the ad does to the card
+ * (clicks) and to its listener (shown, clicked, closed).
+ */
+public class MraidController implements LocationCallback {
 
 	/**
 	 * Set once at construction; the two constructors differ only in whether ready is supplied.
@@ -14,6 +25,10 @@ public class MraidController {
 	public boolean ready;
 	public final boolean mraidEnabled;
 	public final int adType;
+	public String key;
+	public OverlayCallbacks listener;
+	public BaseAdCard owner;
+	public OverlayController controller;
 	
 	
 	/**
@@ -39,5 +54,122 @@ public class MraidController {
 	 */
 	public void setHeading(double heading){
 		this.layout.injectJavascript("mraid.setHeading(" + heading + ");" +" mraid.fireHeadingChangeEvent(" + heading + ");");
+	}
+
+	/** A preloaded card's viewer, known by its key. */
+	public MraidController(Context context, boolean mraidEnabled, boolean ready, String key, int adType) {
+		this(context, mraidEnabled, ready, adType);
+		this.key = key;
+	}
+
+	public View createView() {
+		if (layout == null) {
+			layout = new TellalinMRAIDViewLayout(context, !mraidEnabled);
+		}
+		return layout;
+	}
+
+	/** Loads the HTML; the card handles the ad's clicks. */
+	public void load(String html, String offerId, BaseAdCard card) {
+		if (card != null) {
+			owner = card;
+		}
+		createView();
+		layout.load(offerId, html, this, adType, this);
+	}
+
+	public void stop() {
+		if (layout != null) {
+			layout.webView.stopLoading();
+		}
+	}
+
+	public void release() {
+		if (layout != null) {
+			layout.release();
+		}
+	}
+
+	public void dismiss() {
+		if (layout != null) {
+			layout.destroy();
+			layout = null;
+		}
+	}
+
+	@Override
+	public void onLoaded(TellalinMRAIDViewLayout layout) {
+		ready = true;
+		if (listener != null) listener.onCardShown();
+	}
+
+	@Override
+	public void onLoadFailed(TellalinMRAIDViewLayout layout, String errorMsg) {
+		if (listener != null) listener.onClose();
+	}
+
+	@Override
+	public void onRendered(TellalinMRAIDViewLayout layout) {
+	}
+
+	@Override
+	public void onExpanded(TellalinMRAIDViewLayout layout) {
+	}
+
+	@Override
+	public boolean onResized(TellalinMRAIDViewLayout layout, int x, int y, int width, int height) {
+		return false;
+	}
+
+	@Override
+	public void onClosed(TellalinMRAIDViewLayout layout) {
+		if (listener != null) listener.onClose();
+	}
+
+	@Override
+	public void onUnloaded(TellalinMRAIDViewLayout layout) {
+	}
+
+	@Override
+	public void onReady() {
+	}
+
+	@Override
+	public void onMessage(String name, String value) {
+	}
+
+	@Override
+	public void onCustomEvent(String name, String value) {
+	}
+
+	@Override
+	public void onTrackingEvent(String name, String value) {
+	}
+
+	@Override
+	public void onExposureChanged(float exposure) {
+	}
+
+	@Override
+	public void onSensorChanged(String sensor, float x, float y, float z) {
+	}
+
+	@Override
+	public void onVolumeChanged(float volume) {
+	}
+
+	@Override
+	public void setViewVisibility(String tag, int visibility) {
+		if (layout != null) layout.controller.setViewVisibility(tag, visibility);
+	}
+
+	@Override
+	public void onAdClick(String clickUrl, String searchText, String formattedUrl) {
+		if (owner != null) owner.handleClickUrl(clickUrl);
+		if (listener != null) listener.onCardClick();
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
 	}
 }

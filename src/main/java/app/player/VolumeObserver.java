@@ -46,7 +46,7 @@ public class VolumeObserver implements VolumeContentObserver.Callback {
 					player.setVolume(1.0F, 1.0F);
 				}
 				this.videoView.soundEnabled = true;
-				((VideoAdPresenter) this.videoView.controller).onSoundStateChanged(true);
+				((VideoAdPresenter) this.videoView.controller).setMuted(true);
 
 			} else if (currentVolume == 0) {
 				LogFileWriter.logDebug("Mute The Player");
@@ -56,7 +56,7 @@ public class VolumeObserver implements VolumeContentObserver.Callback {
 				}
 
 				this.videoView.soundEnabled = false;
-				((VideoAdPresenter) this.videoView.controller).onSoundStateChanged(false);
+				((VideoAdPresenter) this.videoView.controller).setMuted(false);
 			}
 
 		} catch (Exception e) {

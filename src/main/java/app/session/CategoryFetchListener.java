@@ -2,7 +2,7 @@ package app.session;
 
 import app.log.LogFileWriter;
 import app.network.tasks.FeedbackListener;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 
 /**
  * On feedback success records the fetch time so later checks can tell when categories were last

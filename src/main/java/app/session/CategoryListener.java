@@ -21,7 +21,7 @@ public final class CategoryListener implements GetCategoryTask.CategoryDelegate 
     @Override
     public void onSuccess(Object output) {
         // output must be a String; anything else throws ClassCastException here.
-        new FeedbackListener(context, (String) output, new CategoryFetchListener(this)).start();
+        new FeedbackListener(context, (String) output, new CategoryFetchListener(this)).executeInParallel();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.category.CategoryFetchTask;
 import app.log.LogFileWriter;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 
 /**
  * Stores the fetch time under the same key as CategoryFetchListener, so whichever succeeds last

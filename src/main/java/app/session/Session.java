@@ -13,7 +13,7 @@ public class Session implements Serializable {
 
     public final UUID id;
     public final long startTime;
-    public final List<DeviceUtils> events;
+    public final List<TrackingEvent> events;
     public long lastActivityTime, endTime;
     public float revenue;
     public String info;
@@ -36,17 +36,17 @@ public class Session implements Serializable {
     public void addEvent(int placementId, MediationEvent event) {
         try {
             synchronized (LOCK) {
-                DeviceUtils foundEvent = null;
+                TrackingEvent foundEvent = null;
 
-                for (DeviceUtils eventDetails : events) {
-                    if (eventDetails.placementId == placementId && eventDetails.eventValue == event.value) {
+                for (TrackingEvent eventDetails : events) {
+                    if (eventDetails.networkId == placementId && eventDetails.event == event.value) {
                         eventDetails.count++;
                         foundEvent = eventDetails;
                     }
                 }
 
                 if (foundEvent == null) {
-                    events.add(new DeviceUtils(placementId, event.value, 1));
+                    events.add(new TrackingEvent(placementId, event.value, 1));
                 }
             }
         } catch (Throwable t) {

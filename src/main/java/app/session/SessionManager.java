@@ -1,16 +1,17 @@
 package app.session;
 
+import ads.request.OfferUtils;
 import android.content.Context;
 
 import ads.request.FileUtils;
 import ads.request.SessionSaver;
 import ads.request.StringUtils;
 
-import app.error.SdkException;
+import app.errors.SdkException;
 import app.log.LogFileWriter;
-import app.network.tasks.ClearEventsTask;
+import app.network.tasks.NetworkEventTask;
 import app.network.tasks.SessionInfoTask;
-import app.network.tasks.SessionUploadTask;
+import app.network.tasks.SessionTask;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,13 +71,13 @@ public class SessionManager {
      * Clears events only in sessions whose list equals eventsList element by element, saving after
      * each match. Lock order is storageLock, then sessionLock, then Session.LOCK.
      */
-    public static void clearEvents(Context context, List<DeviceUtils> eventsList) {
+    public static void clearEvents(Context context, List<TrackingEvent> eventsList) {
         try {
             synchronized (storageLock) {
                 if (sessionDetails != null && eventsList != null) {
                     synchronized (sessionLock) {
                         for (Session sess : sessionDetails.sessions) {
-                            List<DeviceUtils> sessionEvents;
+                            List<TrackingEvent> sessionEvents;
                             synchronized (Session.LOCK) {
                                 sessionEvents = sess.events;
                             }
@@ -116,14 +117,14 @@ public class SessionManager {
 
             try {
                 synchronized (sessionLock) {
-                    List<DeviceUtils> events;
+                    List<TrackingEvent> events;
                     synchronized (Session.LOCK) {
                         // This is the session's live list, not a copy, so events added before the
                         // callback are part of what clearEvents compares against.
                         events = session.events;
                     }
 
-                    new ClearEventsTask(context, events, new ClearEventsTask.ClearEventsDelegate() {
+                    new NetworkEventTask(context, events, new NetworkEventTask.NetworkEventDelegate() {
 
                         @Override
                         public void onSuccess(Object output) {
@@ -143,13 +144,13 @@ public class SessionManager {
                             LogFileWriter.logInfo((String) errorExc);
                         }
 
-                    }).start();
+                    }).executeInParallel();
                 }
             } catch (Throwable t) {
                 LogFileWriter.logException("", t);
             }
 
-            if (StringUtils.isNotEmpty(session.info)) {
+            if (OfferUtils.isNotEmpty(session.info)) {
                 // Duration falls back to lastActivityTime when endTime is -1; e.g. start 1000,
                 // last activity 61000 gives 60000 ms.
                 long realEndTime = session.endTime;
@@ -172,7 +173,7 @@ public class SessionManager {
                     public void onFailure(Object errorExc) {
                         LogFileWriter.logInfo((String) errorExc);
                     }
-                }).start();
+                }).executeInParallel();
             }
 
             JSONObject sessionData = new JSONObject();
@@ -195,7 +196,7 @@ public class SessionManager {
                 LogFileWriter.logException("", t);
             }
 
-            new SessionUploadTask(context, sessionData, new SessionUploadTask.SessionUploadDelegate() {
+            new SessionTask(context, sessionData, new SessionTask.SessionDelegate() {
                 @Override
                 public void onSuccess(Object output) {
                     // storageLock guards the list removal and the save together.
@@ -210,7 +211,7 @@ public class SessionManager {
                 public void onFailure(Object errorExc) {
                     LogFileWriter.logInfo((String) errorExc);
                 }
-            }).start();
+            }).executeInParallel();
         }
     }
 
@@ -281,13 +282,13 @@ public class SessionManager {
         }
 
         if (deleteSavedFile)
-            FileUtils.deleteFile("savedTellalinSession");
+            context.deleteFile("savedTellalinSession");
     }
 
     public static void saveSessionDetails(Context context) {
         // Writes whatever sessionDetails holds at call time, including null if nothing is loaded
         // yet.
-        new SessionSaver(context, sessionDetails).save();
+        new SessionSaver(context, sessionDetails).saveSession();
     }
 
     public static boolean isStarted() {

@@ -25,7 +25,7 @@ public class NumberParser {
     public static Double parseDouble(String str, Double defaultVal) {
         OptionalValue<Double> opt;
 
-        if (StringHelper.isEmpty(str)) {
+        if (!OfferManager.hasText(str)) {
             opt = new OptionalValue<>(null);
         } else {
             Matcher iMatcher = INTEGER_PATTERN.matcher(str.trim());
@@ -50,7 +50,7 @@ public class NumberParser {
     public static Integer parseInt(String str, Integer defaultVal) {
         OptionalValue<Integer> opt;
 
-        if (StringHelper.isEmpty(str)) {
+        if (!OfferManager.hasText(str)) {
             opt = new OptionalValue<>(null);
         } else {
             Matcher iMatcher = INTEGER_PATTERN.matcher(str.trim());
@@ -71,7 +71,7 @@ public class NumberParser {
     public static Long parseLong(String str, Long defaultVal) {
         OptionalValue<Long> opt;
 
-        if (StringHelper.isEmpty(str)) {
+        if (!OfferManager.hasText(str)) {
             opt = new OptionalValue<>(null);
         } else {
             Matcher fMatcher = INTEGER_PATTERN.matcher(str.trim());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import ads.request.OfferUtils;
 import ads.request.StringUtils;
-import ads.vast.AdSession2;
+import ads.vast.AdSession;
 import ads.vast.MraidCampaign;
 import app.log.LogFileWriter;
 
@@ -51,21 +51,21 @@ public class OfferManager {
      * Compares analyticsType untrimmed and exactly. The session's key and params change only for
      * usable input, so earlier values survive otherwise.
      */
-    public static void applyMoatInfo(AdSession2 session){
-        if ("MOATANALYTICS".equals(session.campaign.analyticsType)) {
-            if (StringUtils.isUsable(session.campaign.analyticsKey)) {
-                session.analyticsKey = session.campaign.analyticsKey;
+    public static void applyMoatInfo(AdSession session){
+        if ("MOATANALYTICS".equals(session.vastAd.analytics)) {
+            if (StringUtils.isUsable(session.vastAd.analyticsKey)) {
+                session.analyticsKey = session.vastAd.analyticsKey;
             }
-            String moatData = session.campaign.analyticsData;
+            String moatData = session.vastAd.analyticsData;
             if (OfferUtils.isNotEmpty(moatData)) {
                 Map<String, String> moatMap = getMoatData(moatData);
                 if (!moatMap.isEmpty()) {
-                    if (StringUtils.isUsable(session.campaign.interactive)) {
+                    if (StringUtils.isUsable(session.vastAd.moatImpressions)) {
                         // Overwrites any zMoatVASTIDs parsed from the JSON, and is only added when
                         // the parsed map already has at least one entry.
-                        moatMap.put("zMoatVASTIDs", session.campaign.interactive);
+                        moatMap.put("zMoatVASTIDs", session.vastAd.moatImpressions);
                     }
-                    session.analyticsParams = moatMap;
+                    session.customParams = moatMap;
                 }
             }
         } else {

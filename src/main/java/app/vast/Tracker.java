@@ -3,13 +3,13 @@ package app.vast;
 import java.io.Serializable;
 
 /**
- * Serializable tracking URL; only content is set, other fields keep defaults.
+ * Serializable tracking URL; only url is set, other fields keep defaults.
  */
 public class Tracker implements Serializable {
-    public String content = "";
-    public Double weight = -1000.0;
-    public boolean enabled = false;
+    public String url = "";
+    public Double offset = -1000.0;
+    public boolean fired = false;
     public Tracker(String url){
-        content = url;
+        this.url = url;
     }
 }

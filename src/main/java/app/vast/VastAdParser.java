@@ -1,6 +1,6 @@
 package app.vast;
 
-import ads.event.VideoEvent;
+import event.VideoEvent;
 import ads.model.AdAction;
 import ads.model.Hotspot;
 import ads.omid.Extension;
@@ -153,9 +153,9 @@ public class VastAdParser implements Serializable {
             } else if (timeUnits.length >= 3) {
                 // A field that fails to parse counts as 0 instead of aborting, so "aa:01:30" still
                 // yields 90 seconds.
-                long seconds = NumberParser.parseLong(timeUnits[0], 0) * 60 * 60;
-                seconds += NumberParser.parseLong(timeUnits[1], 0) * 60;
-                seconds += NumberParser.parseLong(timeUnits[2], 0);
+                long seconds = NumberParser.parseLong(timeUnits[0], 0L) * 60 * 60;
+                seconds += NumberParser.parseLong(timeUnits[1], 0L) * 60;
+                seconds += NumberParser.parseLong(timeUnits[2], 0L);
                 duration = new Duration(seconds);
                 LogFileWriter.logDebug(MessageBuilder.create("Duration: {} ").append(duration.seconds).toString());
             }
@@ -190,7 +190,7 @@ public class VastAdParser implements Serializable {
         if (offsetString.endsWith("%")) {
             double i = NumberParser.parseDouble(
                     offsetString.substring(0,
-                            offsetString.length() - 1), 0);
+                            offsetString.length() - 1), 0.0);
             double d = (double) duration.seconds;
             Double.isNaN(d);
             Double.isNaN(d);
@@ -229,7 +229,7 @@ public class VastAdParser implements Serializable {
             // inline responses never overwrite it.
             if (vastWrapperCount == 1) {
                 parseAdId(adNode);
-                Logs.debug(new StringBuilder().append("AD ID updated to: {} "), adId);
+                Logs.appendAndLog(new StringBuilder().append("AD ID updated to: {} "), adId);
             }
             Node wrapper = selectNode("Wrapper", adNode);
             if (wrapper == null) {
@@ -335,8 +335,8 @@ public class VastAdParser implements Serializable {
                     if (!OfferManager.isBlank(iconData)) {
                         iconData = iconData.trim();
                         AdAction ad = new AdAction();
-                        ad.creativeType = creativeType;
-                        ad.resource = iconData;
+                        ad.type = creativeType;
+                        ad.url = iconData;
 
                         if (iconNode.getAttributes().getNamedItem("program") != null &&
                                 OfferManager.isNotBlank(
@@ -380,7 +380,7 @@ public class VastAdParser implements Serializable {
                             iconData = selectText("IconClickThrough", node);
                             // Click trackers are collected only when an IconClickThrough is
                             // present. IconClickTracking without a click-through is ignored.
-                            if (OfferManager.isNotEmpty(iconData)) {
+                            if (OfferUtils.isNotEmpty(iconData)) {
                                 ad.clickThrough = iconData.trim();
                                 NodeList clickTrackingNodes = (NodeList) xPath
                                         .evaluate("IconClickTracking", node, XPathConstants.NODESET);
@@ -389,7 +389,7 @@ public class VastAdParser implements Serializable {
                                     for (int j = 0; j < clickTrackingNodes.getLength(); j++) {
                                         if (clickTrackingNodes.item(j) != null) {
                                             String clickTrackerData = clickTrackingNodes.item(j).getTextContent();
-                                            if (OfferManager.isNotEmpty(clickTrackerData)) {
+                                            if (OfferUtils.isNotEmpty(clickTrackerData)) {
                                                 clickList.add(new Tracker(clickTrackerData.trim()));
                                             }
                                         }
@@ -400,11 +400,11 @@ public class VastAdParser implements Serializable {
                         NodeList viewTrackingNodes = (NodeList) xPath
                                 .evaluate("IconViewTracking", iconNode, XPathConstants.NODESET);
                         if (viewTrackingNodes != null && viewTrackingNodes.getLength() > 0) {
-                            List<Tracker> viewList = ad.viewTrackers;
+                            List<Tracker> viewList = ad.trackers;
                             for (int j = 0; j < viewTrackingNodes.getLength(); j++) {
                                 if (viewTrackingNodes.item(j) != null) {
                                     String weData = viewTrackingNodes.item(j).getTextContent();
-                                    if (OfferManager.isNotEmpty(weData)) {
+                                    if (OfferUtils.isNotEmpty(weData)) {
                                         viewList.add(new Tracker(weData.trim()));
                                     }
                                 }
@@ -440,19 +440,19 @@ public class VastAdParser implements Serializable {
         boolean parseComplete = true;
         Node adNode = selectNode("/VAST/Ad[1]", document);
         StringBuilder sb = MessageBuilder.create("AdNode: {} ");
-        Logs.debug(sb, adNode == null ? null : adNode.getTextContent());
+        Logs.appendAndLog(sb, adNode == null ? null : adNode.getTextContent());
         if (adNode != null) {
             LogFileWriter.logDebug("Ad element is present");
             if (redirectCount == 1) {
                 parseAdId(adNode);
-                Logs.debug(new StringBuilder().append("AD ID updated to: {} "), adId);
+                Logs.appendAndLog(new StringBuilder().append("AD ID updated to: {} "), adId);
             }
             Node wrapper = selectNode("Wrapper", adNode);
             if (wrapper == null) {
                 LogFileWriter.logDebug("This is inline VAST");
                 Node inline = selectNode("InLine", adNode);
                 sb = MessageBuilder.create("Inline node: {} ");
-                Logs.debug(sb, inline == null ? null : inline.getTextContent());
+                Logs.appendAndLog(sb, inline == null ? null : inline.getTextContent());
                 if (inline != null) {
                     LogFileWriter.logDebug("This is inline VAST");
                     parseImpressions(inline);
@@ -460,7 +460,7 @@ public class VastAdParser implements Serializable {
                     adTitle = selectText("AdTitle", inline);
                     Node linear = findLinearNode(inline);
                     sb = MessageBuilder.create("Supported linear node: {} ");
-                    Logs.debug(sb, linear == null ? null : linear.getTextContent());
+                    Logs.appendAndLog(sb, linear == null ? null : linear.getTextContent());
                     if (linear != null) {
                         parseTrackers(linear);
                         // skipoffset is parsed before parseDurationElement, so a percentage value
@@ -719,7 +719,7 @@ public class VastAdParser implements Serializable {
             }
             Node vc = selectNode("vc", extension);
             if (vc != null) {
-                this.virtualCurrency = NumberParser.parseDouble(vc.getTextContent(), 0);
+                this.virtualCurrency = NumberParser.parseDouble(vc.getTextContent(), 0.0);
             }
             Node offset = selectNode("SkipOffset", extension);
             if (offset != null) {
@@ -845,7 +845,7 @@ public class VastAdParser implements Serializable {
                 }
             }
 
-            String eventType = VideoEvent.VIDEO_EVENT_REPLAY.value;
+            String eventType = VideoEvent.VIDEO_EVENT_REPLAY.key;
             Node trackerValue = selectNode(eventType, extension);
             if (trackerValue != null) {
                 if (trackers.get(eventType) == null) {
@@ -880,7 +880,7 @@ public class VastAdParser implements Serializable {
                 }
             }
 
-            eventType = VideoEvent.CPI_FILTER.value;
+            eventType = VideoEvent.CPI_FILTER.key;
             trackerValue = selectNode(eventType, extension);
             if (trackerValue != null) {
                 if (trackers.get(eventType) == null) {
@@ -1157,7 +1157,7 @@ public class VastAdParser implements Serializable {
             for (int i = 0; i < elements.getLength(); i++) {
                 Node element = elements.item(i);
                 String trackerUrl = element.getTextContent();
-                if (OfferManager
+                if (OfferUtils
                         .isNotEmpty(trackerUrl)) {
                     errorTrackers.add(new Tracker(trackerUrl));
                 }
@@ -1180,7 +1180,7 @@ public class VastAdParser implements Serializable {
             for (int i = 0; i < elements.getLength(); i++) {
                 Node element = elements.item(i);
                 String trackerUrl = element.getTextContent();
-                if (OfferManager
+                if (OfferUtils
                         .isNotEmpty(trackerUrl)) {
                     impressions.add(new Tracker(trackerUrl));
                 }
@@ -1193,7 +1193,7 @@ public class VastAdParser implements Serializable {
 
     public void parseClickThrough(Node linear) {
         this.clickThrough = selectText("VideoClicks/ClickThrough", linear);
-        Logs.debug(MessageBuilder.create("Click Through: {} "), this.clickThrough);
+        Logs.appendAndLog(MessageBuilder.create("Click Through: {} "), this.clickThrough);
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class VastAdParser implements Serializable {
             for (String attributeName : companionAttributes) {
                 Node attribute = attributes.getNamedItem(attributeName);
                 StringBuilder sb = MessageBuilder.create("Attribute Value: {} ");
-                Logs.debug(sb, attribute == null ? null : attribute.getTextContent());
+                Logs.appendAndLog(sb, attribute == null ? null : attribute.getTextContent());
                 if (attribute != null) {
                     Attr attr = (Attr) attribute;
                     if ("id".equalsIgnoreCase(attr.getName())) {
@@ -1542,19 +1542,19 @@ public class VastAdParser implements Serializable {
         @Override
         public String toString() {
             final StringBuilder sb = MessageBuilder.create("Card{id='");
-            StringBuilderUtils.append(sb, id, '\'', ", duration=");
+            StringBuilderHelper.appendAll(sb, id, '\'', ", duration=");
             sb.append(duration);
             sb.append(", offset=");
             sb.append(offset);
             sb.append(", url='");
-            StringBuilderUtils.append(sb, url, '\'', ", creativeType='");
-            StringBuilderUtils.append(sb, creativeType, '\'', ", clickTracking=");
+            StringBuilderHelper.appendAll(sb, url, '\'', ", creativeType='");
+            StringBuilderHelper.appendAll(sb, creativeType, '\'', ", clickTracking=");
             sb.append(clickTracking);
             sb.append(", clickThrough='");
-            StringBuilderUtils.append(sb, clickThrough, '\'', ", viewTracking=");
+            StringBuilderHelper.appendAll(sb, clickThrough, '\'', ", viewTracking=");
             sb.append(viewTracking);
             sb.append(", customData='");
-            StringBuilderUtils.append(sb, customData, '\'', ", trackers=");
+            StringBuilderHelper.appendAll(sb, customData, '\'', ", trackers=");
             return sb.append(trackers).append('}').toString();
         }
     }

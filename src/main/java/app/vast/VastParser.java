@@ -19,11 +19,15 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import data.ExtraTracker;
+
 /**
  * Parses only the first Ad of a VAST document into inherited fields.
  */
 public class VastParser extends VastAdParser {
-    @Override
+    /** Extra action buttons the VAST gave; empty until one is read, so the response's are used. */
+    public List<ExtraTracker> actions = new ArrayList<>();
+
     public boolean parseAd(int vastLevel, Node vast, Context context){
         Node ad = selectNode("/VAST/Ad[1]", vast);
         if (ad != null) {
@@ -63,7 +67,7 @@ public class VastParser extends VastAdParser {
                         // Category texts are trimmed and lowercased so the match at the
                         // blocked-list check is case-insensitive; blocked codes and labels are
                         // lowercased but not trimmed.
-                        NodeList catNodes = (NodeList) XPathHelper.evaluate("Category", inline, XPathConstants.NODESET);
+                        NodeList catNodes = (NodeList) xPath.evaluate("Category", inline, XPathConstants.NODESET);
                         if (catNodes != null) {
                             for (int j=0; j<catNodes.getLength(); j++) {
                                 Node category = catNodes.item(j);
@@ -132,7 +136,7 @@ public class VastParser extends VastAdParser {
                     try {
                         // An exception in one Survey stops the remaining ones; the catch below
                         // only logs it.
-                        NodeList surveyNodeList = (NodeList) XPathHelper.evaluate("Survey", inline, XPathConstants.NODESET);
+                        NodeList surveyNodeList = (NodeList) xPath.evaluate("Survey", inline, XPathConstants.NODESET);
 
                         for (int p = 0; p < surveyNodeList.getLength(); p++) {
                             Node surveyNode = surveyNodeList.item(p);
@@ -150,7 +154,7 @@ public class VastParser extends VastAdParser {
                     try {
                         // Each Verification contributes its JavaScriptResource, and only without
                         // one its ViewableImpression text as a tracker.
-                        NodeList verifyNodeList = (NodeList) XPathHelper.evaluate("AdVerifications/Verification", inline, XPathConstants.NODESET);
+                        NodeList verifyNodeList = (NodeList) xPath.evaluate("AdVerifications/Verification", inline, XPathConstants.NODESET);
 
                         for (int p = 0; p < verifyNodeList.getLength(); p++) {
                             Node verifyNode = verifyNodeList.item(p);
@@ -191,7 +195,7 @@ public class VastParser extends VastAdParser {
 
                     // 1st check video/mp4
                     try {
-                        NodeList linearNode = (NodeList) XPathHelper.evaluate("Creatives/Creative/Linear",inline, XPathConstants.NODESET);
+                        NodeList linearNode = (NodeList) xPath.evaluate("Creatives/Creative/Linear",inline, XPathConstants.NODESET);
 
                         for (int i = 0; i < linearNode.getLength(); i++) {
                             Node iterNode = linearNode.item(i);
@@ -277,7 +281,7 @@ public class VastParser extends VastAdParser {
     private void collectMediaFiles(Node linear) {
         try {
             Node mediaNode;
-            NodeList mediaNodes = (NodeList) XPathHelper.evaluate("MediaFiles/MediaFile[@type=\"video/mp4\"]", linear, XPathConstants.NODESET);
+            NodeList mediaNodes = (NodeList) xPath.evaluate("MediaFiles/MediaFile[@type=\"video/mp4\"]", linear, XPathConstants.NODESET);
             if (mediaNodes != null) {
                 LogFileWriter.logDebug("MediaNodes are {} " + mediaNodes);
                 for (int i = 0; i < mediaNodes.getLength(); i++) {
@@ -287,7 +291,7 @@ public class VastParser extends VastAdParser {
                 }
             }
 
-            NodeList nodes = (NodeList) XPathHelper.evaluate("MediaFiles/MediaFile[@type=\"video/x-mp4\"]", linear, XPathConstants.NODESET);
+            NodeList nodes = (NodeList) xPath.evaluate("MediaFiles/MediaFile[@type=\"video/x-mp4\"]", linear, XPathConstants.NODESET);
 
             if (nodes != null) {
                 for (int i = 0; i < nodes.getLength(); i++) {
@@ -302,7 +306,7 @@ public class VastParser extends VastAdParser {
             }
 
             //collectInteractiveCreativeMediaNodes
-            nodes = (NodeList) XPathHelper.evaluate("MediaFiles/InteractiveCreativeFile[@type=\"application/javascript\" and @apiFramework=\"VPAID\" ]", linear, XPathConstants.NODESET);
+            nodes = (NodeList) xPath.evaluate("MediaFiles/InteractiveCreativeFile[@type=\"application/javascript\" and @apiFramework=\"VPAID\" ]", linear, XPathConstants.NODESET);
 
             if (nodes != null) {
                 for (int i = 0; i < nodes.getLength(); i++) {
@@ -394,7 +398,7 @@ public class VastParser extends VastAdParser {
         }
     }
 
-    public static class SurveyEntry implements Serializable{
+    public static class SurveyEntry implements Serializable, AdExtensions.AdExtension {
         /**
          * Logs the type attribute, or null when absent; a node without attributes logs nothing.
          */

@@ -1,5 +1,6 @@
 package app.vast;
 
+import ads.request.OfferUtils;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.util.List;
@@ -132,7 +133,7 @@ public class VastXmlBuilder implements Serializable {
         // A missing key is skipped, and entries that are null or have an empty url are dropped.
         if (eventTrackers.get("Impression") != null) {
             for (Tracker impressionTrackingURL : eventTrackers.get("Impression")) {
-                if (impressionTrackingURL != null && StringHelper.isNotEmpty(impressionTrackingURL.url)) {
+                if (impressionTrackingURL != null && OfferUtils.isNotEmpty(impressionTrackingURL.url)) {
                     String trackingURL = impressionTrackingURL.url;
                     Element impressionElement = document.createElement("Impression");
                     impressionElement.appendChild(document.createCDATASection(trackingURL));
@@ -143,7 +144,7 @@ public class VastXmlBuilder implements Serializable {
 
         if (eventTrackers.get("Error") != null) {
             for (Tracker errorTrackingURL : eventTrackers.get("Error")) {
-                if (errorTrackingURL != null && StringHelper.isNotEmpty(errorTrackingURL.url)) {
+                if (errorTrackingURL != null && OfferUtils.isNotEmpty(errorTrackingURL.url)) {
                     Element errorElement = document.createElement("Error");
                     errorElement.appendChild(document.createCDATASection(errorTrackingURL.url));
                     inLineElement.appendChild(errorElement);
@@ -153,7 +154,7 @@ public class VastXmlBuilder implements Serializable {
 
         if (eventTrackers.get("ClickTracking") != null) {
             for (Tracker clickTrackingURL : eventTrackers.get("ClickTracking")) {
-                if (clickTrackingURL != null && StringHelper.isNotEmpty(clickTrackingURL.url)) {
+                if (clickTrackingURL != null && OfferUtils.isNotEmpty(clickTrackingURL.url)) {
                     Element clickTrackingElement = document.createElement("ClickTracking");
                     clickTrackingElement.appendChild(document.createCDATASection(clickTrackingURL.url));
                     videoClicksElement.appendChild(clickTrackingElement);
@@ -179,7 +180,7 @@ public class VastXmlBuilder implements Serializable {
                 List<Tracker> listOftrackingURLs = eventTrackers.get(event);
                 if (listOftrackingURLs != null && listOftrackingURLs.size() > 0) {
                     for (Tracker trackingURL : listOftrackingURLs) {
-                        if (trackingURL != null && StringHelper.isNotEmpty(trackingURL.url)) {
+                        if (trackingURL != null && OfferUtils.isNotEmpty(trackingURL.url)) {
                             CDATASection cData = document.createCDATASection(trackingURL.url);
                             trackingElement = document.createElement("Tracking");
                             trackingElement.setAttribute("event", event);
@@ -191,7 +192,7 @@ public class VastXmlBuilder implements Serializable {
             }
         }
 
-        if (StringHelper.isNotEmpty(vastAd.clickThrough)) {
+        if (OfferUtils.isNotEmpty(vastAd.clickThrough)) {
             Element clickThroughElement = document.createElement("ClickThrough");
             clickThroughElement.appendChild(document.createCDATASection(vastAd.clickThrough));
             videoClicksElement.appendChild(clickThroughElement);
@@ -203,7 +204,7 @@ public class VastXmlBuilder implements Serializable {
         durationElement.setTextContent(durationValue);
         linearElement.appendChild(durationElement);
 
-        if (StringHelper.isNotEmpty(vastAd.adParameters)) {
+        if (OfferUtils.isNotEmpty(vastAd.adParameters)) {
             Element adParametersElement = document.createElement("AdParameters");
             adParametersElement.appendChild(document.createCDATASection(vastAd.adParameters));
             linearElement.appendChild(adParametersElement);
@@ -287,7 +288,7 @@ public class VastXmlBuilder implements Serializable {
                 List<Tracker> listOftrackingURLs = eventTrackers.get(event);
                 if (listOftrackingURLs != null && listOftrackingURLs.size() > 0) {
                     for (Tracker trackingURL : listOftrackingURLs) {
-                        if (trackingURL != null && StringHelper.isNotEmpty(trackingURL.url)) {
+                        if (trackingURL != null && OfferUtils.isNotEmpty(trackingURL.url)) {
                             trackingElement = document.createElement(event);
                             trackingElement.appendChild(document.createCDATASection(trackingURL.url));
                             viewableImpressionElement.appendChild(trackingElement);
@@ -322,7 +323,7 @@ public class VastXmlBuilder implements Serializable {
                     List<Tracker> listOftrackingURLs = eventTrackers.get(event);
                     if (listOftrackingURLs != null && listOftrackingURLs.size() > 0) {
                         for (Tracker trackingURL : listOftrackingURLs) {
-                            if (trackingURL != null && StringHelper.isNotEmpty(trackingURL.url)) {
+                            if (trackingURL != null && OfferUtils.isNotEmpty(trackingURL.url)) {
                                 trackingElement = document.createElement(event);
                                 trackingElement.appendChild(document.createCDATASection(trackingURL.url));
                                 verificationElement.appendChild(trackingElement);
@@ -349,7 +350,7 @@ public class VastXmlBuilder implements Serializable {
                 List<Tracker> listOftrackingURLs = eventTrackers.get(event);
                 if (listOftrackingURLs != null && listOftrackingURLs.size() > 0) {
                     for (Tracker trackingURL : listOftrackingURLs) {
-                        if (trackingURL != null && StringHelper.isNotEmpty(trackingURL.url)) {
+                        if (trackingURL != null && OfferUtils.isNotEmpty(trackingURL.url)) {
                             trackingElement = document.createElement(event);
                             trackingElement.appendChild(document.createCDATASection(trackingURL.url));
                             customClickElement.appendChild(trackingElement);

@@ -1,5 +1,6 @@
 package ui.webview;
 
+import webview.ActionWebView;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,14 +12,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ads.vast.AdCampaign;
-import feedback.FeedbackScreen;
+import app.overlay.InfoOverlayView;
 import app.log.LogFileWriter;
 import app.vast.LogHelper;
 import store.FeedbackData;
-import store.SettingsStore;
+import settings.SettingsStore;
 import tasks.FeedbackSubmitTask;
+import ads.request.HttpClient;
 import ads.request.OfferUtils;
-import util.StringUtils;
+import ads.request.StringUtils;
 
 import com.tellalin.sdk.TellalinAdActivity;
 
@@ -31,6 +33,13 @@ public class FeedbackPopupView extends ActionWebView {
     public boolean feedbackError;
     public ArrayList<View> subViews;
     public ReportSubmitListener reportListener;
+    /** Once the viewer has submitted or closed the report, the popup stays away. */
+    public boolean dismissed;
+
+    public void dismiss() {
+        dismissed = true;
+        setVisibility(GONE);
+    }
 
     public ArrayList<View> getSubViews() {
         return this.subViews;
@@ -64,13 +73,13 @@ public class FeedbackPopupView extends ActionWebView {
                             String gender = object.optString("gender");
                             String age = object.optString("age");
                             String reason = object.optString("reason");
-                            FeedbackScreen.FeedbackListener feedbackListener = ((FeedbackScreen) listener).feedbackListener;
+                            InfoOverlayView.InfoPopupListener feedbackListener = ((InfoOverlayView) listener).feedbackListener;
                             if (feedbackListener != null) {
                                 feedbackListener.onReportSubmit(gender, age, reason);
                             }
                         } else if ("close".equalsIgnoreCase(status)) {
-                            FeedbackScreen.FeedbackListener feedbackListener =
-                                    ((FeedbackScreen) FeedbackPopupView.this.reportListener).feedbackListener;
+                            InfoOverlayView.InfoPopupListener feedbackListener =
+                                    ((InfoOverlayView) FeedbackPopupView.this.reportListener).feedbackListener;
                             if (feedbackListener != null) {
                                 feedbackListener.onReportCancel();
                             }
@@ -78,7 +87,7 @@ public class FeedbackPopupView extends ActionWebView {
 
                     } else {
                         url = URLDecoder.decode(url, "UTF-8");
-                        if (OfferUtils.isValidUrl(url)) {
+                        if (HttpClient.isValidUrl(url)) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setData(Uri.parse(url));
@@ -144,7 +153,7 @@ public class FeedbackPopupView extends ActionWebView {
             feedbackData.violenceText = violenceText;
             feedbackData.offerId = offerId;
             feedbackData.adId = adId;
-            (new FeedbackSubmitTask(ctx, feedbackData)).start();
+            (new FeedbackSubmitTask(ctx, feedbackData)).executeInParallel();
             feedbackSuccess = true;
         } else {
             LogFileWriter.logError("Failed to find offer id for submit feedback");

@@ -9,7 +9,7 @@ import com.tellalin.sdk.models.TellalinAdViewConfig;
 
 import ads.vast.AdCampaign;
 import campaign.CampaignInfo;
-import core.SdkManager;
+import app.core2.TellalinManager;
 
 @SuppressLint("ViewConstructor")
 public class ArAdLayout extends BaseTellalinARViewLayout {
@@ -20,7 +20,7 @@ public class ArAdLayout extends BaseTellalinARViewLayout {
      */
     public ArAdLayout(Context context, AdConfig adConfig, AdCampaign campaign, CampaignInfo campaignInfo) {
         super(context);
-        TellalinAdViewConfig adViewConfig = SdkManager.getInstance().adViewConfig;
+        TellalinAdViewConfig adViewConfig = TellalinManager.getInstance().adViewConfig;
         campaign.prepareArView();
     }
 

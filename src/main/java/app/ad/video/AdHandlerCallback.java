@@ -3,13 +3,13 @@ package app.ad.video;
 import android.media.AudioManager;
 
 import app.log.LogFileWriter;
-import observer.SettingsObserver;
+import listener.VolumeContentObserver;
 
 /**
  * Keeps the presenter's mute flag, player volume and audio button in step with the system music
  * volume whenever settings change.
  */
-public class AdHandlerCallback implements SettingsObserver.SettingsObserverCallback {
+public class AdHandlerCallback implements VolumeContentObserver.SettingsObserverCallback {
 
     public final AdPresenter adPresenter;
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 
 import ad.card.CardImageCallback;
@@ -34,11 +35,11 @@ import com.tellalin.sdk360ext.md360director.vrlib.model.MDHotspotBuilder;
 import com.tellalin.sdk360ext.md360director.vrlib.model.MDPosition;
 import com.tellalin.sdk360ext.md360director.vrlib.plugins.MDHotspotPlugin;
 
-import events.VideoEvent;
+import event.VideoEvent;
 
-import observer.SettingsObserver;
+import listener.VolumeContentObserver;
 
-import hotspot.Hotspot;
+import ads.model.Hotspot;
 import hotspot.HotspotData;
 
 import java.io.File;
@@ -89,9 +90,11 @@ public class AdPresenter extends VideoAdPresenter {
     /**
      * Observer that listens to device settings to get audio volume changes.
      */
-    public SettingsObserver volumeObserver;
+    public VolumeContentObserver volumeObserver;
 
     public MDVRLibrary vrLibrary;
+    /** The 360 renderer's surface the video plays on, once the renderer has it ready. */
+    public Surface surface;
 
     public AdPresenter(Context context, AdCampaign adCampaign, CampaignInfo networkInfo, AdConfig adConfig) {
         super(context, adCampaign, networkInfo, adConfig);
@@ -279,7 +282,7 @@ public class AdPresenter extends VideoAdPresenter {
             stopTimer();
             // Read after pausing so the saved value matches where playback stopped.
             seekPosition = getCurrentPosition2();
-            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.AD_EVT_PAUSED, seekPosition);
+            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.PAUSED, seekPosition);
         }
     }
 
@@ -291,7 +294,7 @@ public class AdPresenter extends VideoAdPresenter {
     @Override
     public void resumeVideo() {
         // Playback stays paused while the feedback layout or the skip confirmation is showing.
-        if (adView.getTellalinFeedbackLayout() != null && adView.getTellalinFeedbackLayout().isVisible()) {
+        if (adView.getTellalinFeedbackLayout() != null && adView.getTellalinFeedbackLayout().isPopupShowing()) {
             return;
         }
         if (skipConfirmDialog != null && skipConfirmDialog.isShowing()) {
@@ -303,15 +306,15 @@ public class AdPresenter extends VideoAdPresenter {
         if (mediaPlayer != null && resumeAllowed && prepared) {
             startTimer(getDuration2() - getCurrentPosition2(), 3);
             if (emotionHelper != null && mediaPlayer != null) {
-                emotionHelper.playerReference = new WeakReference<>(mediaPlayer);
-                emotionHelper.playerAttached = true;
+                emotionHelper.mediaPlayerRef = new WeakReference<>(mediaPlayer);
+                emotionHelper.playing = true;
             }
             // Seeks only when a position was saved, so a first start plays from the beginning.
             if (seekPosition > 0) {
                 mediaPlayer.seekTo(seekPosition);
             }
             mediaPlayer.start();
-            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.AD_EVT_PLAYING, seekPosition);
+            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.PLAYING, seekPosition);
         }
         // The buffering indicator is hidden only for streamed video that is actually playing.
         if (playingLocalFile || !isPlayerPlaying()) {
@@ -403,7 +406,7 @@ public class AdPresenter extends VideoAdPresenter {
         // The player is then released and nulled, and completed stays true for isVideoFinished.
         mediaPlayer.setOnCompletionListener(player -> {
             completed = true;
-            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.AD_EVT_COMPLETE, getDuration2());
+            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.COMPLETE, getDuration2());
             if (player == null) {
                 return;
             }
@@ -464,7 +467,7 @@ public class AdPresenter extends VideoAdPresenter {
         }
 
         // Disabled audio in the config forces mute, whatever the device volume is.
-        if (!adConfig.isAudioEnabled()) {
+        if (!viewConfig.isAudioEnabled()) {
             muted = true;
             updateAudioButton(true);
         }
@@ -495,7 +498,7 @@ public class AdPresenter extends VideoAdPresenter {
 
         // The start event is reported only for the first play.
         if (!started) {
-            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.AD_EVT_START, getCurrentPosition2());
+            ((AnalyticsTracker) AdManager.getInstance().tracker).reportEvent(context, AdEvent.START, getCurrentPosition2());
         }
 
         resumeVideo();
@@ -514,12 +517,12 @@ public class AdPresenter extends VideoAdPresenter {
     }
 
     @Override
-    public void attachListener(CardListener displayListener) {
+    public void attach(CardListener displayListener) {
         this.displayListener = displayListener;
         setupSkipTime();
         // onHostResume registers this observer and onHostPause unregisters it. A Handler built
         // without a looper uses the calling thread's looper.
-        volumeObserver = new SettingsObserver(new Handler(), new AdHandlerCallback(this));
+        volumeObserver = new VolumeContentObserver(new Handler(), new AdHandlerCallback(this));
     }
 
     public final void addHotspot(HotspotData data) {
@@ -567,9 +570,27 @@ public class AdPresenter extends VideoAdPresenter {
                 .displayMode(101)
                 .interactiveMode(3)
                 .asVideo(new MDVRLibrary.IOnSurfaceReadyCallback() {
+                    @Override
+                    public void onSurfaceReady(Surface readySurface) {
+                        surface = readySurface;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setSurface(readySurface);
+                        }
+                    }
                 })
                 .ifNotSupport(new NotSupportHandler(activity))
                 .directorFactory(new VrDirectorFactory())
                 .build((GLSurfaceView) adView.get360TellalinVideoView());
+    }
+
+    /** Reads the audio service the mute handling works with. */
+    public void initialize() {
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /** Starts the 360 renderer on the view and gives the surface it has ready, if any yet. */
+    public Surface getSurface(Activity activity) {
+        vrLibrary = createVrLibrary(activity);
+        return surface;
     }
 }

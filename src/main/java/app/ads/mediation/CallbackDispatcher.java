@@ -112,7 +112,7 @@ public class CallbackDispatcher implements zzfld, zzcgz, MediationAdLoadCallback
             created = getMarkerFile().createNewFile();
         } catch (IOException iOException) {
             // primary must be the marker file name String here, as with the kind 14 constructor.
-            Log.e("FirebaseCrashlytics", MessageBuilder.start("Error creating marker: ").append((String) primary).toString(), iOException);
+            Log.e("FirebaseCrashlytics", MessageBuilder.create("Error creating marker: ").append((String) primary).toString(), iOException);
             created = false;
         }
         return created;

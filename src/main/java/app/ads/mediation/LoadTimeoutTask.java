@@ -22,7 +22,7 @@ public class LoadTimeoutTask extends TimerTask {
      * The state is logged before the compare-and-set, so it may already be changing.
      */
     @Override public void run() {
-        loader.log(MessageBuilder.start("load timed out state=").append(loader.getState()).toString());
+        loader.log(MessageBuilder.create("load timed out state=").append(loader.getState()).toString());
         // Reports failure only if the load was still in progress; a load that finished or failed
         // first wins the race and nothing is reported.
         if (loader.compareAndSetState(BaseLoader.State.LOAD_IN_PROGRESS, BaseLoader.State.NOT_LOADED)) {

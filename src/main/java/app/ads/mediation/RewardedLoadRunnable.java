@@ -35,7 +35,7 @@ public class RewardedLoadRunnable implements Runnable {
                 adapter.onRewardedVideoAdLoadSuccess(id);
             }
         }
-        RewardedListenerWrapper.log(handler, MessageBuilder.start("onRewardedVideoAdLoadSuccess() instanceId=")
+        RewardedListenerWrapper.log(handler, MessageBuilder.create("onRewardedVideoAdLoadSuccess() instanceId=")
                 .append(instanceId)
                 .toString());
     }

@@ -8,7 +8,7 @@ import ads.request.OfferUtils;
 import app.log.LogFileWriter;
 import app.vast.Logs;
 import app.vast.MessageBuilder;
-import errors.ErrorCode;
+import enums.ErrorCode;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +86,7 @@ public final class DownloadFileTask extends HttpTask {
     public void onPostExecute(Object value) {
         // A file path whose text equals "fileDownloadFailed" would be taken as a failure too.
         String result = (String) value;
-        Logs.log(MessageBuilder.build("file: ").append(url), "fileDownloadFailed".equals(result) ? " failed to download!" : " successfully downloaded!");
+        Logs.appendAndLog(MessageBuilder.create("file: ").append(url), "fileDownloadFailed".equals(result) ? " failed to download!" : " successfully downloaded!");
         if(this.listener == null) {
             LogFileWriter.logDebug("resultDelegate for DownloadFileTask not present, cannot notify result!");
         } else {

@@ -6,12 +6,12 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.vast.MessageBuilder;
-import core.SdkManager;
+import app.core2.TellalinManager;
 import enums.ErrorCode;
 import exception.AdException;
 import campaign.CampaignInfo;
 import app.log.LogFileWriter;
-import parser.AdNetworkParser;
+import ad.parser.MediationParser;
 import app.session.SessionManager;
 import settings.SettingsStore;
 import ads.request.DeviceInfo;
@@ -76,11 +76,11 @@ public final class GetAdNetworksTask extends HttpTask {
         // delegate.
         List<AdNetwork> result = null;
         try {
-            List<CampaignInfo> campaignList = AdNetworkParser.parseCampaigns(context, response);
+            List<CampaignInfo> campaignList = MediationParser.parseNetworks(context, response);
             // An empty campaign list returns null without setting errorMessage, so the failure
             // text ends with nothing after the prefix.
             if (campaignList.isEmpty()) return null;
-            result = AdNetworkParser.buildNetworks(context, campaignList);
+            result = MediationParser.createNetworks(context, campaignList);
         } catch (AdException ae) {
             errorMessage = ae.getMessage();
             LogFileWriter.logError(errorMessage);
@@ -95,12 +95,12 @@ public final class GetAdNetworksTask extends HttpTask {
     public String getParameters() {
         // Read once here and reused below. Lines that read the flag again also blank a field if
         // consent became restricted during the build.
-        boolean isGDPR = SdkManager.getInstance().consentInfo.isGDPRRestricted();
+        boolean isGDPR = TellalinManager.getInstance().consentInfo.isGDPRRestricted();
         Context context = this.context;
         String appId = this.appId;
         String hashSalt = this.hashSalt;
         // An invalid config yields an empty parameter string instead of an exception.
-        if (!StringUtils.isConfigValid()) {
+        if (!StringUtils.checkConfig()) {
             LogFileWriter.logInfo("failed to prepare request string, invalid adkit-config!");
             return "";
         }
@@ -120,7 +120,7 @@ public final class GetAdNetworksTask extends HttpTask {
         }
         // Blank under GDPR restriction. The same rule applies to every personal or device field
         // below.
-        String value = isGDPR || SdkManager.getInstance().consentInfo.isGDPRRestricted() ? "" : Build.VERSION.RELEASE;
+        String value = isGDPR || TellalinManager.getInstance().consentInfo.isGDPRRestricted() ? "" : Build.VERSION.RELEASE;
         StringBuilder params = new StringBuilder();
         HttpClient.appendParam(params, "token=", md5_token);
         HttpClient.appendParam(params, "&timestamp=", timeStamp);
@@ -129,7 +129,7 @@ public final class GetAdNetworksTask extends HttpTask {
         HttpClient.appendParam(params, "&os_version=", value);
 
         String appVersion = "";
-        if (isGDPR || SdkManager.getInstance().consentInfo.isGDPRRestricted()) {
+        if (isGDPR || TellalinManager.getInstance().consentInfo.isGDPRRestricted()) {
             appVersion = "";
         } else {
             try {
@@ -145,12 +145,12 @@ public final class GetAdNetworksTask extends HttpTask {
         HttpClient.appendParam(params, "&app_bundle_name=", (isGDPR ? "" : DeviceInfo.getAppPackageName(context)));
         HttpClient.appendParam(params, "&sdk_version=", "8.0.0");
         HttpClient.appendParam(params, "&advertisingID=", (isGDPR ? "" : SettingsStore.getInstance(context).getAdvertisingId()));
-        HttpClient.appendParam(params, "&limitedTracking=", (isGDPR ? "" : Boolean.toString(SettingsStore.getInstance(context).limitedTracking)));
+        HttpClient.appendParam(params, "&limitedTracking=", (isGDPR ? "" : Boolean.toString(SettingsStore.getInstance(context).limitAdTracking)));
         HttpClient.appendParam(params, "&androidID=", "");
         HttpClient.appendParam(params, "&mac_address=", "");
         HttpClient.appendParam(params, "&device_type=", (isGDPR ? "" : DeviceInfo.getDeviceType(context)));
-        HttpClient.appendParam(params, "&mobile_no=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getMobileNumber()));
-        HttpClient.appendParam(params, "&email_address=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getEmailAddress()));
+        HttpClient.appendParam(params, "&mobile_no=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getMobileNumber()));
+        HttpClient.appendParam(params, "&email_address=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getEmailAddress()));
         HttpClient.appendParam(params, "&connection_type=", (isGDPR ? "" : DeviceInfo.getMobileNetworkGeneration(context)));
         HttpClient.appendParam(params, "&screen_density_x=", (isGDPR ? "" : DeviceInfo.getScreenXdpi(context)));
         HttpClient.appendParam(params, "&screen_density_y=", (isGDPR ? "" : DeviceInfo.getScreenYdpi(context)));
@@ -185,18 +185,18 @@ public final class GetAdNetworksTask extends HttpTask {
         }
         HttpClient.appendParam(params, "&device_model=", device_model);
         HttpClient.appendParam(params, "&language=", (isGDPR ? "" : Locale.getDefault().getLanguage()));
-        HttpClient.appendParam(params, "&maturity_rating=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getMaturityRating()));
-        HttpClient.appendParam(params, "&opt_userid=", (isGDPR ? "" : SettingsStore.getInstance(context).prefs.getString("third_party_user_id", "")));
-        HttpClient.appendParam(params, "&name=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getName()));
-        HttpClient.appendParam(params, "&age=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getAge()));
-        HttpClient.appendParam(params, "&sex=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getSex()));
-        HttpClient.appendParam(params, "&location=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getLocation()));
-        HttpClient.appendParam(params, "&marital_status=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getMaritalStatus()));
-        HttpClient.appendParam(params, "&birthday=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getBirthday()));
-        HttpClient.appendParam(params, "&facebook_id=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getFacebookId()));
-        HttpClient.appendParam(params, "&twitter_handle=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getTwitterHandle()));
-        HttpClient.appendParam(params, "&education=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getEducationInformation()));
-        HttpClient.appendParam(params, "&nationality=", (isGDPR ? "" : SdkManager.getInstance().userDetails.getNationality()));
+        HttpClient.appendParam(params, "&maturity_rating=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getMaturityRating()));
+        HttpClient.appendParam(params, "&opt_userid=", (isGDPR ? "" : SettingsStore.getInstance(context).preferences.getString("third_party_user_id", "")));
+        HttpClient.appendParam(params, "&name=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getName()));
+        HttpClient.appendParam(params, "&age=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getAge()));
+        HttpClient.appendParam(params, "&sex=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getSex()));
+        HttpClient.appendParam(params, "&location=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getLocation()));
+        HttpClient.appendParam(params, "&marital_status=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getMaritalStatus()));
+        HttpClient.appendParam(params, "&birthday=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getBirthday()));
+        HttpClient.appendParam(params, "&facebook_id=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getFacebookId()));
+        HttpClient.appendParam(params, "&twitter_handle=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getTwitterHandle()));
+        HttpClient.appendParam(params, "&education=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getEducationInformation()));
+        HttpClient.appendParam(params, "&nationality=", (isGDPR ? "" : TellalinManager.getInstance().userDetails.getNationality()));
 
         String latitude = "", longitude = "", address = "";
 
@@ -222,8 +222,8 @@ public final class GetAdNetworksTask extends HttpTask {
 
         // The consent flags are always sent, even under restriction, so the server can tell why
         // the fields are blank.
-        HttpClient.appendParam(params, "&gdpr_applicable=", MessageBuilder.start("").append(SdkManager.getInstance().consentInfo.isGDPRApplicable()).toString());
-        HttpClient.appendParam(params, "&gdpr_consent=", "" + SdkManager.getInstance().consentInfo.isGDPRConsentAvailable());
+        HttpClient.appendParam(params, "&gdpr_applicable=", MessageBuilder.create("").append(TellalinManager.getInstance().consentInfo.isGDPRApplicable()).toString());
+        HttpClient.appendParam(params, "&gdpr_consent=", "" + TellalinManager.getInstance().consentInfo.isGDPRConsentAvailable());
 
         return params.toString();
     }

@@ -20,17 +20,17 @@ import ads.vast.AdCampaign;
 import ads.vast.AdCampaignFactory;
 import app.vast.MessageBuilder;
 import app.vast.Tracker;
-import core.SdkManager;
-import core.StringConcat;
+import app.core2.TellalinManager;
+import app.core2.StringFormat;
 import enums.ErrorCode;
-import enums.VideoEvent;
+import event.VideoEvent;
 import exception.AdException;
 import app.category.CategoryFilter;
 import campaign.CampaignInfo;
 import app.log.LogFileWriter;
 import ad.parser.AdResponseParser;
-import strings.PathJoiner;
-import text.NumberText;
+import app.gesture.PathJoiner;
+import app.ads.KeyBuilder;
 import ads.request.AdRequestBuilder;
 import ads.request.DeviceInfo;
 
@@ -65,7 +65,7 @@ public final class GetAdTask extends HttpTask {
         Context context = this.context;
         AdConfig adConfig = this.adConfig;
 
-        boolean gdprRestricted = SdkManager.getInstance().consentInfo.isGDPRRestricted();
+        boolean gdprRestricted = TellalinManager.getInstance().consentInfo.isGDPRRestricted();
 
         url = url.replace("[SDK_SCREEN_ID]", AdRequestBuilder.urlEncode(adConfig.screenId));
 
@@ -73,12 +73,12 @@ public final class GetAdTask extends HttpTask {
         // value is blank.
         String width = gdprRestricted ? "" : adConfig.sWidth == 0
                 ? AdRequestBuilder.urlEncode(DeviceInfo.getScreenWidthPixels(context))
-                : NumberText.join(new StringBuilder(), adConfig.sWidth, "");
+                : KeyBuilder.buildKey(new StringBuilder(), adConfig.sWidth, "");
         url = url.replace("[SDK_SCREEN_WIDTH]", width);
 
         String height = gdprRestricted ? "" : adConfig.sHeight == 0
                 ? AdRequestBuilder.urlEncode(DeviceInfo.getScreenHeightPixels(context))
-                : NumberText.join(new StringBuilder(), adConfig.sHeight, "");
+                : KeyBuilder.buildKey(new StringBuilder(), adConfig.sHeight, "");
         url = url.replace("[SDK_SCREEN_HEIGHT]", height);
         // The incent placeholder is always cleared, and pre-roll is fixed at 1.
         url = url.replace("[SDK_INCENT]", "");
@@ -198,7 +198,7 @@ public final class GetAdTask extends HttpTask {
         }
         url = url.replace("[SDK_360_SUPPORTED]", AdRequestBuilder.urlEncode(Boolean.toString(is360Supported)));
 
-        if (!adConfig.isFullScreen) url = StringConcat.concat(url, "&ecs=1");
+        if (!adConfig.isFullScreen) url = StringFormat.concat(url, "&ecs=1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Despite its name, server_https carries whether cleartext traffic is permitted. It is
             // only available from API 23.
@@ -286,7 +286,7 @@ public final class GetAdTask extends HttpTask {
             if (adCampaign != null) {
                 resultDelegate.onSuccess(adCampaign);
             } else {
-                resultDelegate.onFailure(MessageBuilder.start("failed to get ad with ").append(adConfig.toStringForLog()).append("! ").append(errorMessage).toString());
+                resultDelegate.onFailure(MessageBuilder.create("failed to get ad with ").append(adConfig.toStringForLog()).append("! ").append(errorMessage).toString());
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.network.tasks;
 
+import app.vast.OfferManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -7,8 +8,7 @@ import android.content.pm.PackageManager;
 import app.core2.InstanceHolder;
 import enums.ErrorCode;
 import app.log.LogFileWriter;
-import app.session.CategoryListener;
-import settings.RequestConfig;
+import config.RequestConfig;
 import ads.request.AdRequestBuilder;
 import ads.request.OfferUtils;
 import ads.request.StringUtils;
@@ -38,7 +38,7 @@ public final class GetCategoryTask extends HttpTask {
 
     @Override
     public String getUrl() {
-        return (categoryRequest != null && StringUtils.isNotBlank(categoryRequest.url)) ? categoryRequest.url : "";
+        return (categoryRequest != null && OfferManager.isNotBlank(categoryRequest.url)) ? categoryRequest.url : "";
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class GetCategoryTask extends HttpTask {
     @Override
     public String getParameters() {
         String result = "";
-        if (categoryRequest != null && StringUtils.isNotBlank(categoryRequest.params)) {
-            result = AdRequestBuilder.buildUrl(context, categoryRequest.params);
+        if (categoryRequest != null && OfferManager.isNotBlank(categoryRequest.template)) {
+            result = AdRequestBuilder.buildUrl(context, categoryRequest.template);
         }
         return result;
     }
@@ -72,7 +72,7 @@ public final class GetCategoryTask extends HttpTask {
                 String matchingCategory = jsonResponse.optString("response");
                 matchingCategory = matchingCategory.trim();
 
-                if (StringUtils.isNotBlank(matchingCategory)) {
+                if (OfferManager.isNotBlank(matchingCategory)) {
                     // The "response" field holds a JSON array encoded as a string, so it is parsed
                     // a second time.
                     JSONArray categoryArray = new JSONArray(matchingCategory);
@@ -122,9 +122,9 @@ public final class GetCategoryTask extends HttpTask {
         if (resultDelegate == null) {
             LogFileWriter.logDebug("resultDelegate for GetCategoryTask not present, cannot notify result!");
         } else {
-            // The delegate must also implement CategoryListener, otherwise this cast throws.
+            // The categories go to the delegate; a failure is only logged.
             if (response != null) {
-                ((CategoryListener) resultDelegate).onCategoriesLoaded(response);
+                resultDelegate.onSuccess(response);
             } else {
                 LogFileWriter.logError(errorMessage);
             }

@@ -1,5 +1,6 @@
 package app.network.tasks;
 
+import app.vast.OfferManager;
 import android.content.Context;
 
 import app.vast.Logs;
@@ -54,8 +55,8 @@ public final class GetHtmlTask extends HttpTask {
         if (resultDelegate == null) {
             LogFileWriter.logDebug("resultDelegate for GetHTMLTask not present, cannot notify result!");
         } else {
-            if (StringUtils.isNotBlank(htmlContent)) {
-                Logs.log(MessageBuilder.start("Got response of :"), url);
+            if (OfferManager.isNotBlank(htmlContent)) {
+                Logs.appendAndLog(MessageBuilder.create("Got response of :"), url);
                 resultDelegate.onSuccess(htmlContent);
             } else {
                 resultDelegate.onFailure("failed to load html content!");

@@ -86,7 +86,7 @@ public class GetImageTask extends HttpTask {
                 LogFileWriter.logInfo("Test Redirect header : " + list);
                 newUrl = (String) list.get(0);
                 bitmap = downloadBitmap(newUrl);
-            } else if (HttpClient.isSuccess(urlConnection.getResponseCode())) {
+            } else if (HttpClient.isSuccessCode(urlConnection.getResponseCode())) {
                 in = urlConnection.getInputStream();
                 // decodeStream returns null for undecodable data, and that is reported as a
                 // failure.
@@ -119,7 +119,7 @@ public class GetImageTask extends HttpTask {
             if (imageBitmap != null) {
                 resultDelegate.onSuccess(imageBitmap);
             } else {
-                resultDelegate.onFailure(MessageBuilder.start("failed to load image: ").append(imageUrl).toString());
+                resultDelegate.onFailure(MessageBuilder.create("failed to load image: ").append(imageUrl).toString());
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import ads.request.HttpClient;
 import app.log.LogFileWriter;
-import exceptions.AdException;
+import exception.AdException;
 import util.StringJoiner;
 
 /**

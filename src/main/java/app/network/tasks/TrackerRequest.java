@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import config.RequestConfig;
 import app.core2.InstanceHolder;
-import errors.AdException;
+import exception.AdException;
 import app.log.LogFileWriter;
 import ads.request.AdRequestBuilder;
 import ads.request.HttpClient;

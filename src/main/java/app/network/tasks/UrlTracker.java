@@ -5,12 +5,12 @@ import android.os.Build;
 
 import java.sql.Timestamp;
 
-import config.SettingsStore;
-import core.SdkManager;
+import nielsen.AdSettings;
+import settings.SettingsStore;
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import ads.request.HttpClient;
 import ads.request.StringUtils;
-import ads.tracking.AdSettings;
 
 /**
  * Sends a view tag built from AdSettings as a GET query string. No cached RequestConfig is used.
@@ -27,9 +27,9 @@ public final class UrlTracker extends HttpTask {
             // gives PHN. Device class and OS version are sent empty when GDPR-restricted. The
             // timestamp has its one space removed, so "yyyy-mm-dd hh:mm:ss.f" stays a single query
             // token.
-            parameters = "?ci="+params.clientId+"&am=3&at=view&rt=banner&st=image&ca="+params.campaign+"&cr="+params.creative+"&pc="+params.placement+"&ce=acmeads"+
-                    "&c7=osgrp,ANDROID&c8=devgrp," + (SdkManager.getInstance().consentInfo.isGDPRRestricted()?"":((context.getResources().getConfiguration().screenLayout & 0xf) >= 3 ? "TAB" : "PHN")) + "&c9=devid,"+SettingsStore.getInstance(context).getDeviceId()
-                    + "&c10=plt,MBL&c12=apv,"+ "8.0.0" +"&c13=asid,"+params.assetId+"&c14=osver,"+(SdkManager.getInstance().consentInfo.isGDPRRestricted()?"":Build.VERSION.RELEASE)+"&uoo="+SettingsStore.getInstance(context).userOptOut+
+            parameters = "?ci="+params.ci+"&am=3&at=view&rt=banner&st=image&ca="+params.ca+"&cr="+params.creativeId+"&pc="+params.placementId+"&ce=acmeads"+
+                    "&c7=osgrp,ANDROID&c8=devgrp," + (TellalinManager.getInstance().consentInfo.isGDPRRestricted()?"":((context.getResources().getConfiguration().screenLayout & 0xf) >= 3 ? "TAB" : "PHN")) + "&c9=devid,"+SettingsStore.getInstance(context).getDeviceId()
+                    + "&c10=plt,MBL&c12=apv,"+ "8.0.0" +"&c13=asid,"+params.key+"&c14=osver,"+(TellalinManager.getInstance().consentInfo.isGDPRRestricted()?"":Build.VERSION.RELEASE)+"&uoo="+SettingsStore.getInstance(context).userOptOut+
                     "&r=" + (new Timestamp(System.currentTimeMillis()).toString()).replace(" ", "");
         }
         catch(Exception e) {

@@ -45,8 +45,13 @@ public class NationalLocalBallotTest {
     }
 
     static String snackbar(MainActivity activity) {
-        ShadowLooper.idleMainLooper();
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        // the snackbar may wait on work another thread posts, so the looper is idled until it shows
+        TextView text = null;
+        for (int i = 0; i < 100 && text == null; i++) {
+            ShadowLooper.idleMainLooper();
+            text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text == null) android.os.SystemClock.sleep(10);
+        }
         return text == null ? null : text.getText().toString();
     }
 

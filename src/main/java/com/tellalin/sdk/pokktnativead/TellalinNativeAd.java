@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.tellalin.sdk.AdConfig;
 
 import ads.vast.AdCampaign;
-import manager.AdManager;
+import ads.tracking.AdManager;
 import campaign.CampaignInfo;
 import player.MraidAdFragment;
 import player.VideoPlayerFragment;
@@ -85,7 +85,7 @@ public class TellalinNativeAd implements Serializable {
     public View getMediaView(Context context) {
         // getMediaView always builds a new wrapper layout and a new fragment, so an earlier layout
         // from this object is replaced, not reused; call destroy first to release it.
-        AdManager.getInstance().cacheCampaign(adCampaign);
+        AdManager.getInstance().register(adCampaign);
         // A non-empty ad text selects the MRAID fragment; otherwise the campaign is played as
         // video. setMediaView uses the same test, so both paths agree on the ad type.
         if (OfferUtils.isNotEmpty(adCampaign.getAdText(context))) {
@@ -142,7 +142,7 @@ public class TellalinNativeAd implements Serializable {
         // The layout is stored before the active checks, so destroy acts on this layout even when
         // the method returns false.
         adLayout = layout;
-        AdManager.getInstance().cacheCampaign(adCampaign);
+        AdManager.getInstance().register(adCampaign);
         if (OfferUtils.isNotEmpty(adCampaign.getAdText(context))) {
             // this is a MRAID Ad
             if ((ad != null) && ad.active) {

@@ -1,0 +1,124 @@
+package com.tellalin.sdk;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import ad.fragment.CardAdFragment;
+import ad.fragment.MraidAd;
+import ad.fragment.VideoAdFragment;
+import ad.fragment.VpaidAdFragment;
+import ads.vast.AdCampaign;
+import ads.vast.MraidCampaign;
+import app.core2.TellalinManager;
+import campaign.CampaignInfo;
+import types.AdType;
+
+/**
+ * Shows a cached full-screen ad. The extras carry the campaign, its config and its network; the
+ * fragment the campaign needs reports shown, failed and closed back here, and those reach the
+ * publisher through the manager.
+ */
+public class TellalinAdActivity extends Activity {
+    private static final int CONTAINER_ID = 0x7f0a0001;
+
+    public boolean preloaded;
+    public boolean isInForeground;
+    public boolean isResumed;
+    /** Set when the ad is drawn under the system bars, so controls keep clear of the edges. */
+    public boolean immersive;
+    public AdCampaign campaign;
+    public AdConfig adConfig;
+    public CampaignInfo networkInfo;
+    private boolean closed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(CONTAINER_ID);
+        setContentView(container);
+        campaign = (AdCampaign) getIntent().getSerializableExtra("AD_CAMPAIGN");
+        adConfig = (AdConfig) getIntent().getSerializableExtra("AD_CONFIG");
+        networkInfo = (CampaignInfo) getIntent().getSerializableExtra("AD_NETWORK_INFO");
+        if (campaign == null || adConfig == null) {
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            showAdScreen(AdType.AD_TYPE_TELLALIN, false);
+        }
+    }
+
+    /** Puts the ad, or its start or end card (an HTML card when htmlCard is set), on screen. */
+    public void showAdScreen(AdType type, boolean htmlCard) {
+        Fragment fragment;
+        if (type == AdType.AD_TYPE_TELLALIN) {
+            if (campaign instanceof MraidCampaign) {
+                fragment = new MraidAd();
+            } else if (campaign.isVpaid()) {
+                fragment = new VpaidAdFragment();
+            } else {
+                fragment = new VideoAdFragment();
+            }
+        } else {
+            fragment = htmlCard ? new MraidAd() : new CardAdFragment();
+        }
+        Bundle args = new Bundle(getIntent().getExtras());
+        args.putBoolean("is_card_type_start", type == AdType.AD_TYPE_START_CARD);
+        args.putBoolean("is_mraid_ad_type_card", htmlCard);
+        fragment.setArguments(args);
+        getFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment).commitAllowingStateLoss();
+    }
+
+    public void onAdShown(AdType type) {
+        if (type == AdType.AD_TYPE_TELLALIN) {
+            TellalinManager.getInstance().adResultNotifier.onAdDisplayed(adConfig, networkInfo);
+        }
+    }
+
+    public void onAdFailed(AdType type) {
+        if (type == AdType.AD_TYPE_TELLALIN && !closed) {
+            closed = true;
+            TellalinManager.getInstance().reportAdError(adConfig, "error showing ad: " + adConfig.toStringForLog(), networkInfo);
+            finish();
+        }
+    }
+
+    /** The ad or its end card closing ends the ad; a start card closing starts the ad. */
+    public void onAdClosed(AdType type, boolean completed) {
+        if (type == AdType.AD_TYPE_START_CARD) {
+            showAdScreen(AdType.AD_TYPE_TELLALIN, false);
+            return;
+        }
+        if (!closed) {
+            closed = true;
+            TellalinManager.getInstance().notifyAdClosed(adConfig, networkInfo, completed || type == AdType.AD_TYPE_END_CARD);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isResumed = true;
+        isInForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isResumed = false;
+        isInForeground = false;
+        super.onPause();
+    }
+
+    /** The back key does not leave a running ad; its own close control does. */
+    @Override
+    public void onBackPressed() {
+    }
+}

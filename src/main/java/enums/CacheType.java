@@ -1,0 +1,6 @@
+package enums;
+
+/** What a cached offer file holds. */
+public enum CacheType {
+    VIDEO_DOWNLOAD
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Moat measurement SDK (a measurement service, not rebuilt): trackers record what they are told, nothing is sent. */
+package com.moat.analytics.mobile.pokk;
+
+public class MoatOptions {
+    public boolean loggingEnabled;
+}

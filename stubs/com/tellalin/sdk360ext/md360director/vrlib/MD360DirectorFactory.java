@@ -1,0 +1,5 @@
+/* Stand-in for the bundled 360 video renderer (a renderer, not rebuilt): it keeps what it is given and draws nothing; on this stand-in every device lacks 360 support. */
+package com.tellalin.sdk360ext.md360director.vrlib;
+
+public class MD360DirectorFactory {
+}
