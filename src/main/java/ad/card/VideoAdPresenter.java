@@ -1493,7 +1493,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             controller.card.layout.setBackgroundColor(android.R.color.transparent);
             MraidController overlayCard = controller.card;
             new GetHtmlTask(overlayCard.context.getApplicationContext(), url,
-                    new HtmlFetchCallback(overlayCard, offerId, this)).execute();
+                    new HtmlFetchCallback(overlayCard, offerId, this)).executeInParallel();
             adView.overlayView = overlayView;
             overlayView.setId(1014);
         }

@@ -165,7 +165,7 @@ public class VideoAdFragment2 extends Fragment {
                         closeAd(!skipped);
                         if (!skipped && adConfig.isRewarded) {
                             fireTrackers(VideoEvent.VIDEO_EVENT_GRATIFICATION.key);
-                            TellalinManager.getInstance().adResultNotifier.onAdCompleted(adConfig, networkInfo, campaign.getVolume());
+                            TellalinManager.getInstance().adResultNotifier.onGratified(adConfig, networkInfo, campaign.getVolume());
                         }
                     }
                     break;
@@ -176,7 +176,7 @@ public class VideoAdFragment2 extends Fragment {
                 case "click":
                     break;
                 default:
-                    LogHelper.log("unhandled event triggered: ", params);
+                    LogHelper.logConcat("unhandled event triggered: ", params);
                     break;
             }
         } else if ("wrapperPrepared".equalsIgnoreCase(event)) {
@@ -238,7 +238,7 @@ public class VideoAdFragment2 extends Fragment {
             if (trackers != null && !trackers.isEmpty())
                 for (final Tracker t : trackers) {
                     if (t != null) {
-                        if (StringUtils.isUsable(t.content)) {
+                        if (StringUtils.isUsable(t.url)) {
                             String trackerURL = t.url.trim();
                             new TrackerRequest(activity.getApplicationContext(), trackerURL, campaign.getIconUrl()).executeInParallel();
                         }

@@ -20,6 +20,8 @@ public class FolderBrowser {
     public TextView pathView;
     public String title;
     public String currentPath;
+    /** The top folder; the back key does not leave it. */
+    public String rootPath;
 
     public FolderBrowser(Context context, FolderBrowserListener listener) {
         this.context = context;

@@ -9,7 +9,7 @@ import app.log.LogFileWriter;
 
 import java.io.File;
 
-import util.StringAppender;
+import util.StringJoiner;
 
 /**
  * Asks for a folder name and creates that folder inside the browser's current path.
@@ -42,7 +42,7 @@ public class NewFolderClickListener implements View.OnClickListener {
                         // dialog just closes.
                         boolean ok = !folder.exists() && folder.mkdir();
                         if (ok) {
-                            browser.currentPath = StringAppender.append(new StringBuilder(), browser.currentPath, "/", newFolder);
+                            browser.currentPath = StringJoiner.join(browser.currentPath, "/", newFolder).toString();
                             FolderBrowser.refresh(browser);
                         } else {
                             LogFileWriter.logError("Failed to create '" + newFolder + "' folder");

@@ -126,7 +126,7 @@ import java.util.concurrent.ConcurrentHashMap;
                     ri.networkId = ci.url;
                     ri.vc = amount;
                     GratificationTask al = new GratificationTask(TellalinManager.getInstance().getContext(),ri);
-                    al.execute();
+                    al.executeInParallel();
                 }
             }catch(Throwable t){}
         }

@@ -83,7 +83,7 @@ public class StartupCallback implements GetAdNetworksTask.AdNetworksDelegate {
                     // elapsed.
                     if (SettingsStore.getInstance(context).preferences.getInt("category_fetch_interval", 0) > 0 && seconds > SettingsStore.getInstance(context).preferences.getInt("category_fetch_interval", 0)) {
                         GetCategoryTask gct = new GetCategoryTask(context, new CategoryListener(context));
-                        gct.execute();
+                        gct.executeInParallel();
                     } else {
                         msg = "category last get at :" + seconds;
                         LogFileWriter.logDebug(msg);
@@ -97,7 +97,7 @@ public class StartupCallback implements GetAdNetworksTask.AdNetworksDelegate {
                     // full day has passed. The seconds check above uses strict >.
                     if (SettingsStore.getInstance(context).getCategoryFetchDays() > 0 && day >= SettingsStore.getInstance(context).getCategoryFetchDays()) {
                         CategoryFetchTask cft = new CategoryFetchTask(context, new CategoryTimestampListener(context));
-                        cft.execute();
+                        cft.executeInParallel();
                     } else {
                         msg = "category last get at days:" + day;
                         LogFileWriter.logDebug(msg);
@@ -139,7 +139,7 @@ public class StartupCallback implements GetAdNetworksTask.AdNetworksDelegate {
             // flag is stored as true.
             if (!SettingsStore.getInstance(context1).preferences.getBoolean("app_install_tracker_fired", false)) {
                 ExtraTracker et = new ExtraTracker(context1);
-                et.execute();
+                et.executeInParallel();
             }
 
             boolean trackViewability = SettingsStore.getInstance(sdk.getContext()).preferences.getBoolean("track_viewability", false);

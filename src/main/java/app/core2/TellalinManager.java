@@ -210,7 +210,7 @@ public final class TellalinManager {
                             }
 
                             DeviceInfo.requestLocationUpdates(TellalinManager.this.getContext(), null);
-                            (new ExpiredOfferCleaner(TellalinManager.this.getContext())).execute();
+                            (new ExpiredOfferCleaner(TellalinManager.this.getContext())).executeInParallel();
                             // Clears the app-specific ".Tellalin/PNI_" folder for the current appId
                             // before each network request.
                             FileUtils.clearFolder(TellalinManager.this.getContext(), MessageBuilder.create(".Tellalin/PNI_").append(TellalinManager.getInstance().appId).toString());

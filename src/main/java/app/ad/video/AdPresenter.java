@@ -191,7 +191,7 @@ public class AdPresenter extends VideoAdPresenter {
         for (Hotspot hotspot : hotspots) {
             String url = hotspot.imageUrl;
             new GetImageTask(context.getApplicationContext(), url, new CardImageCallback(this,
-                    hotspot, resourcePrice, floorPrice)).execute();
+                    hotspot, resourcePrice, floorPrice)).executeInParallel();
         }
 
         mediaPlayer.setDataSource(context, uri);

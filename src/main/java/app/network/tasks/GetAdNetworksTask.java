@@ -62,7 +62,8 @@ public final class GetAdNetworksTask extends HttpTask {
 
     @Override
     public String getUrl() {
-        return "https://ads.example/api/AdNetworksV3?";
+        // the server's address is a setting, so a run can point the SDK at a server of its own
+        return System.getProperty("tellalin.server", "https://ads.example") + "/api/AdNetworksV3?";
     }
 
     @Override
