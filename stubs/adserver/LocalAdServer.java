@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad SDK's server (an ad server, not rebuilt): a plain HTTP server on 127.0.0.1
  * that serves the files of a folder a run hands it, the URL path naming the file. "{{base}}" in a
- * served file becomes this server's address, so the files can point at it. It keeps the requests
- * it received.
+ * served file becomes this server's address, so the files can point at it. A file "NAME.delay"
+ * beside a served file holds the milliseconds the server waits before answering with it. It keeps
+ * the requests it received.
  */
 package adserver;
 
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 public final class LocalAdServer {
     private final File root;
@@ -31,6 +33,8 @@ public final class LocalAdServer {
         this.root = root.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        // a waiting answer does not hold up the others
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -56,6 +60,14 @@ public final class LocalAdServer {
         byte[] data;
         int status;
         if (file.isFile() && file.getPath().startsWith(root.getPath())) {
+            File delay = new File(file.getPath() + ".delay");
+            if (delay.isFile()) {
+                try {
+                    Thread.sleep(Long.parseLong(new String(Files.readAllBytes(delay.toPath())).trim()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             data = Files.readAllBytes(file.toPath());
             String text = new String(data, StandardCharsets.ISO_8859_1);
             if (text.contains("{{base}}")) {

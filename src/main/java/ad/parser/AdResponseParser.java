@@ -853,7 +853,7 @@ public final class AdResponseParser {
                             if (mProjectJs.contains("[TELLALIN_SESSION_ID]")) {
                                 UUID uuid = SessionManager.getSessionId();
                                 mProjectJs = mProjectJs.replaceAll(
-                                    "\\[POKKT_SESSION_ID\\]",
+                                    "\\[TELLALIN_SESSION_ID\\]",
                                     (uuid != null) ? uuid.toString() : "");
                             }
 

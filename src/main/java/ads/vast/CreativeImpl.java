@@ -44,9 +44,9 @@ public class CreativeImpl extends AdCreative {
     public String buildUrl(CampaignInfo campaignInfo) {
         switch (variant) {
             case 0:
-                return FileUtils.buildFileName(baseUrl, campaignInfo.offerId) + FileUtils.getPiPath();
+                return FileUtils.getPiPath() + "/" + FileUtils.buildFileName(baseUrl, campaignInfo.offerId);
             default:
-                return FileUtils.buildFileName(baseUrl, campaignInfo.offerId) + FileUtils.getPiPath();
+                return FileUtils.getPiPath() + "/" + FileUtils.buildFileName(baseUrl, campaignInfo.offerId);
         }
     }
 

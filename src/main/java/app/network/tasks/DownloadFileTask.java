@@ -26,7 +26,7 @@ import java.util.List;
  * on the main thread. Success returns the absolute file path; every failure returns the literal
  * "fileDownloadFailed", with errorCode set to the reason.
  */
-public final class DownloadFileTask extends HttpTask {
+public final class DownloadFileTask extends HttpTask<Object> {
     public final String url;
     public final String fileName;
     public final String directory;

@@ -95,11 +95,18 @@ public class AdMobExample {
         LocalAdServer server = server();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            load(activity, "{\"SCREEN\":\"rewarded\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}");
+            String parameters = "{\"SCREEN\":\"" + System.getProperty("adserver.screen", "rewarded")
+                    + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}";
+            load(activity, parameters);
             awaitCallback();
-            System.out.println("Server received:\n  " + String.join("\n  ", server.requests));
             System.out.println("Ad networks: " + TellalinManager.getInstance().adNetworks);
-            System.out.println("AdMob heard: " + heard);
+            System.out.println("AdMob heard on the first load: " + heard);
+            // the first load finished the SDK's start; the second one caches an ad
+            heard.clear();
+            load(activity, parameters);
+            awaitCallback();
+            System.out.println("AdMob heard on the second load: " + heard);
+            System.out.println("Server received:\n  " + String.join("\n  ", server.requests));
         } finally {
             server.stop();
         }

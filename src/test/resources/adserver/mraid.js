@@ -1,0 +1,1 @@
+window.mraid = window.mraid || { getState: function () { return "default"; } };
