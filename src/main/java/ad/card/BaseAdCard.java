@@ -216,7 +216,10 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                             LogFileWriter.logException("", ex);
                         }
                     }
-                }.start();
+                };
+                // Started after the assignment: a timer with no time left finishes inside start()
+                // and clears the field, which must then stay cleared for the next start.
+                countDownTimer.start();
                 // Running is set only after a new timer has actually started.
                 if (emotionHelper != null) {
                     emotionHelper.running = true;

@@ -178,7 +178,7 @@ public class InterstitialAdFragment extends Fragment
             return;
         }
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -195,7 +195,7 @@ public class InterstitialAdFragment extends Fragment
             return;
         }
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
         }
     }
 

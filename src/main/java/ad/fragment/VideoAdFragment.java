@@ -115,7 +115,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
         // The activity callbacks run only when the host is a TellalinAdActivity, and any other host
         // is silently ignored.
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
         }
     }
 
@@ -126,7 +126,7 @@ public class VideoAdFragment extends Fragment implements CardListener {
         }
 
         if (getActivity() != null && getActivity() instanceof TellalinAdActivity) {
-            ((TellalinAdActivity) getActivity()).onAdFailed(AdType.AD_TYPE_TELLALIN);
+            ((TellalinAdActivity) getActivity()).onAdShown(AdType.AD_TYPE_TELLALIN);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import ads.model.AdAction;
 import ads.model.Hotspot;
 import ads.omid.Extension;
+import ads.request.FileUtils;
 import app.vast.Tracker;
 import app.vast.VastParser;
 import data.ExtraTracker;
@@ -78,8 +79,12 @@ public class AdSession extends AdCampaign {
     @Override public boolean isEnabled() { return enabled; }
     @Override public boolean isLinear() { return true; }
     @Override public boolean isVpaid() { return vpaid; }
-    @Override public String getAdText(Context context) { return vastAd.adParameters; }
-    @Override public String buildAdHtml(Context context, String url) { return vastAd.adParameters; }
+    /** A VAST ad carries no HTML of its own. */
+    @Override public String getAdText(Context context) { return ""; }
+    /** Where the downloaded video lies in the cache. */
+    @Override public String buildAdHtml(Context context, String offerId) {
+        return FileUtils.getCachedFilePath(context, getAdUnit(), offerId, FileUtils.getPvPath());
+    }
     @Override public AdCreative findCreative(int position) {
         for (AdCreative creative : creatives) {
             if (creative.getPosition() == position) {

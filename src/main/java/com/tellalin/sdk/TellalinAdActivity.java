@@ -8,10 +8,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import ad.fragment.CardAdFragment;
+import ad.fragment.InterstitialAdFragment;
 import ad.fragment.MraidAd;
 import ad.fragment.VideoAdFragment;
+import ad.fragment.VideoAdFragment2;
 import ad.fragment.VpaidAdFragment;
 import ads.vast.AdCampaign;
+import ads.vast.AdSession;
 import ads.vast.MraidCampaign;
 import app.core2.TellalinManager;
 import campaign.CampaignInfo;
@@ -19,8 +22,8 @@ import types.AdType;
 
 /**
  * Shows a cached full-screen ad. The extras carry the campaign, its config and its network; the
- * fragment the campaign needs reports shown, failed and closed back here, and those reach the
- * publisher through the manager.
+ * fragment the campaign needs (HTML, VPAID, IMA, 360 or plain video) reports shown, failed and closed
+ * back here, and those reach the publisher through the manager.
  */
 public class TellalinAdActivity extends Activity {
     private static final int CONTAINER_ID = 0x7f0a0001;
@@ -63,8 +66,12 @@ public class TellalinAdActivity extends Activity {
                 fragment = new MraidAd();
             } else if (campaign.isVpaid()) {
                 fragment = new VpaidAdFragment();
-            } else {
+            } else if (campaign instanceof AdSession && ((AdSession) campaign).vastAd.imaTracking) {
+                fragment = new VideoAdFragment2();
+            } else if (campaign instanceof AdSession && ((AdSession) campaign).vastAd.is360Video) {
                 fragment = new VideoAdFragment();
+            } else {
+                fragment = new InterstitialAdFragment();
             }
         } else {
             fragment = htmlCard ? new MraidAd() : new CardAdFragment();

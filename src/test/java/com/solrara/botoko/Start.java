@@ -38,7 +38,7 @@ public class Start {
         System.out.println("Screen text:\n" + text);
     }
 
-    static void visibleText(View view, StringBuilder out) {
+    public static void visibleText(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();

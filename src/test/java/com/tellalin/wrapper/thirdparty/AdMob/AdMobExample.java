@@ -10,6 +10,7 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAd;
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import adserver.LocalAdServer;
 import app.core2.TellalinManager;
@@ -69,7 +70,15 @@ public class AdMobExample {
                     @Override
                     public MediationRewardedAdCallback onSuccess(MediationRewardedAd ad) {
                         heard.add("loaded");
-                        return null;
+                        return new MediationRewardedAdCallback() {
+                            @Override public void onAdOpened() { heard.add("opened"); }
+                            @Override public void onVideoStart() { heard.add("video started"); }
+                            @Override public void reportAdImpression() { heard.add("impression"); }
+                            @Override public void reportAdClicked() { heard.add("clicked"); }
+                            @Override public void onVideoComplete() { heard.add("video completed"); }
+                            @Override public void onUserEarnedReward(RewardItem reward) { heard.add("rewarded " + reward.getAmount() + " " + reward.getType()); }
+                            @Override public void onAdClosed() { heard.add("closed"); }
+                        };
                     }
 
                     @Override
@@ -90,22 +99,105 @@ public class AdMobExample {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The device's part in showing the ad: the ad activity is started with the SDK's intent, the
+     * cached video is known to the player (10 s long) and the video view's surface is created.
+     */
+    static com.tellalin.sdk.TellalinAdActivity play(android.content.Intent intent) {
+        ads.vast.AdCampaign campaign = (ads.vast.AdCampaign) intent.getSerializableExtra("AD_CAMPAIGN");
+        campaign.CampaignInfo network = (campaign.CampaignInfo) intent.getSerializableExtra("AD_NETWORK_INFO");
+        android.net.Uri video = android.net.Uri.parse(campaign.buildAdHtml(RuntimeEnvironment.getApplication(), network.offerId));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), video, null),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        com.tellalin.sdk.TellalinAdActivity ad = Robolectric.buildActivity(com.tellalin.sdk.TellalinAdActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.VideoView view = findVideoView(ad.getWindow().getDecorView());
+        if (view != null) {
+            // Robolectric's video view plays nothing itself: the player is prepared here and handed
+            // to the view's listener, as the platform's video view does
+            try {
+                player = new android.media.MediaPlayer();
+                player.setDataSource(RuntimeEnvironment.getApplication(), video);
+                player.prepare();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(view).setDuration(10000);
+            Shadows.shadowOf(view).getOnPreparedListener().onPrepared(player);
+            // a prepared video view starts the playback it was asked for
+            view.start();
+        }
+        ShadowLooper.idleMainLooper();
+        return ad;
+    }
+
+    /** The player the ad's video view plays with. */
+    static android.media.MediaPlayer player;
+
+    /** Plays the video to its end: the clock runs its 10 s and the view hears the completion. */
+    static void playToTheEnd(com.tellalin.sdk.TellalinAdActivity ad) {
+        player.start();
+        android.widget.VideoView view = findVideoView(ad.getWindow().getDecorView());
+        for (int second = 1; second <= 10; second++) {
+            view.seekTo(second * 1000);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        Shadows.shadowOf(view).getOnCompletionListener().onCompletion(player);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static android.widget.VideoView findVideoView(android.view.View view) {
+        if (view instanceof android.widget.VideoView) return (android.widget.VideoView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.VideoView found = findVideoView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("adserver.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalAdServer server = server();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             String parameters = "{\"SCREEN\":\"" + System.getProperty("adserver.screen", "rewarded")
-                    + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}";
-            load(activity, parameters);
+                    + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":" + Boolean.getBoolean("adserver.log") + "}";
+            TellalinRewardedVideoAdapter adapter = load(activity, parameters);
             awaitCallback();
             System.out.println("Ad networks: " + TellalinManager.getInstance().adNetworks);
             System.out.println("AdMob heard on the first load: " + heard);
             // the first load finished the SDK's start; the second one caches an ad
             heard.clear();
-            load(activity, parameters);
+            adapter = load(activity, parameters);
             awaitCallback();
             System.out.println("AdMob heard on the second load: " + heard);
+            heard.clear();
+            adapter.showAd(activity);
+            ShadowLooper.idleMainLooper();
+            android.content.Intent shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            System.out.println("Started: " + shown);
+            if (shown != null) {
+                com.tellalin.sdk.TellalinAdActivity ad = play(shown);
+                StringBuilder text = new StringBuilder();
+                com.solrara.botoko.Start.visibleText(ad.getWindow().getDecorView(), text);
+                System.out.println("Ad screen text: " + text);
+                System.out.println("AdMob heard on show: " + heard);
+                playToTheEnd(ad);
+                StringBuilder endText = new StringBuilder();
+                com.solrara.botoko.Start.visibleText(ad.getWindow().getDecorView(), endText);
+                System.out.println("Ad screen text at the end: " + endText);
+                System.out.println("AdMob heard after the video: " + heard);
+            }
+            // the trackers are sent in the background
+            long end = System.currentTimeMillis() + 3000;
+            while (!server.requests.toString().contains("/track/complete") && System.currentTimeMillis() < end) {
+                android.os.SystemClock.sleep(20);
+            }
             System.out.println("Server received:\n  " + String.join("\n  ", server.requests));
         } finally {
             server.stop();
