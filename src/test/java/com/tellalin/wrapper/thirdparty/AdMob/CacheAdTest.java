@@ -110,8 +110,8 @@ public class CacheAdTest {
     public void aVastWrapperIsFollowedToItsInlineAd() throws Exception {
         assertEquals("[loaded]", cache("wrapped"));
 
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /vast/wrapper.xml")));
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /vast/inline.xml")));
+        assertTrue(server.requests.toString(), server.requests.toString().contains("GET /vast/wrapper.xml"));
+        assertTrue(server.requests.toString(), server.requests.toString().contains("GET /vast/inline.xml"));
         List<String> impressions = new ArrayList<>();
         for (Tracker tracker : campaign("wrapped").getTrackers().get("Impression")) impressions.add(tracker.url.trim());
         assertTrue(impressions.toString(), impressions.contains(server.baseUrl() + "/track/wrapper-impression"));

@@ -1,0 +1,130 @@
+package com.tellalin.wrapper.thirdparty.AdMob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tellalin.TellalinAds;
+import com.tellalin.sdk.TellalinAdActivity;
+
+import adserver.LocalAdServer;
+import app.core2.TellalinManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The SDK shows a cached ad full screen and reports what the viewer did. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowAdTest {
+    private LocalAdServer server;
+    private TellalinRewardedVideoAdapter adapter;
+    private Activity activity;
+
+    @Before
+    public void cachedAd() throws Exception {
+        TellalinManager.instance = null;
+        AdMobWrapper.isSDKInitializing = true;
+        AdMobExample.heard.clear();
+        server = AdMobExample.server();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String parameters = "{\"SCREEN\":\"rewarded\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"RWD\":\"coins\",\"DBG\":false}";
+        AdMobExample.load(activity, parameters);
+        AdMobExample.awaitCallback();
+        AdMobExample.heard.clear();
+        adapter = AdMobExample.load(activity, parameters);
+        AdMobExample.awaitCallback();
+        assertEquals("[loaded]", AdMobExample.heard.toString());
+        AdMobExample.heard.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Intent show() {
+        adapter.showAd(activity);
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The trackers go out in the background and in no set order. */
+    private boolean received(String path) {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            if (server.requests.toString().contains("GET " + path)) return true;
+            android.os.SystemClock.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void theVideoPlaysFullScreenAndItsEventsReachTheServerAndAdMob() {
+        Intent intent = show();
+        assertEquals(TellalinAdActivity.class.getName(), intent.getComponent().getClassName());
+        TellalinAdActivity ad = AdMobExample.play(intent);
+        assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+        StringBuilder text = new StringBuilder();
+        com.solrara.botoko.Start.visibleText(ad.getWindow().getDecorView(), text);
+        assertTrue(text.toString(), text.toString().contains("You can skip video in 10 seconds"));
+
+        AdMobExample.playToTheEnd(ad);
+
+        assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
+                AdMobExample.heard.toString());
+        assertTrue(ad.isFinishing());
+        for (String event : new String[]{"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "gratification"}) {
+            assertTrue(event + " in " + server.requests, received("/track/" + event));
+        }
+    }
+
+    @Test
+    public void aClickOpensTheClickThroughAndIsReported() {
+        TellalinAdActivity ad = AdMobExample.play(show());
+        AdMobExample.heard.clear();
+        // the device has a browser
+        android.content.pm.ResolveInfo browserApp = new android.content.pm.ResolveInfo();
+        browserApp.activityInfo = new android.content.pm.ActivityInfo();
+        browserApp.activityInfo.packageName = "org.example.browser";
+        browserApp.activityInfo.name = "Browser";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(server.baseUrl() + "/landing")), browserApp);
+
+        ad.getWindow().getDecorView().findViewWithTag("tellalin_tag_clickthrough_button").performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[clicked]", AdMobExample.heard.toString());
+        Intent browser = Shadows.shadowOf(ad).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.baseUrl() + "/landing", browser.getDataString());
+    }
+
+    @Test
+    public void showingWithNothingToShowReportsAFailedDisplay() {
+        // nothing is cached for this screen, and fetching it fails too
+        TellalinAds.showAd("broken", new TellalinAds.TellalinAdDelegate() {
+            @Override public void adCachingResult(String screenId, boolean cached, double reward, String error) {}
+            @Override public void adDisplayedResult(String screenId, boolean displayed, String error) {
+                AdMobExample.heard.add(screenId + " displayed " + displayed + ": " + error);
+            }
+            @Override public void adClosed(String screenId, boolean completed) {}
+            @Override public void adClicked(String screenId) {}
+            @Override public void adGratified(String screenId, double reward) {}
+        }, null);
+        AdMobExample.awaitCallback();
+
+        String heard = AdMobExample.heard.toString();
+        assertTrue(heard, heard.startsWith("[broken displayed false: no broken_") && heard.contains(" show failed ! "));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
