@@ -2,5 +2,4 @@
 package com.google.android.gms.internal.ads;
 
 public interface zzarr {
-    zzaph[] zza();
 }

@@ -1,0 +1,7 @@
+/* Stand-in for a minified Play services / Firebase internal type (a Google library, not served): what the project's R8-merged classes implement or call. */
+package com.google.android.gms.internal.ads;
+
+public class zzapx implements zzaph {
+    public zzapx(int flags) {
+    }
+}
