@@ -97,15 +97,21 @@ public class MraidController implements LocationCallback {
 		}
 	}
 
+	/** An interstitial that owns the viewer without listening to it hears its own calls. */
+	private OverlayCallbacks interstitial() {
+		return listener == null && owner instanceof OverlayCallbacks ? (OverlayCallbacks) owner : null;
+	}
+
 	@Override
 	public void onLoaded(TellalinMRAIDViewLayout layout) {
 		ready = true;
 		if (listener != null) listener.onCardShown();
+		else if (interstitial() != null) interstitial().onAdStart();
 	}
 
 	@Override
 	public void onLoadFailed(TellalinMRAIDViewLayout layout, String errorMsg) {
-		if (listener != null) listener.onClose();
+		onClosed(layout);
 	}
 
 	@Override
@@ -124,6 +130,7 @@ public class MraidController implements LocationCallback {
 	@Override
 	public void onClosed(TellalinMRAIDViewLayout layout) {
 		if (listener != null) listener.onClose();
+		else if (owner != null) owner.onExit();
 	}
 
 	@Override
@@ -167,6 +174,7 @@ public class MraidController implements LocationCallback {
 	public void onAdClick(String clickUrl, String searchText, String formattedUrl) {
 		if (owner != null) owner.handleClickUrl(clickUrl);
 		if (listener != null) listener.onCardClick();
+		else if (interstitial() != null) interstitial().onAdClicked2();
 	}
 
 	@Override

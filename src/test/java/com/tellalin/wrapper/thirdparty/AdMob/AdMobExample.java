@@ -89,6 +89,18 @@ public class AdMobExample {
         return adapter;
     }
 
+    /** The activity the SDK starts, once it has (a show may wait for a script it fetches first). */
+    static android.content.Intent awaitStartedActivity() {
+        long end = System.currentTimeMillis() + 5000;
+        android.content.Intent started = null;
+        while (started == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) android.os.SystemClock.sleep(20);
+        }
+        return started;
+    }
+
     /** Runs the main looper until the adapter has heard something or ten seconds passed. */
     static void awaitCallback() {
         long end = System.currentTimeMillis() + 10000;
@@ -128,6 +140,11 @@ public class AdMobExample {
             // a prepared video view starts the playback it was asked for
             view.start();
         }
+        android.webkit.WebView page = findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);
+        if (view == null && page != null) {
+            // an HTML ad: the web view tells its client the page has loaded
+            Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        }
         ShadowLooper.idleMainLooper();
         return ad;
     }
@@ -137,6 +154,13 @@ public class AdMobExample {
 
     /** Plays the video to its end: the clock runs its 10 s and the view hears the completion. */
     static void playToTheEnd(com.tellalin.sdk.TellalinAdActivity ad) {
+        if (findVideoView(ad.getWindow().getDecorView()) == null) {
+            // an HTML ad closes when its page follows the MRAID close link
+            android.webkit.WebView page = findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);
+            Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         player.start();
         android.widget.VideoView view = findVideoView(ad.getWindow().getDecorView());
         for (int second = 1; second <= 10; second++) {
@@ -148,11 +172,15 @@ public class AdMobExample {
     }
 
     static android.widget.VideoView findVideoView(android.view.View view) {
-        if (view instanceof android.widget.VideoView) return (android.widget.VideoView) view;
+        return findView(view, android.widget.VideoView.class);
+    }
+
+    static <T extends android.view.View> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.VideoView found = findVideoView(group.getChildAt(i));
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -178,8 +206,7 @@ public class AdMobExample {
             System.out.println("AdMob heard on the second load: " + heard);
             heard.clear();
             adapter.showAd(activity);
-            ShadowLooper.idleMainLooper();
-            android.content.Intent shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            android.content.Intent shown = awaitStartedActivity();
             System.out.println("Started: " + shown);
             if (shown != null) {
                 com.tellalin.sdk.TellalinAdActivity ad = play(shown);

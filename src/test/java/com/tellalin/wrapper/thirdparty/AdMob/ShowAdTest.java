@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.tellalin.TellalinAds;
 import com.tellalin.sdk.TellalinAdActivity;
+import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
 import adserver.LocalAdServer;
 import app.core2.TellalinManager;
@@ -31,13 +32,17 @@ public class ShowAdTest {
     private Activity activity;
 
     @Before
-    public void cachedAd() throws Exception {
+    public void freshSdk() throws Exception {
         TellalinManager.instance = null;
         AdMobWrapper.isSDKInitializing = true;
         AdMobExample.heard.clear();
         server = AdMobExample.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String parameters = "{\"SCREEN\":\"rewarded\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"RWD\":\"coins\",\"DBG\":false}";
+    }
+
+    /** AdMob loads the screen's ad twice (the SDK's start takes the first) and it is cached. */
+    private void cached(String screen) {
+        String parameters = "{\"SCREEN\":\"" + screen + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"RWD\":\"coins\",\"DBG\":false}";
         AdMobExample.load(activity, parameters);
         AdMobExample.awaitCallback();
         AdMobExample.heard.clear();
@@ -54,8 +59,7 @@ public class ShowAdTest {
 
     private Intent show() {
         adapter.showAd(activity);
-        ShadowLooper.idleMainLooper();
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return AdMobExample.awaitStartedActivity();
     }
 
     /** The trackers go out in the background and in no set order. */
@@ -70,6 +74,7 @@ public class ShowAdTest {
 
     @Test
     public void theVideoPlaysFullScreenAndItsEventsReachTheServerAndAdMob() {
+        cached("rewarded");
         Intent intent = show();
         assertEquals(TellalinAdActivity.class.getName(), intent.getComponent().getClassName());
         TellalinAdActivity ad = AdMobExample.play(intent);
@@ -90,6 +95,7 @@ public class ShowAdTest {
 
     @Test
     public void aClickOpensTheClickThroughAndIsReported() {
+        cached("rewarded");
         TellalinAdActivity ad = AdMobExample.play(show());
         AdMobExample.heard.clear();
         // the device has a browser
@@ -110,7 +116,21 @@ public class ShowAdTest {
     }
 
     @Test
+    public void anHtmlInterstitialShowsInItsWebViewAndClosesThroughItsBridge() {
+        cached("html");
+        TellalinAdActivity ad = AdMobExample.play(show());
+        assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+        assertTrue(AdMobExample.findView(ad.getWindow().getDecorView(), TellalinMRAIDViewLayout.class) != null);
+
+        AdMobExample.playToTheEnd(ad);
+
+        assertTrue(AdMobExample.heard.toString(), AdMobExample.heard.toString().endsWith(", closed]"));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
     public void showingWithNothingToShowReportsAFailedDisplay() {
+        cached("rewarded");
         // nothing is cached for this screen, and fetching it fails too
         TellalinAds.showAd("broken", new TellalinAds.TellalinAdDelegate() {
             @Override public void adCachingResult(String screenId, boolean cached, double reward, String error) {}
