@@ -1,0 +1,107 @@
+package com.tellalin.wrapper.thirdparty.AdMob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.tellalin.sdk.banners.TellalinBannerView;
+
+import adserver.LocalAdServer;
+import app.core2.TellalinManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** AdMob's custom-event banner gets an MRAID banner from the SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+    private LocalAdServer server;
+    private final List<Object> heard = new ArrayList<>();
+
+    @Before
+    public void freshSdk() throws Exception {
+        TellalinManager.instance = null;
+        AdMobWrapper.isSDKInitializing = true;
+        server = AdMobExample.server();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** AdMob's part: a banner is requested with server parameters; the listener records what it hears. */
+    private TellalinCustomEventBanner request(Activity activity, String screen) {
+        TellalinCustomEventBanner banner = new TellalinCustomEventBanner();
+        banner.requestBannerAd(activity, new CustomEventBannerListener() {
+            @Override public void onAdLoaded(View view) { heard.add(view); }
+            @Override public void onAdFailedToLoad(int errorCode) { heard.add("failed " + errorCode); }
+            @Override public void onAdClicked() { heard.add("clicked"); }
+        }, "{\"SCREEN\":\"" + screen + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}", AdSize.BANNER, null, null);
+        return banner;
+    }
+
+    private void await() {
+        long end = System.currentTimeMillis() + 10000;
+        while (heard.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            // the banner's web view tells its client the page has loaded, as the platform's does
+            for (TellalinBannerView view : bannerViews) {
+                WebView page = AdMobExample.findView(view, WebView.class);
+                if (page != null && Shadows.shadowOf(page).getWebViewClient() != null && !loaded.contains(page)) {
+                    loaded.add(page);
+                    Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, null);
+                }
+            }
+            android.os.SystemClock.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private final List<TellalinBannerView> bannerViews = new ArrayList<>();
+    private final List<WebView> loaded = new ArrayList<>();
+
+    @Test
+    public void aBannerLoadsIntoItsViewAndIsReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TellalinCustomEventBanner banner = request(activity, "banner");
+        bannerViews.add(banner.tellalinBannerView);
+        await();
+        heard.clear();
+        loaded.clear();
+        banner = request(activity, "banner");
+        bannerViews.add(banner.tellalinBannerView);
+        await();
+
+        assertEquals(1, heard.size());
+        assertTrue(heard.toString(), heard.get(0) == banner.tellalinBannerView);
+        assertTrue(AdMobExample.findView(banner.tellalinBannerView, WebView.class) != null);
+    }
+
+    @Test
+    public void noFillIsReportedAsAFailedLoad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        request(activity, "banner");
+        await();
+        heard.clear();
+
+        request(activity, "broken");
+        await();
+
+        assertEquals("[failed 3]", heard.toString());
+    }
+}
