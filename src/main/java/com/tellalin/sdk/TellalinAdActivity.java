@@ -13,6 +13,7 @@ import ad.fragment.MraidAd;
 import ad.fragment.VideoAdFragment;
 import ad.fragment.VideoAdFragment2;
 import ad.fragment.VpaidAdFragment;
+import ads.request.CardFactory;
 import ads.vast.AdCampaign;
 import ads.vast.AdSession;
 import ads.vast.MraidCampaign;
@@ -37,6 +38,8 @@ public class TellalinAdActivity extends Activity {
     public AdConfig adConfig;
     public CampaignInfo networkInfo;
     private boolean closed;
+    private boolean endCardShown;
+    private boolean adCompleted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +57,18 @@ public class TellalinAdActivity extends Activity {
             return;
         }
         if (savedInstanceState == null) {
-            showAdScreen(AdType.AD_TYPE_TELLALIN, false);
+            // a campaign's start card comes before the ad itself
+            if (CardFactory.hasCardAt(campaign, 1)) {
+                showAdScreen(AdType.AD_TYPE_START_CARD, isHtmlCard(1));
+            } else {
+                showAdScreen(AdType.AD_TYPE_TELLALIN, false);
+            }
         }
+    }
+
+    /** A card with HTML (asset type 2) shows in a web view; an image card in an image view. */
+    private boolean isHtmlCard(int position) {
+        return campaign.findCreative(position).getAssetType() == 2;
     }
 
     /** Puts the ad, or its start or end card (an HTML card when htmlCard is set), on screen. */
@@ -97,15 +110,24 @@ public class TellalinAdActivity extends Activity {
         }
     }
 
-    /** The ad or its end card closing ends the ad; a start card closing starts the ad. */
+    /**
+     * A start card closing starts the ad; the ad closing shows its end card, if the campaign has
+     * one; the ad or its end card closing ends it.
+     */
     public void onAdClosed(AdType type, boolean completed) {
         if (type == AdType.AD_TYPE_START_CARD) {
             showAdScreen(AdType.AD_TYPE_TELLALIN, false);
             return;
         }
+        if (type == AdType.AD_TYPE_TELLALIN && !endCardShown && CardFactory.hasCardAt(campaign, 2)) {
+            endCardShown = true;
+            adCompleted = completed;
+            showAdScreen(AdType.AD_TYPE_END_CARD, isHtmlCard(2));
+            return;
+        }
         if (!closed) {
             closed = true;
-            TellalinManager.getInstance().notifyAdClosed(adConfig, networkInfo, completed || type == AdType.AD_TYPE_END_CARD);
+            TellalinManager.getInstance().notifyAdClosed(adConfig, networkInfo, type == AdType.AD_TYPE_END_CARD ? adCompleted : completed);
         }
         finish();
     }

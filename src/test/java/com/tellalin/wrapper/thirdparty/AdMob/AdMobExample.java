@@ -169,6 +169,12 @@ public class AdMobExample {
         }
         Shadows.shadowOf(view).getOnCompletionListener().onCompletion(player);
         ShadowLooper.idleMainLooper();
+        // an end card, if the ad has one, shows its image and closes when its time is up
+        long end = System.currentTimeMillis() + 5000;
+        while (!ad.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.os.SystemClock.sleep(50);
+        }
     }
 
     static android.widget.VideoView findVideoView(android.view.View view) {

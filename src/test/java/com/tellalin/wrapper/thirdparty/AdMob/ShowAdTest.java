@@ -129,6 +129,18 @@ public class ShowAdTest {
     }
 
     @Test
+    public void anImageEndCardShowsAfterTheVideoAndClosesTheAd() {
+        cached("endcard");
+        TellalinAdActivity ad = AdMobExample.play(show());
+
+        AdMobExample.playToTheEnd(ad);
+
+        assertTrue(received("/track/endcard-view"));
+        assertTrue(AdMobExample.heard.toString(), AdMobExample.heard.toString().endsWith("video completed, closed]"));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
     public void showingWithNothingToShowReportsAFailedDisplay() {
         cached("rewarded");
         // nothing is cached for this screen, and fetching it fails too
