@@ -46,12 +46,17 @@ public class BannerTest {
 
     /** AdMob's part: a banner is requested with server parameters; the listener records what it hears. */
     private TellalinCustomEventBanner request(Activity activity, String screen) {
-        TellalinCustomEventBanner banner = new TellalinCustomEventBanner();
+        return request(activity, screen, new TellalinCustomEventBanner());
+    }
+
+    private TellalinCustomEventBanner request(Activity activity, String screen, TellalinCustomEventBanner banner) {
+        bannerViews.clear();
         banner.requestBannerAd(activity, new CustomEventBannerListener() {
             @Override public void onAdLoaded(View view) { heard.add(view); }
             @Override public void onAdFailedToLoad(int errorCode) { heard.add("failed " + errorCode); }
             @Override public void onAdClicked() { heard.add("clicked"); }
         }, "{\"SCREEN\":\"" + screen + "\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}", AdSize.BANNER, null, null);
+        bannerViews.add(banner.tellalinBannerView);
         return banner;
     }
 
@@ -78,13 +83,11 @@ public class BannerTest {
     @Test
     public void aBannerLoadsIntoItsViewAndIsReported() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TellalinCustomEventBanner banner = request(activity, "banner");
-        bannerViews.add(banner.tellalinBannerView);
+        request(activity, "banner");
         await();
         heard.clear();
         loaded.clear();
-        banner = request(activity, "banner");
-        bannerViews.add(banner.tellalinBannerView);
+        TellalinCustomEventBanner banner = request(activity, "banner");
         await();
 
         assertEquals(1, heard.size());
@@ -103,5 +106,28 @@ public class BannerTest {
         await();
 
         assertEquals("[failed 3]", heard.toString());
+    }
+
+    @Test
+    public void expandingAndClosingTheBannerReachItsDelegate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        request(activity, "banner");
+        await();
+        heard.clear();
+        loaded.clear();
+        // the adapter's own expand/collapse calls are empty; this one records them
+        TellalinCustomEventBanner banner = request(activity, "banner", new TellalinCustomEventBanner() {
+            @Override public void bannerExpanded(String screenId) { heard.add("expanded " + screenId); }
+            @Override public void bannerCollapsed(String screenId) { heard.add("collapsed " + screenId); }
+        });
+        await();
+        heard.clear();
+
+        WebView page = AdMobExample.findView(banner.tellalinBannerView, WebView.class);
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://expand");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[expanded banner, collapsed banner]", heard.toString());
     }
 }
