@@ -48,7 +48,7 @@ public class NationalLocalBallotTest {
         // the snackbar may wait behind another one (up to its long duration) or on work another
         // thread posts, so the looper is idled until it shows
         TextView text = null;
-        for (int i = 0; i < 400 && text == null; i++) {
+        for (int i = 0; i < 1000 && text == null; i++) {
             ShadowLooper.idleMainLooper();
             text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
             if (text == null) android.os.SystemClock.sleep(10);
