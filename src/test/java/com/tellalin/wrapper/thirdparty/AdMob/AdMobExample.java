@@ -144,6 +144,10 @@ public class AdMobExample {
         if (view == null && page != null) {
             // an HTML ad: the web view tells its client the page has loaded
             Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, null);
+            if (campaign.isVpaid()) {
+                // a VPAID page tells the SDK when the ad's script has loaded, and the SDK answers playAd()
+                Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pokktbridge://vjsPlayerReady");
+            }
         }
         ShadowLooper.idleMainLooper();
         return ad;
@@ -157,7 +161,19 @@ public class AdMobExample {
         if (findVideoView(ad.getWindow().getDecorView()) == null) {
             // an HTML ad closes when its page follows the MRAID close link
             android.webkit.WebView page = findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);
-            Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+            Object vpaidBridge = Shadows.shadowOf(page).getJavascriptInterface("Android");
+            if (vpaidBridge != null) {
+                // a VPAID page calls its bridge when the ad's video completes, then when the ad stops
+                try {
+                    vpaidBridge.getClass().getMethod("gratifyInterstitial").invoke(vpaidBridge);
+                    vpaidBridge.getClass().getMethod("closeInterstitial").invoke(vpaidBridge);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            } else {
+                Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+            }
             ShadowLooper.idleMainLooper();
             return;
         }

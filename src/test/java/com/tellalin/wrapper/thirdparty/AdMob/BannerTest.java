@@ -36,6 +36,8 @@ public class BannerTest {
     public void freshSdk() throws Exception {
         TellalinManager.instance = null;
         AdMobWrapper.isSDKInitializing = true;
+        // a new process: no ad slot is left busy by an earlier test
+        ads.mediation.AdMediator.adLocks.clear();
         server = AdMobExample.server();
     }
 

@@ -34,6 +34,8 @@ public class SdkStartTest {
     public void freshSdk() {
         TellalinManager.instance = null;
         AdMobWrapper.isSDKInitializing = true;
+        // a new process: no ad slot is left busy by an earlier test
+        ads.mediation.AdMediator.adLocks.clear();
         AdMobExample.heard.clear();
     }
 

@@ -35,6 +35,8 @@ public class ShowAdTest {
     public void freshSdk() throws Exception {
         TellalinManager.instance = null;
         AdMobWrapper.isSDKInitializing = true;
+        // a new process: no ad slot is left busy by an earlier test
+        ads.mediation.AdMediator.adLocks.clear();
         AdMobExample.heard.clear();
         server = AdMobExample.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -126,6 +128,57 @@ public class ShowAdTest {
 
         assertTrue(AdMobExample.heard.toString(), AdMobExample.heard.toString().endsWith(", closed]"));
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void aVpaidAdRunsInItsWrapperPageThroughItsBridge() {
+        cached("vpaid");
+        TellalinAdActivity ad = AdMobExample.play(show());
+        android.webkit.WebView page = AdMobExample.findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);
+        // the wrapper downloaded at the start, given the ad's tag
+        String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("var tag = " + org.json.JSONObject.quote(server.baseUrl() + "/vast/vpaid.xml")));
+        assertEquals("playAd()", Shadows.shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+
+        AdMobExample.playToTheEnd(ad);
+
+        assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
+                AdMobExample.heard.toString());
+        assertTrue(received("/track/gratification"));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void theFeedbackPopupSendsTheViewersReportAndClosesTheAd() throws Exception {
+        // a device with Play services has an advertising id: feedback is offered only then
+        com.google.android.gms.ads.identifier.AdvertisingIdClient.deviceId = "ad-id-1";
+        try {
+            cached("rewarded");
+            TellalinAdActivity ad = AdMobExample.play(show());
+            android.view.View info = ad.getWindow().getDecorView().findViewWithTag("tellalin_tag_trigger_info_button");
+            assertEquals(android.view.View.VISIBLE, info.getVisibility());
+
+            info.performClick();
+            ui.webview.FeedbackPopupView popup = AdMobExample.findView(ad.getWindow().getDecorView(), ui.webview.FeedbackPopupView.class);
+            assertEquals(android.view.View.VISIBLE, popup.getVisibility());
+            assertEquals(server.baseUrl() + "/feedback.html", Shadows.shadowOf(popup).getLastLoadedUrl());
+            // the page sends the viewer's report
+            Shadows.shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, "feedback://submit?report="
+                    + java.net.URLEncoder.encode("{\"gender\":\"female\",\"age\":\"30\",\"reason\":\"offensive\"}", "UTF-8"));
+            ShadowLooper.idleMainLooper();
+
+            long end = System.currentTimeMillis() + 3000;
+            while (!server.requests.toString().contains("POST /api/feedback") && System.currentTimeMillis() < end) {
+                android.os.SystemClock.sleep(20);
+            }
+            assertTrue(server.requests.toString(), server.requests.toString().contains(
+                    "POST /api/feedback offer=offer1&position=0.0&gender=female&age=30&reason=offensive"));
+            assertEquals("[opened, video started, impression, closed]", AdMobExample.heard.toString());
+            assertTrue(ad.isFinishing());
+        } finally {
+            com.google.android.gms.ads.identifier.AdvertisingIdClient.deviceId = null;
+        }
     }
 
     @Test
