@@ -71,7 +71,7 @@ public class MraidInterstitialAd extends HtmlCard {
 			layout.closeButton.setVisibility (View.GONE);
 			String skipTxt = getSkipText ();
 			if (skipTxt.contains ("##")) {
-				skipTxt = skipTxt.replace ("##", Long.toString (campaign.getPriority () / 1000));
+				skipTxt = skipTxt.replace ("##", Long.toString (campaign.getPriority ()));
 			}
 			layout.skipTextView.setText (skipTxt);
 			layout.skipTextView.setVisibility (View.VISIBLE);

@@ -316,7 +316,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                         webView.loadUrl(action.url);
                     }
 
-                    action.webView = webView;
+                    // the icon timing in OfferTable shows and hides the same view
+                    action.icon = action.webView = webView;
 
                     // Sized companions float on the screen layout; unsized ones stack in the
                     // action container.
@@ -1490,7 +1491,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
             controller.card = card;
             card.controller = controller;
             View overlayView = card.createView();
-            controller.card.layout.setBackgroundColor(android.R.color.transparent);
+            controller.card.layout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             MraidController overlayCard = controller.card;
             new GetHtmlTask(overlayCard.context.getApplicationContext(), url,
                     new HtmlFetchCallback(overlayCard, offerId, this)).executeInParallel();

@@ -47,10 +47,8 @@ public class AdSession extends AdCampaign {
     @Override public int getPriority() { return priority; }
     @Override public String getOfferId() { return vastAd.adId; }
     @Override public List<Hotspot> getInteractiveElements() { return vastAd.hotspots; }
-    @Override public String getImpressionUrl() {
-        List<Tracker> impressions = vastAd.trackers.get(VideoEvent.VIDEO_EVENT_IMPRESSION.key);
-        return impressions == null || impressions.isEmpty() ? "" : impressions.get(0).url;
-    }
+    /** The haptic pattern (the VAST extension's HapticFeedback): what the card's haptics, its one caller, read. */
+    @Override public String getImpressionUrl() { return vastAd.hapticFeedback; }
     @Override public List<Extension> getExtensions() { return vastAd.verifications; }
     @Override public Map<String, String> getCustomParams() { return customParams; }
     @Override public String getCategory() { return vastAd.analyticsKey; }

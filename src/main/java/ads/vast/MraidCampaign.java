@@ -165,7 +165,8 @@ public class MraidCampaign extends AdCampaign {
 
     @Override
     public String getIconUrl() {
-        return this.iconUrl;
+        // every caller reads this as the offer id (offer table rows, trackers, logs)
+        return this.offerId;
     }
 
     @Override
@@ -474,7 +475,6 @@ public class MraidCampaign extends AdCampaign {
     public boolean omidEnabled;
     public List<ExtraTracker> extraActions = new ArrayList<>();
     public String skip = "";
-    public String hapticFeedback = "";
     public String gestureInfo = "";
     public String cpiRules = "";
     public String bundleName = "";
@@ -489,7 +489,8 @@ public class MraidCampaign extends AdCampaign {
     public void setOmidEnabled(boolean enabled) { this.omidEnabled = enabled; }
     public void setExtraActions(List<ExtraTracker> actions) { this.extraActions = actions; }
     public void setSkip(String skip) { this.skip = skip; }
-    public void setHapticFeedback(String pattern) { this.hapticFeedback = pattern; }
+    /** The haptic pattern is what getImpressionUrl's one caller, the card's haptics, reads. */
+    public void setHapticFeedback(String pattern) { this.impressionUrl = pattern; }
     public void setGestureInfo(String info) { this.gestureInfo = info; }
     public void setCpiRules(String rules) { this.cpiRules = rules; }
     public void setBundleName(String name) { this.bundleName = name; }

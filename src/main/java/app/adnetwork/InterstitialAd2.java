@@ -58,7 +58,7 @@ public class InterstitialAd2 extends AdapterBase {
         @Override
         public void onAdOpened() {
             LogFileWriter.logDebug("a.a.a.b onAdOpened !");
-            TellalinManager.getInstance().adResultNotifier.notifyAdOpened(config, provider);
+            TellalinManager.getInstance().adResultNotifier.onAdDisplayed(config, provider);
         }
 
         @Override

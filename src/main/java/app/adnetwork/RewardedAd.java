@@ -13,6 +13,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.tellalin.sdk.AdConfig;
 
+import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 
 import java.util.HashMap;
@@ -24,26 +25,43 @@ import java.util.Map;
 public class RewardedAd extends AdapterBase {
 
     /**
-     * Every event is only logged and no callback or SdkManager notification is made.
+     * Reports the load of the rewarded video it was set on, its opening, reward and close to the
+     * SDK, as the interstitial adapter's listener does; the other events are only logged.
      */
     public class RewardedListener implements RewardedVideoAdListener {
+        public final AdConfig config;
+        public RewardedVideoAd rewardedVideoAd;
+        public String adUnitId = "";
 
         public RewardedListener(AdConfig config) {
+            this.config = config;
         }
 
         @Override
         public void onRewardedVideoAdLoaded() {
             LogFileWriter.logDebug("a.a.a.d onRewardedVideoAdLoaded !!");
+            rewardedAds.put(adUnitId, rewardedVideoAd);
+            // only the load after a cache request is reported
+            if (cacheCallback != null) {
+                cacheCallback.onSuccess(0.0);
+                cacheCallback = null;
+            }
         }
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
             LogFileWriter.logDebug("a.a.a.d onRewardedVideoAdFailedToLoad !!");
+            currentConfig = null;
+            if (cacheCallback != null) {
+                cacheCallback.onFailure("Ad Caching Failed");
+                cacheCallback = null;
+            }
         }
 
         @Override
         public void onRewardedVideoAdOpened() {
             LogFileWriter.logDebug("a.a.a.d onRewardedVideoAdOpened !!");
+            TellalinManager.getInstance().adResultNotifier.onAdDisplayed(config, provider);
         }
 
         @Override
@@ -54,11 +72,15 @@ public class RewardedAd extends AdapterBase {
         @Override
         public void onRewardedVideoAdClosed() {
             LogFileWriter.logDebug("a.a.a.d onRewardedVideoAdClosed !!");
+            rewardedAds.remove(adUnitId);
+            TellalinManager.getInstance().notifyAdClosed(config, provider, true);
+            currentConfig = null;
         }
 
         @Override
         public void onRewarded(RewardItem rewardItem) {
             LogFileWriter.logDebug("a.a.a.d onRewarded !!");
+            TellalinManager.getInstance().adResultNotifier.onGratified(config, provider, rewardItem.getAmount());
         }
 
         @Override
@@ -75,6 +97,8 @@ public class RewardedAd extends AdapterBase {
 
 
     public Map<String, RewardedVideoAd> rewardedAds = new HashMap<>();
+    /** The cache request waiting for its load. */
+    public DownloadTask<Double, String> cacheCallback;
     public AdConfig currentConfig = null;
 
     /**
@@ -114,6 +138,9 @@ public class RewardedAd extends AdapterBase {
             // MobileAds hands out one shared rewarded video instance per context, so each cache
             // call reloads that same instance.
             RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mActivity);
+            cacheCallback = callback;
+            listener.adUnitId = screenId;
+            listener.rewardedVideoAd = rewardedVideoAd;
             AdRequest.Builder builder = new AdRequest.Builder();
             addTestDevices(builder);
             applyGdprConsent(builder);

@@ -10,10 +10,9 @@ public class AdRecord {
     public String status;
     public String offerId;
     public String clickUrl;
-    public String advertiser;
-    public String adUnitId;
     public String iconPath;
     public String errorMessage;
+    /** The follow-up click trackers: the first of the campaign's iga_fu_click1_urls and iga_fu_click2_urls. */
     public String primaryUrl;
     public String secondaryUrl;
     public String name;

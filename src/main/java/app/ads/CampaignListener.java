@@ -38,8 +38,8 @@ public class CampaignListener implements GetAdTask.AdDelegate {
         // offerId is filled from getIconUrl() and shows up as "offerId" in the JSON.
         asset.offerId = adCampaign.getIconUrl();
         asset.clickUrl = adCampaign.clickUrl;
-        asset.advertiser = adCampaign.advertiser;
-        asset.adUnitId = adCampaign.adUnitId;
+        asset.primaryUrl = adCampaign.advertiser;
+        asset.secondaryUrl = adCampaign.adUnitId;
 
         String extension = FileUtils.getFileExtension(adCampaign.adId);
 

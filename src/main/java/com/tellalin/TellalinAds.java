@@ -21,7 +21,11 @@ import banner.BannerUnit;
  */
 public final class TellalinAds {
 
+    /** The activity the host configured the SDK from. */
+    public static java.lang.ref.WeakReference<Activity> hostActivity = new java.lang.ref.WeakReference<>(null);
+
     public static void setTellalinConfig(String appId, String secKey, Activity activity) {
+        hostActivity = new java.lang.ref.WeakReference<>(activity);
         TellalinManager manager = TellalinManager.getInstance();
         manager.appId = appId;
         manager.appKey = secKey;
@@ -59,6 +63,8 @@ public final class TellalinAds {
         for (BannerUnit unit : TellalinManager.getInstance().bannerManager.banners.values()) {
             if (unit.banners.contains(bannerView)) {
                 unit.cleanupBannerView(bannerView);
+                // the view is released: later ads go to the unit's other views
+                unit.banners.remove(bannerView);
                 return;
             }
         }

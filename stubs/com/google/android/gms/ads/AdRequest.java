@@ -8,6 +8,8 @@ public class AdRequest {
     private AdRequest() {}
 
     public static class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, android.os.Bundle networkExtras) { return this; }
+        public Builder addTestDevice(String deviceId) { return this; }
         public AdRequest build() { return new AdRequest(); }
     }
 }

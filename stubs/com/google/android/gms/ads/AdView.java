@@ -33,7 +33,8 @@ public class AdView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        int height = adSize == null ? 0 : (int) (adSize.getHeight() * density);
+        // a smart banner (AUTO_HEIGHT) is 50 dp high on a phone
+        int height = adSize == null ? 0 : (int) ((adSize.getHeight() == AdSize.AUTO_HEIGHT ? 50 : adSize.getHeight()) * density);
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 

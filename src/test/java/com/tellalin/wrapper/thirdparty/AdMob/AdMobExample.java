@@ -241,6 +241,10 @@ public class AdMobExample {
                 com.solrara.botoko.Start.visibleText(ad.getWindow().getDecorView(), endText);
                 System.out.println("Ad screen text at the end: " + endText);
                 System.out.println("AdMob heard after the video: " + heard);
+            } else {
+                // a network on another SDK shows its ad itself
+                ShadowLooper.idleMainLooper();
+                System.out.println("AdMob heard on show: " + heard);
             }
             // the trackers are sent in the background
             long end = System.currentTimeMillis() + 3000;

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): ad loads succeed with a blank ad. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    String getType();
+    int getAmount();
+}
