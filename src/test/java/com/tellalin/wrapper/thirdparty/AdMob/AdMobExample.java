@@ -43,7 +43,7 @@ public class AdMobExample {
     /** Starts the server stand-in; the permissions the manifest asks for are granted, as an install does. */
     static LocalAdServer server() throws Exception {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+                .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
         LocalAdServer server = new LocalAdServer(new File(System.getProperty("adserver.root", "src/test/resources/adserver")));
         System.setProperty("tellalin.server", server.baseUrl());
         return server;

@@ -182,6 +182,24 @@ public class ShowAdTest {
     }
 
     @Test
+    public void theHapticPatternPlaysWhenTheVideoReachesItsPosition() {
+        cached("haptic");
+        TellalinAdActivity ad = AdMobExample.play(show());
+        android.os.Vibrator vibrator = (android.os.Vibrator) ad.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        assertNull(Shadows.shadowOf(vibrator).getPattern());
+
+        // the video reaches 3 s; the haptics thread follows the player's position
+        AdMobExample.player.seekTo(3000);
+        long end = System.currentTimeMillis() + 3000;
+        while (Shadows.shadowOf(vibrator).getPattern() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+
+        org.junit.Assert.assertArrayEquals(new long[]{0, 200, 100, 200}, Shadows.shadowOf(vibrator).getPattern());
+    }
+
+    @Test
     public void anImageEndCardShowsAfterTheVideoAndClosesTheAd() {
         cached("endcard");
         TellalinAdActivity ad = AdMobExample.play(show());
