@@ -158,6 +158,13 @@ public class AdMobExample {
 
     /** Plays the video to its end: the clock runs its 10 s and the view hears the completion. */
     static void playToTheEnd(com.tellalin.sdk.TellalinAdActivity ad) {
+        if (findView(ad.getWindow().getDecorView(), android.opengl.GLSurfaceView.class) != null) {
+            // a 360 video plays on the SDK's own player: the clock runs past its 10 s
+            for (int second = 1; second <= 11; second++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            return;
+        }
         if (findVideoView(ad.getWindow().getDecorView()) == null) {
             // an HTML ad closes when its page follows the MRAID close link
             android.webkit.WebView page = findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);

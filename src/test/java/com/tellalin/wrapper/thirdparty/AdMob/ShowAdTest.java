@@ -182,6 +182,22 @@ public class ShowAdTest {
     }
 
     @Test
+    public void a360VideoPlaysOnTheSdksPlayerToItsEnd() {
+        cached("vr360");
+        TellalinAdActivity ad = AdMobExample.play(show());
+        assertTrue(AdMobExample.findView(ad.getWindow().getDecorView(), android.opengl.GLSurfaceView.class) != null);
+        // the 360 library can't follow this device's motion: the viewer is told
+        assertEquals("This device can't turn the 360° view by its motion", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+
+        AdMobExample.playToTheEnd(ad);
+
+        assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
+                AdMobExample.heard.toString());
+        assertTrue(received("/track/complete"));
+    }
+
+    @Test
     public void theHapticPatternPlaysWhenTheVideoReachesItsPosition() {
         cached("haptic");
         TellalinAdActivity ad = AdMobExample.play(show());
