@@ -72,11 +72,11 @@ public final class AppInfo extends Message2<AppInfo, AppInfo.AppInfoBuilder> {
     public static final class AppInfoAdapter extends ProtoAdapter {
 
         public AppInfoAdapter() {
-            super(WireType.LENGTH_DELIMITED, AppInfo.class);
+            super(EncodingType.LENGTH_DELIMITED, AppInfo.class);
         }
 
         @Override
-        public Object decode(ProtoReader protoReader) {
+        public Object decode(ProtoReader protoReader) throws IOException {
             Buffer2 buffer2 = null;
             ProtoWriter protoWriter = null;
             // The token must be handed back to endMessage once the last tag has been read.
@@ -108,7 +108,7 @@ public final class AppInfo extends Message2<AppInfo, AppInfo.AppInfoBuilder> {
                 else {
                     // An unrecognised tag is decoded by its wire type and re-encoded into a buffer
                     // created on first use. This keeps the field for encode to write again.
-                    WireType adapter = protoReader.lastFieldEncoding;
+                    EncodingType adapter = protoReader.lastFieldEncoding;
                     Object value = adapter.getAdapter().decode(protoReader);
                     if (protoWriter == null) {
                         buffer2 = new Buffer2();
@@ -145,7 +145,7 @@ public final class AppInfo extends Message2<AppInfo, AppInfo.AppInfoBuilder> {
         }
 
         @Override
-        public void encode(ProtoWriter protoWriter, Object o) {
+        public void encode(ProtoWriter protoWriter, Object o) throws IOException {
             AppInfo appInfo = (AppInfo) o;
             String pkgVer = appInfo.pkgVer;
             // Null fields are skipped and written in tag order, with the unknown bytes appended
@@ -178,7 +178,7 @@ public final class AppInfo extends Message2<AppInfo, AppInfo.AppInfoBuilder> {
         }
     }
 
-    public static final class AppInfoBuilder extends Message2.Builder<AppInfo, AppInfoBuilder> {
+    public static final class AppInfoBuilder extends Message2.MessageBuilder<AppInfo, AppInfoBuilder> {
         public String pkgVer;
         public Integer pkgRev;
         public String dataVer;

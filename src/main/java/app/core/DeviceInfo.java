@@ -70,7 +70,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
         public Adapter() {
             // The whole message is written as one length-prefixed block, which lets it nest inside
             // other messages.
-            super(WireType.LENGTH_DELIMITED, DeviceInfo.class);
+            super(EncodingType.LENGTH_DELIMITED, DeviceInfo.class);
         }
 
         @Override
@@ -100,7 +100,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
         }
 
         @Override
-        public final void encode(ProtoWriter writer, DeviceInfo value) {
+        public final void encode(ProtoWriter writer, DeviceInfo value) throws IOException {
             // Fields are written in ascending tag order. Decode accepts any order, so this order
             // only keeps the output stable.
             if (value.mac != null) {
@@ -163,7 +163,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
         }
 
         @Override
-        public final DeviceInfo decode(ProtoReader reader) {
+        public final DeviceInfo decode(ProtoReader reader) throws IOException {
             // The token returned here must be passed to endMessage once all tags are consumed.
             long token = reader.beginMessage();
             Buffer2 ub = null;
@@ -251,7 +251,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
                         break;
                     default:
                         // Unknown tags are kept as raw bytes.
-                        WireType fieldEncoding = reader.nextFieldEncoding;
+                        EncodingType fieldEncoding = reader.lastFieldEncoding;
                         // The value is read with the adapter for its wire type, so the reader
                         // moves past it even though the field is not understood.
                         Object value = fieldEncoding.getAdapter().decode(reader);
@@ -262,7 +262,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
                             cb = new ProtoWriter(ub);
                         }
                         try {
-                            fieldEncoding.getAdapter().encodeWithTag(cb, tag, value);
+                            ((ProtoAdapter) fieldEncoding.getAdapter()).encodeWithTag(cb, tag, value);
                             break;
                         } catch (IOException e) {
                             // The writer targets an in-memory buffer, so an IOException here is
@@ -327,7 +327,7 @@ public final class DeviceInfo extends Message2<DeviceInfo, DeviceInfo.Builder> {
         DeviceInfo o = (DeviceInfo) other;
         // Two messages are equal only when the unknown-field bytes and every field are equal, with
         // null matching only null.
-        if (unknownFields().equals(o.unknownFields()) && Internal.equal(this.mac, o.mac) && Internal.equal(this.deviceId, o.deviceId) && Internal.equal(this.deviceMaker, o.deviceMaker) && Internal.equal(this.deviceModel, o.deviceModel) && Internal.equal(this.osName, o.osName) && Internal.equal(this.osVer, o.osVer) && Internal.equal(this.displayD, o.displayD) && Internal.equal(this.displayW, o.displayW) && Internal.equal(this.displayH, o.displayH) && Internal.equal(this.locale, o.locale) && Internal.equal(this.timezone, o.timezone) && Internal.equal(this.pkgId, o.pkgId) && Internal.equal(this.pkgSign, o.pkgSign) && Internal.equal(this.sdk, o.sdk) && Internal.equal(this.countrySim, o.countrySim) && Internal.equal(this.countryNet, o.countryNet) && Internal.equal(this.imei, o.imei) && Internal.equal(this.androidId, o.androidId)) {
+        if (unknownFields().equals(o.unknownFields()) && Internal.equals(this.mac, o.mac) && Internal.equals(this.deviceId, o.deviceId) && Internal.equals(this.deviceMaker, o.deviceMaker) && Internal.equals(this.deviceModel, o.deviceModel) && Internal.equals(this.osName, o.osName) && Internal.equals(this.osVer, o.osVer) && Internal.equals(this.displayD, o.displayD) && Internal.equals(this.displayW, o.displayW) && Internal.equals(this.displayH, o.displayH) && Internal.equals(this.locale, o.locale) && Internal.equals(this.timezone, o.timezone) && Internal.equals(this.pkgId, o.pkgId) && Internal.equals(this.pkgSign, o.pkgSign) && Internal.equals(this.sdk, o.sdk) && Internal.equals(this.countrySim, o.countrySim) && Internal.equals(this.countryNet, o.countryNet) && Internal.equals(this.imei, o.imei) && Internal.equals(this.androidId, o.androidId)) {
             return true;
         }
         return false;

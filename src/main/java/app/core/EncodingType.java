@@ -21,16 +21,16 @@ public enum EncodingType {
   }
 
   /** Returns the {@link FieldAdapter} for the type that this encoding represents. */
-  public final FieldAdapter<?> getAdapter() {
+  public final ProtoAdapter<?> getAdapter() {
     switch (this) {
       case VARINT:
-        return FieldAdapter.VARINT_ADAPTER;
+        return ProtoAdapter.VARINT_ADAPTER;
       case FIXED32:
-        return FieldAdapter.FIXED32_ADAPTER;
+        return ProtoAdapter.FIXED32_ADAPTER;
       case FIXED64:
-        return FieldAdapter.FIXED64_ADAPTER;
+        return ProtoAdapter.FIXED64_ADAPTER;
       case LENGTH_DELIMITED:
-        return FieldAdapter.LENGTH_DELIMITED_ADAPTER;
+        return ProtoAdapter.LENGTH_DELIMITED_ADAPTER;
       default:
         // Unreachable while every constant has a case; a new constant without one throws here.
         throw new AssertionError();

@@ -1,10 +1,12 @@
 package app.core;
 
+import java.io.IOException;
+
 /**
  * Immutable message with required type and name and an optional category; unknown fields are kept
  * so they survive a decode and re-encode.
  */
-public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
+public final class EventGroup extends Message2<EventGroup, EventGroup.EventGroupBuilder> {
     public static final ProtoAdapter<EventGroup> ADAPTER = new EventGroupAdapter();
     public final EventOrigin type;
     public final String name;
@@ -59,7 +61,7 @@ public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
 
     public static final class EventGroupAdapter extends ProtoAdapter<EventGroup> {
         public EventGroupAdapter() {
-            super(WireType.LENGTH_DELIMITED, EventGroup.class);
+            super(EncodingType.LENGTH_DELIMITED, EventGroup.class);
         }
 
         @Override public int encodedSize(EventGroup value) {
@@ -71,7 +73,7 @@ public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
                     + value.unknownFields().size();
         }
 
-        @Override public void encode(ProtoWriter writer, EventGroup value) {
+        @Override public void encode(ProtoWriter writer, EventGroup value) throws IOException {
             EventOrigin.ADAPTER.encodeWithTag(writer, 1, value.type);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
 
@@ -82,7 +84,7 @@ public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
             writer.writeBytes(value.unknownFields());
         }
 
-        @Override public EventGroup decode(ProtoReader reader) {
+        @Override public EventGroup decode(ProtoReader reader) throws IOException {
             EventGroupBuilder builder = new EventGroupBuilder();
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -94,7 +96,7 @@ public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
                             // An unrecognised enum number is kept as an unknown varint field, so
                             // type stays null and build reports it missing unless a later tag 1
                             // decodes.
-                            builder.addUnknownField(tag, WireType.VARINT, (long) e.value);
+                            builder.addUnknownField(tag, EncodingType.VARINT, (long) e.value);
                         }
                         break;
                     case 2:
@@ -104,7 +106,7 @@ public final class EventGroup extends Message2<EventGroup, EventGroupBuilder> {
                         builder.category = ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
-                        WireType fieldEncoding = reader.nextFieldEncoding;
+                        EncodingType fieldEncoding = reader.lastFieldEncoding;
                         // Any other tag is read with the adapter for its wire type and retained,
                         // so newer fields pass through.
                         Object value = fieldEncoding.getAdapter().decode(reader);

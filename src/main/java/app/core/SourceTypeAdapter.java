@@ -1,7 +1,9 @@
 package app.core;
 
+import java.io.IOException;
+
 /**
- * {@link FieldAdapter} implementation for {@link EventOrigin}.
+ * {@link ProtoAdapter} implementation for {@link EventOrigin}.
  * <p>Acceptable values:
  * <ul>
  *     <li>0 = APP</li>
@@ -12,7 +14,7 @@ package app.core;
  *
  * @param <E> See {@link FieldAdapter}.
  **/
-public abstract class SourceTypeAdapter<E extends EncodedEnum> extends FieldAdapter {
+public abstract class SourceTypeAdapter<E extends WireEnum> extends ProtoAdapter {
 
     public SourceTypeAdapter(final Class<E> type) {
 
@@ -24,11 +26,11 @@ public abstract class SourceTypeAdapter<E extends EncodedEnum> extends FieldAdap
 
         // Size must match encode exactly: both use the same getValue result, so a varint-sized
         // integer such as 3 takes one byte.
-        return ProtoSink.varintSize(((EncodedEnum) value).getValue());
+        return ProtoWriter.varintSize(((WireEnum) value).getCode());
     }
 
     @Override
-    public final Object decode(final ProtoSource reader) {
+    public final Object decode(final ProtoReader reader) throws IOException {
 
         // Values outside 0 to 3 are rejected rather than mapped to a default, so a newer sender's
         // extra origin fails decoding here.
@@ -70,13 +72,13 @@ public abstract class SourceTypeAdapter<E extends EncodedEnum> extends FieldAdap
 
         } else {
 
-            throw new UnknownEnumException(value, type);
+            throw new ProtoAdapter.UnknownEnumValueException(value, type);
         }
     }
 
     @Override
-    public final void encode(final ProtoSink writer, final Object value) {
+    public final void encode(final ProtoWriter writer, final Object value) throws IOException {
 
-        writer.writeVarint(((EncodedEnum) value).getValue());
+        writer.writeVarint(((WireEnum) value).getCode());
     }
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 public final class StringList extends Message2<StringList, Object> {
 
-  public static final FieldAdapter<StringList> ADAPTER = new StringListAdapter();
+  public static final ProtoAdapter<StringList> ADAPTER = new StringListAdapter();
 
   public final List<String> elements;
 
-  public StringList(List<String> elements, ByteSequence unknownFields) {
+  public StringList(List<String> elements, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     // Elements are copied at construction, so later changes to the caller's list do not reach this
     // message.
-    this.elements = ListUtils.immutableCopy("elements", elements);
+    this.elements = Internal.immutableCopy("elements", elements);
   }
 
   @Override
@@ -30,16 +30,16 @@ public final class StringList extends Message2<StringList, Object> {
   public final int hashCode() {
     // Zero marks "not yet computed"; a real hash of zero is just recomputed each call, which stays
     // correct because fields are final.
-    int result = super.cachedHashCode;
+    int result = super.memoizedHashCode;
     if (result == 0) {
       result = unknownFields().hashCode();
       result = result * 37 + elements.hashCode();
-      super.cachedHashCode = result;
+      super.memoizedHashCode = result;
     }
     return result;
   }
 
-  public static final class StringListAdapter extends FieldAdapter {
+  public static final class StringListAdapter extends ProtoAdapter {
 
     public StringListAdapter() {
       super(
@@ -53,44 +53,44 @@ public final class StringList extends Message2<StringList, Object> {
       StringList list = (StringList) value;
       // Unknown fields are written back verbatim after field 1, so their byte count adds directly
       // to the size.
-      return FieldAdapter.STRING.repeated().sizeWithTag(1, list.elements)
+      return ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, list.elements)
           + list.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoSink writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
       StringList list = (StringList) value;
-      FieldAdapter.STRING.repeated().writeWithTag(writer, 1, list.elements);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, list.elements);
       writer.writeBytes(list.unknownFields());
     }
 
     @Override
-    public Object decode(ProtoSource reader) {
-      List<String> elements = ListUtils.newMutableList();
+    public Object decode(ProtoReader reader) throws IOException {
+      List<String> elements = Internal.newMutableList();
       long token = reader.beginMessage();
       Buffer2 buffer = null;
-      ProtoSink writer = null;
+      ProtoWriter writer = null;
       // nextTag returns -1 at the end of this message's bounds set by beginMessage, so fields of
       // the enclosing message are never consumed.
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: elements.add(FieldAdapter.STRING.decode(reader)); break;
+          case 1: elements.add(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             // Unrecognised tags are decoded with the generic adapter for their wire type and
             // re-encoded, so they survive a decode-encode round trip.
-            EncodingType fieldType = reader.fieldType;
+            EncodingType fieldType = reader.lastFieldEncoding;
             Object value = fieldType.getAdapter().decode(reader);
             // The buffer is created lazily so messages with only known fields share
             // ByteSequence.EMPTY instead of allocating.
             if (buffer == null) {
               buffer = new Buffer2();
-              writer = new ProtoSink(buffer);
+              writer = new ProtoWriter(buffer);
             }
             try {
               if (false) {
                 throw (IOException) null;
               }
-              ((FieldAdapter) fieldType.getAdapter()).writeWithTag(writer, tag, value);
+              ((ProtoAdapter) fieldType.getAdapter()).encodeWithTag(writer, tag, value);
             } catch (IOException e) {
               // Writing into an in-memory buffer is not expected to fail, so an IOException here
               // is treated as impossible.
@@ -102,7 +102,7 @@ public final class StringList extends Message2<StringList, Object> {
       // Must be called with the token from beginMessage after the loop so the reader returns to
       // the outer message's limits.
       reader.endMessage(token);
-      ByteSequence unknownFields;
+      ByteString unknownFields;
       if (buffer != null) {
         Buffer2 copy = buffer.copy();
         byte[] bytes;
@@ -116,9 +116,9 @@ public final class StringList extends Message2<StringList, Object> {
         } catch (EOFException e) {
           throw new AssertionError(e);
         }
-        unknownFields = new ByteSequence(bytes);
+        unknownFields = new ByteString(bytes);
       } else {
-        unknownFields = ByteSequence.EMPTY;
+        unknownFields = ByteString.EMPTY;
       }
       return new StringList(elements, unknownFields);
     }
