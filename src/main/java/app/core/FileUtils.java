@@ -40,7 +40,7 @@ public final class FileUtils {
 
         } finally {
 
-            CloseUtils.closeQuietly(stream);
+            Closeables.closeQuietly(stream);
         }
     }
 
