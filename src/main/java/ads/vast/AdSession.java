@@ -42,7 +42,8 @@ public class AdSession extends AdCampaign {
     @Override public String getClickThroughUrl() { return vastAd.clickThrough; }
     /** The first media file: the video that is downloaded and played. */
     @Override public String getAdUnit() { return vastAd.mediaFiles.isEmpty() ? "" : vastAd.mediaFiles.get(0).value.trim(); }
-    @Override public String getDescription() { return vastAd.adTitle; }
+    /** The VAST extension's GestureInfo: the gesture ad's JSON ("gt") the ad fragment reads. */
+    @Override public String getDescription() { return vastAd.gestureInfo; }
     @Override public String getVastTagUri() { return vastAd.vastTagUri; }
     @Override public int getPriority() { return priority; }
     @Override public String getOfferId() { return vastAd.adId; }

@@ -69,6 +69,8 @@ public class ShowAdTest {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             if (server.requests.toString().contains("GET " + path)) return true;
+            // the SDK starts its requests from the main looper
+            ShadowLooper.idleMainLooper();
             android.os.SystemClock.sleep(20);
         }
         return false;
@@ -195,6 +197,74 @@ public class ShowAdTest {
         assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
                 AdMobExample.heard.toString());
         assertTrue(received("/track/complete"));
+    }
+
+    /** A straight stroke of 15 points, 20 ms apart, as a finger draws it. */
+    private static android.gesture.Gesture stroke(float x, float y, float dx, float dy) {
+        java.util.ArrayList<android.gesture.GesturePoint> points = new java.util.ArrayList<>();
+        for (int i = 0; i < 15; i++) points.add(new android.gesture.GesturePoint(x + i * dx, y + i * dy, i * 20));
+        android.gesture.Gesture gesture = new android.gesture.Gesture();
+        gesture.addStroke(new android.gesture.GestureStroke(points));
+        return gesture;
+    }
+
+    /** The viewer draws on the gesture overlay the ad put up. */
+    @SuppressWarnings("unchecked")
+    private static void draw(TellalinAdActivity ad, android.gesture.Gesture gesture) throws Exception {
+        android.gesture.GestureOverlayView overlay = AdMobExample.findView(ad.getWindow().getDecorView(), android.gesture.GestureOverlayView.class);
+        java.lang.reflect.Field listeners = android.gesture.GestureOverlayView.class.getDeclaredField("mOnGesturePerformedListeners");
+        listeners.setAccessible(true);
+        for (android.gesture.GestureOverlayView.OnGesturePerformedListener listener
+                : new java.util.ArrayList<>((java.util.List<android.gesture.GestureOverlayView.OnGesturePerformedListener>) listeners.get(overlay))) {
+            listener.onGesturePerformed(overlay, gesture);
+        }
+    }
+
+    @Test
+    public void aGestureAdFiresTheSuccessTrackerForTheAskedGestureAndTheFailureTrackerForAnother() throws Exception {
+        // a fresh install: the SDK's settings (kept from an earlier test) have no gesture library fetched yet
+        settings.SettingsStore.getInstance(activity).preferences.edit().remove("last_gesture_fetched").commit();
+        cached("gesture");
+        // the start downloaded the gesture library and unpacked it
+        java.io.File library = new java.io.File(activity.getCacheDir(), "pkt_gestures/gestures_data/gestures");
+        long end = System.currentTimeMillis() + 3000;
+        while (!library.isFile() && System.currentTimeMillis() < end) {
+            // the download reports to the main looper, which unpacks it
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+        assertTrue(library.isFile());
+        TellalinAdActivity ad = AdMobExample.play(show());
+        assertNull(AdMobExample.findView(ad.getWindow().getDecorView(), android.gesture.GestureOverlayView.class));
+
+        // 2 s in, the ad pauses and asks for a swipe to the right; the viewer swipes right
+        ShadowLooper.idleMainLooper(2200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        draw(ad, stroke(20, 200, 20, 0));
+        assertTrue(received("/track/gesture-success"));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(AdMobExample.findView(ad.getWindow().getDecorView(), android.gesture.GestureOverlayView.class));
+
+        // later (5 s by the ad's timer, which restarts when the video resumes) the same is asked;
+        // the viewer draws upwards instead
+        for (int step = 0; step < 20 && AdMobExample.findView(ad.getWindow().getDecorView(), android.gesture.GestureOverlayView.class) == null; step++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        draw(ad, stroke(150, 320, 0, -20));
+        assertTrue(received("/track/gesture-failure-2"));
+        assertTrue(!server.requests.toString().contains("gesture-success-2"));
+    }
+
+    @Test
+    public void anArAdGoesToTheArDirectorAndOnADeviceWithoutArIsReportedNotShown() {
+        cached("ar");
+        assertTrue(received("/media/ar-scene.zip"));
+
+        adapter.showAd(activity);
+        AdMobExample.awaitCallback();
+
+        // the AR viewer (a stand-in: no AR on this device) refuses it, so no ad activity starts
+        assertEquals("[closed]", AdMobExample.heard.toString());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
