@@ -97,6 +97,45 @@ public class BannerTest {
         assertTrue(AdMobExample.findView(banner.tellalinBannerView, WebView.class) != null);
     }
 
+    private int bannerRequests() {
+        int count = 0;
+        for (String request : new ArrayList<>(server.requests)) if (request.startsWith("GET /api/ad/banner?")) count++;
+        return count;
+    }
+
+    @Test
+    public void aShownBannerRefreshesAfterItsTimeAndStopsOnceDestroyed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        request(activity, "banner");
+        await();
+        heard.clear();
+        loaded.clear();
+        TellalinCustomEventBanner banner = request(activity, "banner");
+        await();
+        // AdMob puts the loaded banner on screen
+        activity.addContentView(banner.tellalinBannerView, new android.view.ViewGroup.LayoutParams(320, 50));
+        TellalinBannerView view = banner.tellalinBannerView;
+        WebView first = AdMobExample.findView(view, WebView.class);
+        int requests = bannerRequests();
+
+        // the campaign's time (60 s when it names none) passes: the banner loads a new campaign
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while ((bannerRequests() == requests || AdMobExample.findView(view, WebView.class) == null) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+        assertEquals(requests + 1, bannerRequests());
+        assertTrue(AdMobExample.findView(view, WebView.class) != first);
+
+        // AdMob lets the banner go: its view is emptied and no longer refreshed
+        banner.onDestroy();
+        assertEquals(0, view.getChildCount());
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        android.os.SystemClock.sleep(200);
+        assertEquals(requests + 1, bannerRequests());
+    }
+
     @Test
     public void noFillIsReportedAsAFailedLoad() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
