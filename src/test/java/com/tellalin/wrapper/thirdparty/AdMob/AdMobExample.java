@@ -122,7 +122,8 @@ public class AdMobExample {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), video, null),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
-        com.tellalin.sdk.TellalinAdActivity ad = Robolectric.buildActivity(com.tellalin.sdk.TellalinAdActivity.class, intent).setup().get();
+        adActivity = Robolectric.buildActivity(com.tellalin.sdk.TellalinAdActivity.class, intent).setup();
+        com.tellalin.sdk.TellalinAdActivity ad = adActivity.get();
         ShadowLooper.idleMainLooper();
         android.widget.VideoView view = findVideoView(ad.getWindow().getDecorView());
         if (view != null) {
@@ -152,6 +153,9 @@ public class AdMobExample {
         ShadowLooper.idleMainLooper();
         return ad;
     }
+
+    /** The ad activity's lifecycle, as the device drives it. */
+    static org.robolectric.android.controller.ActivityController<com.tellalin.sdk.TellalinAdActivity> adActivity;
 
     /** The player the ad's video view plays with. */
     static android.media.MediaPlayer player;

@@ -184,13 +184,26 @@ public class ShowAdTest {
     }
 
     @Test
-    public void a360VideoPlaysOnTheSdksPlayerToItsEnd() {
+    public void a360VideoPlaysOnTheSdksPlayerPausesInTheBackgroundMutesWithTheVolumeAndEnds() {
         cached("vr360");
         TellalinAdActivity ad = AdMobExample.play(show());
         assertTrue(AdMobExample.findView(ad.getWindow().getDecorView(), android.opengl.GLSurfaceView.class) != null);
         // the 360 library can't follow this device's motion: the viewer is told
         assertEquals("This device can't turn the 360° view by its motion", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+        app.ad.video.AdPresenter presenter = ((ad.fragment.VideoAdFragment) ad.getFragmentManager().getFragments().get(0)).presenter;
+        assertTrue(presenter.mediaPlayer.isPlaying());
+
+        // the ad goes to the background and comes back: the video pauses and plays on
+        AdMobExample.adActivity.pause();
+        assertTrue(!presenter.mediaPlayer.isPlaying());
+        AdMobExample.adActivity.resume();
+        assertTrue(presenter.mediaPlayer.isPlaying());
+        // the viewer turns the music volume down to nothing: the video is muted
+        ((android.media.AudioManager) ad.getSystemService(android.content.Context.AUDIO_SERVICE)).setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        ad.getContentResolver().notifyChange(android.provider.Settings.System.CONTENT_URI, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(presenter.muted);
 
         AdMobExample.playToTheEnd(ad);
 
