@@ -1,6 +1,6 @@
 package base;
 
-import listener.Listener;
+import ads.adapter.Listener;
 
 /**
  * Empty base that only ties subclasses to Listener.
