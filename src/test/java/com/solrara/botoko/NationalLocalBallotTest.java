@@ -46,12 +46,20 @@ public class NationalLocalBallotTest {
 
     static String snackbar(MainActivity activity) {
         // the snackbar may wait behind another one (up to its long duration) or on work another
-        // thread posts, so the looper is idled until it shows
+        // thread posts, so the looper is idled until it shows: 10 s of the clock, and real time for
+        // the other threads
         TextView text = null;
         for (int i = 0; i < 1000 && text == null; i++) {
             ShadowLooper.idleMainLooper();
             text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-            if (text == null) android.os.SystemClock.sleep(10);
+            if (text == null) {
+                android.os.SystemClock.sleep(10);
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         return text == null ? null : text.getText().toString();
     }

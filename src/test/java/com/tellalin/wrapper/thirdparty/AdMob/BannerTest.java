@@ -150,7 +150,7 @@ public class BannerTest {
     }
 
     @Test
-    public void expandingAndClosingTheBannerReachItsDelegate() {
+    public void expandingResizingAndClosingTheBannerReachItsDelegate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         request(activity, "banner");
         await();
@@ -160,6 +160,7 @@ public class BannerTest {
         TellalinCustomEventBanner banner = request(activity, "banner", new TellalinCustomEventBanner() {
             @Override public void bannerExpanded(String screenId) { heard.add("expanded " + screenId); }
             @Override public void bannerCollapsed(String screenId) { heard.add("collapsed " + screenId); }
+            @Override public void bannerResized(String screenId) { heard.add("resized " + screenId); }
         });
         await();
         heard.clear();
@@ -167,8 +168,10 @@ public class BannerTest {
         WebView page = AdMobExample.findView(banner.tellalinBannerView, WebView.class);
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://expand");
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://resize?x=0&y=0&width=320&height=100");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
         ShadowLooper.idleMainLooper();
 
-        assertEquals("[expanded banner, collapsed banner]", heard.toString());
+        assertEquals("[expanded banner, collapsed banner, resized banner, collapsed banner]", heard.toString());
     }
 }
