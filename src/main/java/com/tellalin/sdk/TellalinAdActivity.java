@@ -96,6 +96,15 @@ public class TellalinAdActivity extends Activity {
         getFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment).commitAllowingStateLoss();
     }
 
+    /** A page in the ad asked for a permission (FeedbackChromeClient): the card that asked hears the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Fragment fragment = getFragmentManager().findFragmentById(CONTAINER_ID);
+        if (fragment instanceof VpaidAdFragment && ((VpaidAdFragment) fragment).vpaidPresenter.eventTracker != null) {
+            ((VpaidAdFragment) fragment).vpaidPresenter.eventTracker.onPermissionResult(requestCode, permissions, grantResults);
+        }
+    }
+
     public void onAdShown(AdType type) {
         if (type == AdType.AD_TYPE_TELLALIN) {
             TellalinManager.getInstance().adResultNotifier.onAdDisplayed(adConfig, networkInfo);

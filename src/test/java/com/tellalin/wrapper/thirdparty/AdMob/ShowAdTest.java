@@ -142,6 +142,14 @@ public class ShowAdTest {
         assertTrue(html, html.contains("var tag = " + org.json.JSONObject.quote(server.baseUrl() + "/vast/vpaid.xml")));
         assertEquals("playAd()", Shadows.shadowOf(page).getLastEvaluatedJavascript());
         assertEquals("[opened, video started, impression]", AdMobExample.heard.toString());
+        // the page asks for the location: the viewer is asked, and the page hears the answer
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        Shadows.shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://ad.example",
+                (origin, allow, retain) -> answers.add(origin + " " + allow));
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, Shadows.shadowOf(ad).getLastRequestedPermission().requestedPermissions[0]);
+        ad.onRequestPermissionsResult(1001, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("[https://ad.example true]", answers.toString());
 
         AdMobExample.playToTheEnd(ad);
 
