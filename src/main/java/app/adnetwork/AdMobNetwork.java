@@ -49,9 +49,10 @@ public class AdMobNetwork implements AdNetwork {
         return true;
     }
 
+    /** A later request for the screen comes with a config not marked rewarded: either kind of ad serves it. */
     @Override
     public boolean isAdCached(AdConfig adConfig) {
-        return adConfig.isRewarded ? rewardedVideos.isRewardedAvailable(adConfig) : interstitials.isAdAvailable(adConfig);
+        return rewardedVideos.isRewardedAvailable(adConfig) || interstitials.isAdAvailable(adConfig);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class AdMobNetwork implements AdNetwork {
 
     @Override
     public void showAd(AdConfig adConfig, FailureCallback<String> callback) {
-        if (adConfig.isRewarded) {
+        if (rewardedVideos.isRewardedAvailable(adConfig)) {
             rewardedVideos.showRewardedVideo(adConfig, callback);
         } else {
             interstitials.showInterstitial(adConfig, callback);

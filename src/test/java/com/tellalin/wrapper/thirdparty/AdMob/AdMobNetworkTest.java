@@ -55,7 +55,7 @@ public class AdMobNetworkTest {
         String parameters = "{\"SCREEN\":\"level_end\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}";
         AdMobExample.load(activity, parameters);
         AdMobExample.awaitCallback();
-        assertTrue(TellalinManager.getInstance().adNetworks.get(0) instanceof app.adnetwork.AdMobNetwork);
+        assertTrue(TellalinManager.getInstance().adNetworks.get(1) instanceof app.adnetwork.AdMobNetwork);
         AdMobExample.heard.clear();
         TellalinRewardedVideoAdapter adapter = AdMobExample.load(activity, parameters);
         AdMobExample.awaitCallback();
@@ -66,6 +66,24 @@ public class AdMobNetworkTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("[opened, video started, impression, video completed, closed]", AdMobExample.heard.toString());
+    }
+
+    /** The list's first network, the SDK's own, marks the ad rewarded but can't cache it: AdMob's rewarded video serves. */
+    @Test
+    public void aRewardedVideoTheFirstNetworkCantCacheComesFromAdMobsSdk() {
+        String parameters = "{\"SCREEN\":\"level_reward\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"RWD\":\"coins\",\"DBG\":false}";
+        AdMobExample.load(activity, parameters);
+        AdMobExample.awaitCallback();
+        AdMobExample.heard.clear();
+        TellalinRewardedVideoAdapter adapter = AdMobExample.load(activity, parameters);
+        AdMobExample.awaitCallback();
+        assertEquals("[loaded]", AdMobExample.heard.toString());
+        AdMobExample.heard.clear();
+
+        adapter.showAd(activity);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[opened, video started, impression, rewarded 1 coins, video completed, closed]", AdMobExample.heard.toString());
     }
 
     @Test
