@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * and what the adapter reported back.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AdMobExample {
     /** What AdMob's callbacks heard, in order. */
     static final List<String> heard = Collections.synchronizedList(new ArrayList<>());
@@ -204,6 +205,23 @@ public class AdMobExample {
         }
     }
 
+    /**
+     * What the ad screen shows, as an image: a video ad's overlay over grey where the video plays (a
+     * video's frames and web pages aren't drawn under Robolectric), else the whole screen.
+     */
+    static void screenshot(android.app.Activity ad, String file) throws java.io.IOException {
+        android.view.View root = ad.getWindow().getDecorView();
+        android.view.View content = findView(root, app.overlay.VideoOverlayView.class);
+        if (content == null) content = root;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(content.getWidth(), content.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.DKGRAY);
+        content.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+
     static android.widget.VideoView findVideoView(android.view.View view) {
         return findView(view, android.widget.VideoView.class);
     }
@@ -246,6 +264,7 @@ public class AdMobExample {
                 StringBuilder text = new StringBuilder();
                 com.solrara.botoko.Start.visibleText(ad.getWindow().getDecorView(), text);
                 System.out.println("Ad screen text: " + text);
+                screenshot(ad, "target/ad-" + System.getProperty("adserver.screen", "rewarded") + ".png");
                 System.out.println("AdMob heard on show: " + heard);
                 playToTheEnd(ad);
                 StringBuilder endText = new StringBuilder();
