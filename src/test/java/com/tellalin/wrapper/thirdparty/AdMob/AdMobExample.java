@@ -41,6 +41,25 @@ public class AdMobExample {
     /** What AdMob's callbacks heard, in order. */
     static final List<String> heard = Collections.synchronizedList(new ArrayList<>());
 
+    /** The SDK's static state as a new process has it: no manager, its start ahead, no ad slot busy, nothing heard. */
+    static void freshSdk() {
+        TellalinManager.instance = null;
+        AdMobWrapper.isSDKInitializing = true;
+        ads.mediation.AdMediator.adLocks.clear();
+        heard.clear();
+    }
+
+    /** Whether the server got a GET of the path within 3 s; the SDK starts its requests from the main looper. */
+    static boolean received(LocalAdServer server, String path) {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            if (server.requests.toString().contains("GET " + path)) return true;
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+        return false;
+    }
+
     /** Starts the server stand-in; the permissions the manifest asks for are granted, as an install does. */
     static LocalAdServer server() throws Exception {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication())

@@ -32,10 +32,7 @@ public class AdMobNetworkTest {
 
     @Before
     public void freshSdk() throws Exception {
-        TellalinManager.instance = null;
-        AdMobWrapper.isSDKInitializing = true;
-        ads.mediation.AdMediator.adLocks.clear();
-        AdMobExample.heard.clear();
+        AdMobExample.freshSdk();
         System.setProperty("adserver.root", "src/test/resources/adserver-admob");
         try {
             server = AdMobExample.server();

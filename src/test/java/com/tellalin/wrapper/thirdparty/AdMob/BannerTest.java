@@ -12,7 +12,6 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListene
 import com.tellalin.sdk.banners.TellalinBannerView;
 
 import adserver.LocalAdServer;
-import app.core2.TellalinManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,7 @@ public class BannerTest {
 
     @Before
     public void freshSdk() throws Exception {
-        TellalinManager.instance = null;
-        AdMobWrapper.isSDKInitializing = true;
-        // a new process: no ad slot is left busy by an earlier test
-        ads.mediation.AdMediator.adLocks.clear();
+        AdMobExample.freshSdk();
         server = AdMobExample.server();
     }
 

@@ -46,11 +46,7 @@ public class CacheAdTest {
 
     @Before
     public void freshSdk() {
-        TellalinManager.instance = null;
-        AdMobWrapper.isSDKInitializing = true;
-        // a new process: no ad slot is left busy by an earlier test
-        ads.mediation.AdMediator.adLocks.clear();
-        AdMobExample.heard.clear();
+        AdMobExample.freshSdk();
     }
 
     @After

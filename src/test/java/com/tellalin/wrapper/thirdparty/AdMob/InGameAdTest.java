@@ -30,9 +30,7 @@ public class InGameAdTest {
 
     @Before
     public void freshSdk() throws Exception {
-        TellalinManager.instance = null;
-        ads.mediation.AdMediator.adLocks.clear();
-        AdMobExample.heard.clear();
+        AdMobExample.freshSdk();
         server = AdMobExample.server();
         TellalinAds.setTellalinConfig("app1", "key1", Robolectric.buildActivity(Activity.class).setup().get());
         TellalinManager.getInstance().adResultNotifier.igaDelegate = new TellalinAds.InGameAd.IGADelegate() {
@@ -48,14 +46,7 @@ public class InGameAdTest {
     }
 
     private boolean received(String path) {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            if (server.requests.toString().contains("GET " + path)) return true;
-            // the SDK starts its requests from the main looper
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
-        return false;
+        return AdMobExample.received(server, path);
     }
 
     @Test

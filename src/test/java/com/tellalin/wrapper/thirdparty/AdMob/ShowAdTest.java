@@ -12,7 +12,6 @@ import com.tellalin.sdk.TellalinAdActivity;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
 import adserver.LocalAdServer;
-import app.core2.TellalinManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +32,7 @@ public class ShowAdTest {
 
     @Before
     public void freshSdk() throws Exception {
-        TellalinManager.instance = null;
-        AdMobWrapper.isSDKInitializing = true;
-        // a new process: no ad slot is left busy by an earlier test
-        ads.mediation.AdMediator.adLocks.clear();
-        AdMobExample.heard.clear();
+        AdMobExample.freshSdk();
         server = AdMobExample.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -66,14 +61,7 @@ public class ShowAdTest {
 
     /** The trackers go out in the background and in no set order. */
     private boolean received(String path) {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            if (server.requests.toString().contains("GET " + path)) return true;
-            // the SDK starts its requests from the main looper
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
-        return false;
+        return AdMobExample.received(server, path);
     }
 
     @Test
