@@ -61,37 +61,7 @@ public class NationalLocalBallotTest {
                 }
             }
         }
-        return text != null ? text.getText().toString() : queuedSnackbar();
-    }
-
-    /**
-     * Under Robolectric a snackbar now and then stays in Material's queue (SnackbarManager) though
-     * the clock runs past the one before it; the text the app asked it to show is read there: the
-     * newest one queued, else the one on screen.
-     */
-    static String queuedSnackbar() {
-        try {
-            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-            java.lang.reflect.Field instance = manager.getDeclaredField("snackbarManager");
-            instance.setAccessible(true);
-            Object snackbars = instance.get(null);
-            for (String slot : new String[] {"nextSnackbar", "currentSnackbar"}) {
-                java.lang.reflect.Field field = manager.getDeclaredField(slot);
-                field.setAccessible(true);
-                Object record = snackbars == null ? null : field.get(snackbars);
-                if (record == null) continue;
-                java.lang.reflect.Field callback = record.getClass().getDeclaredField("callback");
-                callback.setAccessible(true);
-                Object managerCallback = ((java.lang.ref.WeakReference<?>) callback.get(record)).get();
-                java.lang.reflect.Field bar = managerCallback.getClass().getDeclaredField("this$0");
-                bar.setAccessible(true);
-                View view = ((com.google.android.material.snackbar.BaseTransientBottomBar<?>) bar.get(managerCallback)).getView();
-                return ((TextView) view.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return text == null ? null : text.getText().toString();
     }
 
     /** The row TextViews shown in a list of names, skipping removed (hidden) rows. */
