@@ -59,6 +59,7 @@ public class BarangayBallotTest {
     @Test
     public void councilorsAreAddedUpToEightAndRemoved() {
         MainActivity activity = barangayTab(Robolectric.buildActivity(MainActivity.class));
+        NationalLocalBallotTest.teaserGone();
         add(activity, R.id.barangay_councilor_edit_text, R.id.add_barangay_councilors_image, "K1", " ", "K2", "K3");
         assertEquals("K1;K2;K3;", councilorRows(activity));
 
@@ -79,6 +80,7 @@ public class BarangayBallotTest {
     public void saveWritesTheBallotAndReopeningRestoresIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = barangayTab(controller);
+        NationalLocalBallotTest.teaserGone();
         type(activity, R.id.barangay_chairman_edit_text, "Chair Ana");
         add(activity, R.id.barangay_councilor_edit_text, R.id.add_barangay_councilors_image, "K1", "K2");
 

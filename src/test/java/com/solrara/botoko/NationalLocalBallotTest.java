@@ -44,10 +44,17 @@ public class NationalLocalBallotTest {
         }
     }
 
+    /**
+     * Lets the what's-new teaser that a first start shows time out. Material holds a snackbar queued
+     * behind a shown one only weakly, so a garbage collection while it waited lost it.
+     */
+    static void teaserGone() {
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     static String snackbar(MainActivity activity) {
-        // the snackbar may wait behind another one (up to its long duration) or on work another
-        // thread posts, so the looper is idled until it shows: 10 s of the clock, and real time for
-        // the other threads
+        // the snackbar may wait on work another thread posts, so the looper is idled until it
+        // shows: 10 s of the clock, and real time for the other threads
         TextView text = null;
         for (int i = 0; i < 1000 && text == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -84,6 +91,7 @@ public class NationalLocalBallotTest {
     @Test
     public void fillingRowsKeepsTheCapsAndARemovedRowGoes() {
         MainActivity activity = start();
+        teaserGone();
         add(activity, R.id.senator_edit_text, R.id.add_senators_image, "Ana", "  ", "Ben", "Cora");
         removeRow(activity, R.id.senators_layout, 1);
         assertEquals("Ana;Cora;", rows(activity, R.id.senators_layout));
@@ -106,7 +114,7 @@ public class NationalLocalBallotTest {
     public void saveWritesTheBallotAndReopeningRestoresIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        teaserGone();
         assertFalse(activity.findViewById(R.id.save_button).isEnabled());
         add(activity, R.id.senator_edit_text, R.id.add_senators_image, "Ana", "Ben");
         type(activity, R.id.mayor_edit_text, "Dina");
