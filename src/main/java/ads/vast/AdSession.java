@@ -25,7 +25,6 @@ public class AdSession extends AdCampaign {
     public VastParser vastAd;
     public Double skipOffset = 0.0;
     public boolean vpaid;
-    public boolean autoPlay = true;
     public boolean skipped;
     public int priority;
     public String fallbackUrl = "";
@@ -57,7 +56,8 @@ public class AdSession extends AdCampaign {
     /** The offer's id as the offer table and the logs know it. */
     @Override public String getIconUrl() { return vastAd.adId; }
     @Override public float getScale() { return (float) vastAd.adOverlayRatio; }
-    @Override public String getVideoUrl() { return getAdUnit(); }
+    /** The ad overlay's page, shown over the video at getScale() of its size. */
+    @Override public String getVideoUrl() { return vastAd.adOverlayUrl; }
     @Override public ReplayMode getReplayMode() { return ReplayMode.REPLAY_MODE_NONE; }
     @Override public int getSkipOffset() { return skipOffset == null ? 0 : skipOffset.intValue(); }
     @Override public Map<String, List<Tracker>> getTrackers() { return vastAd.trackers; }
@@ -72,7 +72,8 @@ public class AdSession extends AdCampaign {
     @Override public boolean isSkipped() { return skipped; }
     @Override public boolean isClickable() { return vastAd.clickThrough != null && !vastAd.clickThrough.isEmpty(); }
     @Override public boolean isOverlay() { return vastAd.adOverlayUrl != null && !vastAd.adOverlayUrl.isEmpty(); }
-    @Override public boolean isAutoPlay() { return autoPlay; }
+    /** The VAST Is360Video flag: the SDK reads a 360 video as autoPlay, as for MRAID offers. */
+    @Override public boolean isAutoPlay() { return vastAd.is360Video; }
     @Override public boolean isNonLinear() { return false; }
     @Override public boolean isInteractive() { return !vastAd.hotspots.isEmpty(); }
     @Override public boolean isEnabled() { return enabled; }
@@ -97,7 +98,7 @@ public class AdSession extends AdCampaign {
     @Override public String getStoreUrl(Context context) { return fallbackUrl; }
     @Override public void setSkipOffset(int skipOffset) { this.skipOffset = (double) skipOffset; }
     @Override public void setFallbackUrl(String url) { fallbackUrl = url; }
-    @Override public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
+    @Override public void setAutoPlay(boolean autoPlay) { vastAd.is360Video = autoPlay; }
     @Override public int getTimeoutMillis() { return 60000; }
     @Override public String getRenderer() { return vpaid ? "VPAID" : "VAST"; }
     @Override public void setSkipped(boolean skipped) { this.skipped = skipped; }

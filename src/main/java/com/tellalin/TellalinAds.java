@@ -45,6 +45,13 @@ public final class TellalinAds {
         TellalinManager.getInstance().cacheAd(new AdConfig(screenId), delegate);
     }
 
+    /** A native ad: the delegate gets it from adReady, to place its media view in the host's own layout. */
+    public static void cacheNativeAd(String screenId, NativeAdsDelegate delegate) {
+        AdConfig config = new AdConfig(screenId);
+        config.isFullScreen = false;
+        TellalinManager.getInstance().cacheAd(config, delegate);
+    }
+
     /** With a banner view the ad loads into it; without one the cached full-screen ad shows. */
     public static void showAd(String screenId, TellalinAdDelegate delegate, TellalinBannerView bannerView) {
         TellalinManager manager = TellalinManager.getInstance();

@@ -1,0 +1,122 @@
+package com.tellalin.wrapper.thirdparty.AdMob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.mopub.mobileads.MoPubRewardedVideoManager;
+import com.mopub.mobileads.TellalinMoPubCustomRewardedVideo;
+import com.mopub.mobileads.TellalinMoPubVideoNativeAd;
+import com.mopub.nativeads.MediaLayout;
+import com.tellalin.TellalinAds;
+import com.tellalin.sdk.pokktnativead.TellalinNativeAd;
+import com.tellalin.sdk.pokktnativead.TellalinNativeAdLayout;
+
+import adserver.LocalAdServer;
+import player.VideoPlayerFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** MoPub's part: it loads the SDK's MoPub adapters by name, initializes, loads and shows through them. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class MoPubTest {
+    private LocalAdServer server;
+    private Activity activity;
+
+    @Before
+    public void freshSdk() throws Exception {
+        AdMobExample.freshSdk();
+        MoPubRewardedVideoManager.reported.clear();
+        server = AdMobExample.server();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Map<String, String> extras(String screen) {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("TELLALIN_APP_ID", "app1");
+        extras.put("TELLALIN_SEC_KEY", "key1");
+        extras.put("TELLALIN_REWARD_NAME", "coins");
+        extras.put("TELLALIN_DEBUG", "false");
+        extras.put("SCREEN", screen);
+        return extras;
+    }
+
+    private static void awaitReport() {
+        long end = System.currentTimeMillis() + 10000;
+        while (MoPubRewardedVideoManager.reported.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRewardedVideoLoadsShowsRewardsAndCloses() throws Exception {
+        TellalinMoPubCustomRewardedVideo adapter = new TellalinMoPubCustomRewardedVideo();
+        assertTrue(adapter.checkAndInitializeSdk(activity, new HashMap<>(), extras("rewarded")));
+        adapter.loadWithSdkInitialized(activity, new HashMap<>(), extras("rewarded"));
+        awaitReport();
+        assertEquals("[loaded]", MoPubRewardedVideoManager.reported.toString());
+        assertTrue(adapter.hasVideoAvailable());
+        MoPubRewardedVideoManager.reported.clear();
+
+        adapter.showVideo();
+        AdMobExample.playToTheEnd(AdMobExample.play(AdMobExample.awaitStartedActivity()));
+
+        assertEquals("[started, completed: 5 coins, closed]", MoPubRewardedVideoManager.reported.toString());
+        assertFalse(adapter.hasVideoAvailable());
+    }
+
+    /** The SDK's native ad, as MoPub's native loader gets it, placed by the video native adapter in the host's ad view. */
+    @Test
+    public void aNativeAdsMediaShowsInTheHostsMediaLayout() throws Exception {
+        TellalinAds.setTellalinConfig("app1", "key1", activity);
+        final TellalinNativeAd[] ready = new TellalinNativeAd[1];
+        TellalinAds.cacheNativeAd("native", new TellalinAds.NativeAdsDelegate() {
+            @Override public void adReady(String screenId, TellalinNativeAd nativeAd) { ready[0] = nativeAd; AdMobExample.heard.add("ready"); }
+            @Override public void adFailed(String screenId, String errorMessage) { AdMobExample.heard.add("failed: " + errorMessage); }
+            @Override public void adClosed(String screenId, boolean completed) { AdMobExample.heard.add("closed"); }
+        });
+        AdMobExample.awaitCallback();
+        assertEquals("[ready]", AdMobExample.heard.toString());
+        assertEquals("offer1", ready[0].getAdCampaign().getOfferId());
+
+        RelativeLayout adView = new RelativeLayout(activity);
+        MediaLayout media = new MediaLayout(activity);
+        adView.addView(media, new RelativeLayout.LayoutParams(640, 360));
+        activity.setContentView(adView);
+        TellalinMoPubVideoNativeAd nativeAd = new TellalinMoPubVideoNativeAd();
+        nativeAd.setTellalinNativeAd(ready[0]);
+        nativeAd.prepare(adView);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, nativeAd.impressions);
+        assertTrue(media.getChildAt(0) instanceof TellalinNativeAdLayout);
+        // attached to the window, the media view plays the video in the SDK's inline player
+        assertTrue(activity.getFragmentManager().findFragmentById(media.getChildAt(0).getId()) instanceof VideoPlayerFragment);
+        assertTrue(AdMobExample.findVideoView(media) != null);
+        AdMobExample.screenshot(activity, "target/ad-native.png");
+
+        nativeAd.destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, adView.getChildCount());
+    }
+}
