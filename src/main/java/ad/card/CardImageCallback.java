@@ -34,6 +34,8 @@ public class CardImageCallback implements GetImageTask.ImageDelegate {
         hotspotImage.id = campaign.id;
         hotspotImage.name = campaign.name;
         hotspotImage.url = campaign.url;
+        hotspotImage.pixelX = campaign.pixelX;
+        hotspotImage.pixelY = campaign.pixelY;
         hotspotImage.bitmap = clickedImage;
         hotspotImage.widthRatio = widthRatio;
         hotspotImage.heightRatio = heightRatio;

@@ -35,6 +35,7 @@ import com.tellalin.sdk360ext.md360director.vrlib.model.MDHotspotBuilder;
 import com.tellalin.sdk360ext.md360director.vrlib.model.MDPosition;
 import com.tellalin.sdk360ext.md360director.vrlib.plugins.MDHotspotPlugin;
 
+import app.core2.TellalinManager;
 import event.VideoEvent;
 
 import listener.VolumeContentObserver;
@@ -545,6 +546,13 @@ public class AdPresenter extends VideoAdPresenter {
                 .provider(new HotspotBitmapProvider(p))
                 .position(position)
                 .listenClick(new MDVRLibrary.ITouchPickListener() {
+                    @Override
+                    public void onHotspotHit(MDHotspotPlugin hotspot) {
+                        // a tapped hotspot is a click-through to its link, as the video's own
+                        TellalinManager.getInstance().adResultNotifier.onAdClicked(adConfig);
+                        handleClickUrl(data.url);
+                        fireEvent(VideoEvent.VIDEO_EVENT_VIEW_CLICK);
+                    }
                 });
         final MDHotspotPlugin plugin = new MDHotspotPlugin(builder);
         this.vrLibrary.addPlugin(plugin);

@@ -9,6 +9,14 @@ import com.tellalin.sdk360ext.md360director.vrlib.MDVRLibrary;
  */
 public class HotspotBitmapProvider implements MDVRLibrary.IBitmapProvider {
 
+    public final Bitmap bitmap;
+
     public HotspotBitmapProvider(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 }

@@ -2,6 +2,7 @@
 package com.tellalin.sdk360ext.md360director.vrlib;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -48,7 +49,10 @@ public class MDVRLibrary {
         }
     }
 
-    public interface IBitmapProvider {}
+    /** What a hotspot shows. */
+    public interface IBitmapProvider {
+        Bitmap getBitmap();
+    }
 
     public interface INotSupportCallback {
         default void onNotSupport(int mode) {}
@@ -58,5 +62,8 @@ public class MDVRLibrary {
         default void onSurfaceReady(Surface surface) {}
     }
 
-    public interface ITouchPickListener {}
+    /** Told when the viewer taps a hotspot (this stand-in picks none itself: a test plays the renderer's part). */
+    public interface ITouchPickListener {
+        void onHotspotHit(MDHotspotPlugin hotspot);
+    }
 }

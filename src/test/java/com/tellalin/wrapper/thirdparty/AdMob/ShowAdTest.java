@@ -85,18 +85,22 @@ public class ShowAdTest {
         }
     }
 
-    @Test
-    public void aClickOpensTheClickThroughAndIsReported() {
-        cached("rewarded");
-        TellalinAdActivity ad = AdMobExample.play(show());
-        AdMobExample.heard.clear();
-        // the device has a browser
+    /** The device has a browser for the server's page. */
+    private void browserFor(String path) {
         android.content.pm.ResolveInfo browserApp = new android.content.pm.ResolveInfo();
         browserApp.activityInfo = new android.content.pm.ActivityInfo();
         browserApp.activityInfo.packageName = "org.example.browser";
         browserApp.activityInfo.name = "Browser";
         Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(server.baseUrl() + "/landing")), browserApp);
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(server.baseUrl() + path)), browserApp);
+    }
+
+    @Test
+    public void aClickOpensTheClickThroughAndIsReported() {
+        cached("rewarded");
+        TellalinAdActivity ad = AdMobExample.play(show());
+        AdMobExample.heard.clear();
+        browserFor("/landing");
 
         ad.getWindow().getDecorView().findViewWithTag("tellalin_tag_clickthrough_button").performClick();
         ShadowLooper.idleMainLooper();
@@ -190,7 +194,17 @@ public class ShowAdTest {
         app.ad.video.AdPresenter presenter = ((ad.fragment.VideoAdFragment) ad.getFragmentManager().getFragments().get(0)).presenter;
         assertTrue(presenter.mediaPlayer.isPlaying());
 
-        // the ad goes to the background and comes back: the video pauses and plays on
+        // the viewer taps the hotspot: its link opens and the click is tracked; the ad goes to the
+        // background and comes back: the video pauses and plays on
+        long end = System.currentTimeMillis() + 3000;
+        while (presenter.vrLibrary.plugins.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+        browserFor("/hotspot");
+        presenter.vrLibrary.plugins.get(0).builder.clickListener.onHotspotHit(presenter.vrLibrary.plugins.get(0));
+        assertEquals(server.baseUrl() + "/hotspot", Shadows.shadowOf(ad).getNextStartedActivity().getDataString());
+        assertTrue(received("/track/click"));
         AdMobExample.adActivity.pause();
         assertTrue(!presenter.mediaPlayer.isPlaying());
         AdMobExample.adActivity.resume();
@@ -203,7 +217,7 @@ public class ShowAdTest {
 
         AdMobExample.playToTheEnd(ad);
 
-        assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
+        assertEquals("[opened, video started, impression, clicked, rewarded 5 coins, video completed, closed]",
                 AdMobExample.heard.toString());
         assertTrue(received("/track/complete"));
     }
