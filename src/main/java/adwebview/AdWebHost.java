@@ -13,6 +13,9 @@ public interface AdWebHost {
 
     void dispatchEvent(String event);
 
+    /** Shows an error page in place of the url that failed to load. */
+    void loadErrorPage(String url, String cause);
+
     /**
      * The command name and correlation id arrive alongside the parsed JSON; implementations may
      * throw JSONException on malformed fields.

@@ -186,7 +186,7 @@ public class WebUtils {
         // Only the first mraid.js script tag is replaced with the inline script; later ones stay
         // as they are.
         if (matcher.find()) {
-            String tag = StringWrap.wrap(StringJoin.join("<script>\n", mraidJs, "\n\n"), MraidScriptResource.SCRIPT, "\n</script>");
+            String tag = StringWrap.wrap(StringJoiner.join("<script>\n", mraidJs, "\n\n"), MraidScriptResource.script, "\n</script>");
             sb.replace(matcher.start(), matcher.end(), tag);
         }
 

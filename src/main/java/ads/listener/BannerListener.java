@@ -1,5 +1,7 @@
 package ads.listener;
 
+import listeners.AdListener2;
+
 /**
  * Banner lifecycle callbacks: init, load and click. The failure callbacks carry a message string.
  */

@@ -1,5 +1,7 @@
 package ads.listener;
 
+import listeners.AdListener2;
+
 /**
  * Event receiver that can be cancelled. Callers check isCancelled before delivering.
  */

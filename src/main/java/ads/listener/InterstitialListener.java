@@ -1,5 +1,7 @@
 package ads.listener;
 
+import listeners.AdListener2;
+
 import org.json.JSONObject;
 
 /**

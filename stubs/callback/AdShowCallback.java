@@ -1,0 +1,6 @@
+/* Stand-in for IronSource's mediation SDK (an ad service, not rebuilt) (not served): only the members the project's IronSource pieces use. */
+package callback;
+
+/** Told how a show went. */
+public interface AdShowCallback {
+}
