@@ -1,0 +1,7 @@
+/* Stand-in for AppLovin MAX (an ad service, not rebuilt) (not served): only the members the project's AppLovin pieces (mediation/wrapper) use. */
+package com.applovin.mediation.adapter;
+
+/** A network's adapter. */
+public interface MaxAdapter {
+    void onDestroy();
+}
