@@ -2,10 +2,9 @@ package tracking;
 
 import android.content.Context;
 
-import constraints.ConstraintListener;
-import logging.Logger2;
-import tasks.DefaultTaskExecutor;
-import tasks.TaskExecutorProvider;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -13,14 +12,14 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class ConstraintTracker<T> {
-    public static final String TAG = Logger2.createTag("ConstraintTracker");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
     public final Context appContext;
-    public final TaskExecutorProvider taskExecutor;
+    public final TaskExecutor taskExecutor;
     public final Object lock = new Object();
     public final Set<ConstraintListener<T>> listeners = new LinkedHashSet<>();
     public T currentState;
 
-    public ConstraintTracker(Context context, TaskExecutorProvider taskExecutorProvider) {
+    public ConstraintTracker(Context context, TaskExecutor taskExecutorProvider) {
         // Keeps the application context so the tracker never retains a shorter-lived one.
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutorProvider;
@@ -51,7 +50,7 @@ public abstract class ConstraintTracker<T> {
                 // The snapshot is taken under the lock, so notifying runs outside it and ignores
                 // later add or remove calls.
                 final List<ConstraintListener<T>> arrayList = new ArrayList<>(this.listeners);
-                ((DefaultTaskExecutor) this.taskExecutor).executor.execute(new Runnable() {
+                this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         for (ConstraintListener<T> constraintListener : arrayList) {

@@ -14,7 +14,11 @@ import pool.BoundedQueue;
 import sdk.AppConfig;
 import service.ServiceBinder;
 import service.ServiceConnectionListener;
-import tasks.TaskExecutorProvider;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +50,7 @@ public class MediationManager {
     /**
      * The shared instance always holds the four constraint trackers from the Context constructor.
      */
-    public static synchronized MediationManager getInstance(Context context, TaskExecutorProvider executor) {
+    public static synchronized MediationManager getInstance(Context context, TaskExecutor executor) {
         if (instance == null) {
             instance = new MediationManager(context, executor);
         }
@@ -144,7 +148,7 @@ public class MediationManager {
         this.config = new HashSet<>();
     }
 
-    public MediationManager(Context context, TaskExecutorProvider executor) {
+    public MediationManager(Context context, TaskExecutor executor) {
         Context applicationContext = context.getApplicationContext();
         this.entries = new BatteryChargingTracker(applicationContext, executor);
         this.graph = new BatteryNotLowTracker(applicationContext, executor);
