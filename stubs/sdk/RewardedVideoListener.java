@@ -1,0 +1,6 @@
+/* Stand-in for IronSource's SDK and its AdMob adapter (ad services, not rebuilt) (not served), under the renamed names app/ads/mediation uses: only the members it uses. */
+package sdk;
+
+/** The publisher's rewarded video listener (ISDemandOnlyRewardedVideoListener). */
+public interface RewardedVideoListener {
+}
