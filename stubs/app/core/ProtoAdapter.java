@@ -103,4 +103,19 @@ public abstract class ProtoAdapter<E> {
         @Override public void encode(ProtoWriter writer, ByteString value) throws IOException { writer.writeBytes(value); }
         @Override public ByteString decode(ProtoReader reader) throws IOException { return reader.readBytes(); }
     };
+
+    /** int64 is the plain varint of the value. */
+    public static final ProtoAdapter<Long> INT64 = VARINT_ADAPTER;
+
+    public static final ProtoAdapter<Boolean> BOOL = new ProtoAdapter<Boolean>(EncodingType.VARINT, Boolean.class) {
+        @Override public int encodedSize(Boolean value) { return 1; }
+        @Override public void encode(ProtoWriter writer, Boolean value) throws IOException { writer.writeVarint(value ? 1 : 0); }
+        @Override public Boolean decode(ProtoReader reader) throws IOException { return reader.readVarint() != 0; }
+    };
+
+    public static final ProtoAdapter<Double> DOUBLE = new ProtoAdapter<Double>(EncodingType.FIXED64, Double.class) {
+        @Override public int encodedSize(Double value) { return 8; }
+        @Override public void encode(ProtoWriter writer, Double value) throws IOException { writer.writeFixed64(Double.doubleToLongBits(value)); }
+        @Override public Double decode(ProtoReader reader) throws IOException { return Double.longBitsToDouble(reader.readFixed64()); }
+    };
 }

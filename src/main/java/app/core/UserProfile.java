@@ -70,9 +70,9 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
     this.referrer = referrer;
     this.frequency7 = frequency7;
     this.frequency30 = frequency30;
-    // Repeated fields go through Internal.c, so equals, hashCode and toString call pushes and tags
+    // Repeated fields go through Internal.immutableCopy, so equals, hashCode and toString call pushes and tags
     // directly with no null check; a constructor caller must never pass null lists.
-    this.pushes = Internal.c("pushes", pushes);
+    this.pushes = Internal.immutableCopy("pushes", pushes);
     this.sessionTotalCount = sessionTotalCount;
     this.sessionTotalDuration = sessionTotalDuration;
     this.sessionLastTime = sessionLastTime;
@@ -92,7 +92,7 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
     this.uv3 = uv3;
     this.uv4 = uv4;
     this.uv5 = uv5;
-    this.tags = Internal.c("tags", tags);
+    this.tags = Internal.immutableCopy("tags", tags);
     this.pushOptout = pushOptout;
   }
 
@@ -104,32 +104,32 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
     // Unknown fields count toward equality, so two profiles with the same known values but
     // different unrecognised bytes are not equal.
     return unknownFields().equals(o.unknownFields())
-      && Internal.d(installed, o.installed)
-      && Internal.d(referrer, o.referrer)
-      && Internal.d(frequency7, o.frequency7)
-      && Internal.d(frequency30, o.frequency30)
+      && Internal.equals(installed, o.installed)
+      && Internal.equals(referrer, o.referrer)
+      && Internal.equals(frequency7, o.frequency7)
+      && Internal.equals(frequency30, o.frequency30)
       && pushes.equals(o.pushes)
-      && Internal.d(sessionTotalCount, o.sessionTotalCount)
-      && Internal.d(sessionTotalDuration, o.sessionTotalDuration)
-      && Internal.d(sessionLastTime, o.sessionLastTime)
-      && Internal.d(sessionLastDuration, o.sessionLastDuration)
-      && Internal.d(purchaseCurrency, o.purchaseCurrency)
-      && Internal.d(purchaseTotalCount, o.purchaseTotalCount)
-      && Internal.d(purchaseTotalPrice, o.purchaseTotalPrice)
-      && Internal.d(purchaseLastTime, o.purchaseLastTime)
-      && Internal.d(purchaseLastPrice, o.purchaseLastPrice)
-      && Internal.d(idfa, o.idfa)
-      && Internal.d(idfaOptout, o.idfaOptout)
-      && Internal.d(userId, o.userId)
-      && Internal.d(userLevel, o.userLevel)
-      && Internal.d(friendCount, o.friendCount)
-      && Internal.d(uv1, o.uv1)
-      && Internal.d(uv2, o.uv2)
-      && Internal.d(uv3, o.uv3)
-      && Internal.d(uv4, o.uv4)
-      && Internal.d(uv5, o.uv5)
+      && Internal.equals(sessionTotalCount, o.sessionTotalCount)
+      && Internal.equals(sessionTotalDuration, o.sessionTotalDuration)
+      && Internal.equals(sessionLastTime, o.sessionLastTime)
+      && Internal.equals(sessionLastDuration, o.sessionLastDuration)
+      && Internal.equals(purchaseCurrency, o.purchaseCurrency)
+      && Internal.equals(purchaseTotalCount, o.purchaseTotalCount)
+      && Internal.equals(purchaseTotalPrice, o.purchaseTotalPrice)
+      && Internal.equals(purchaseLastTime, o.purchaseLastTime)
+      && Internal.equals(purchaseLastPrice, o.purchaseLastPrice)
+      && Internal.equals(idfa, o.idfa)
+      && Internal.equals(idfaOptout, o.idfaOptout)
+      && Internal.equals(userId, o.userId)
+      && Internal.equals(userLevel, o.userLevel)
+      && Internal.equals(friendCount, o.friendCount)
+      && Internal.equals(uv1, o.uv1)
+      && Internal.equals(uv2, o.uv2)
+      && Internal.equals(uv3, o.uv3)
+      && Internal.equals(uv4, o.uv4)
+      && Internal.equals(uv5, o.uv5)
       && tags.equals(o.tags)
-      && Internal.d(pushOptout, o.pushOptout);
+      && Internal.equals(pushOptout, o.pushOptout);
   }
 
   @Override
@@ -210,92 +210,92 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
   }
 
   /**
-   * Reads and writes UserProfile on the wire as a length-delimited message. The tag numbers in b,
-   * g and d must stay identical for each field, or a written value is read back into a different
+   * Reads and writes UserProfile on the wire as a length-delimited message. The tag numbers in
+   * encodedSize, encode and decode must stay identical for each field, or a written value is read back into a different
    * field.
    */
   public static final class UserAdapter extends ProtoAdapter {
     public UserAdapter() {
-      super(FieldEncoding.LENGTH_DELIMITED, UserProfile.class);
+      super(EncodingType.LENGTH_DELIMITED, UserProfile.class);
     }
 
     @Override
-    public final int b(Object o) {
+    public int encodedSize(Object o) {
       UserProfile value = (UserProfile) o;
-      // Terms follow the same field order as g, not tag order; the sum does not depend on order,
+      // Terms follow the same field order as encode, not tag order; the sum does not depend on order,
       // but keeping the two aligned makes size and write easier to check against each other.
-      return (value.installed != null ? ProtoAdapter.g.a(1, value.installed) : 0)
-        + (value.referrer != null ? ProtoAdapter.k.a(2, value.referrer) : 0)
-        + (value.frequency7 != null ? ProtoAdapter.e.a(13, value.frequency7) : 0)
-        + (value.frequency30 != null ? ProtoAdapter.e.a(14, value.frequency30) : 0)
-        + Push.ADAPTER.c().a(15, value.pushes)
-        + (value.sessionTotalCount != null ? ProtoAdapter.e.a(16, value.sessionTotalCount) : 0)
-        + (value.sessionTotalDuration != null ? ProtoAdapter.g.a(17, value.sessionTotalDuration) : 0)
-        + (value.sessionLastTime != null ? ProtoAdapter.g.a(18, value.sessionLastTime) : 0)
-        + (value.sessionLastDuration != null ? ProtoAdapter.g.a(19, value.sessionLastDuration) : 0)
-        + (value.purchaseCurrency != null ? ProtoAdapter.k.a(20, value.purchaseCurrency) : 0)
-        + (value.purchaseTotalCount != null ? ProtoAdapter.e.a(3, value.purchaseTotalCount) : 0)
-        + (value.purchaseTotalPrice != null ? ProtoAdapter.j.a(21, value.purchaseTotalPrice) : 0)
-        + (value.purchaseLastTime != null ? ProtoAdapter.g.a(4, value.purchaseLastTime) : 0)
-        + (value.purchaseLastPrice != null ? ProtoAdapter.j.a(22, value.purchaseLastPrice) : 0)
-        + (value.idfa != null ? ProtoAdapter.k.a(23, value.idfa) : 0)
-        + (value.idfaOptout != null ? ProtoAdapter.d.a(24, value.idfaOptout) : 0)
-        + (value.userId != null ? ProtoAdapter.k.a(5, value.userId) : 0)
-        + (value.userLevel != null ? ProtoAdapter.e.a(6, value.userLevel) : 0)
-        + (value.friendCount != null ? ProtoAdapter.e.a(7, value.friendCount) : 0)
-        + (value.uv1 != null ? ProtoAdapter.k.a(8, value.uv1) : 0)
-        + (value.uv2 != null ? ProtoAdapter.k.a(9, value.uv2) : 0)
-        + (value.uv3 != null ? ProtoAdapter.k.a(10, value.uv3) : 0)
-        + (value.uv4 != null ? ProtoAdapter.k.a(11, value.uv4) : 0)
-        + (value.uv5 != null ? ProtoAdapter.k.a(12, value.uv5) : 0)
-        + ProtoAdapter.k.c().a(26, value.tags)
-        + (value.pushOptout != null ? ProtoAdapter.d.a(25, value.pushOptout) : 0)
-        + value.unknownFields().g();
+      return (value.installed != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.installed) : 0)
+        + (value.referrer != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.referrer) : 0)
+        + (value.frequency7 != null ? ProtoAdapter.INT32.encodedSizeWithTag(13, value.frequency7) : 0)
+        + (value.frequency30 != null ? ProtoAdapter.INT32.encodedSizeWithTag(14, value.frequency30) : 0)
+        + Push.ADAPTER.asRepeated().encodedSizeWithTag(15, value.pushes)
+        + (value.sessionTotalCount != null ? ProtoAdapter.INT32.encodedSizeWithTag(16, value.sessionTotalCount) : 0)
+        + (value.sessionTotalDuration != null ? ProtoAdapter.INT64.encodedSizeWithTag(17, value.sessionTotalDuration) : 0)
+        + (value.sessionLastTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(18, value.sessionLastTime) : 0)
+        + (value.sessionLastDuration != null ? ProtoAdapter.INT64.encodedSizeWithTag(19, value.sessionLastDuration) : 0)
+        + (value.purchaseCurrency != null ? ProtoAdapter.STRING.encodedSizeWithTag(20, value.purchaseCurrency) : 0)
+        + (value.purchaseTotalCount != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.purchaseTotalCount) : 0)
+        + (value.purchaseTotalPrice != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(21, value.purchaseTotalPrice) : 0)
+        + (value.purchaseLastTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.purchaseLastTime) : 0)
+        + (value.purchaseLastPrice != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(22, value.purchaseLastPrice) : 0)
+        + (value.idfa != null ? ProtoAdapter.STRING.encodedSizeWithTag(23, value.idfa) : 0)
+        + (value.idfaOptout != null ? ProtoAdapter.BOOL.encodedSizeWithTag(24, value.idfaOptout) : 0)
+        + (value.userId != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.userId) : 0)
+        + (value.userLevel != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.userLevel) : 0)
+        + (value.friendCount != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.friendCount) : 0)
+        + (value.uv1 != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.uv1) : 0)
+        + (value.uv2 != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.uv2) : 0)
+        + (value.uv3 != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.uv3) : 0)
+        + (value.uv4 != null ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.uv4) : 0)
+        + (value.uv5 != null ? ProtoAdapter.STRING.encodedSizeWithTag(12, value.uv5) : 0)
+        + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(26, value.tags)
+        + (value.pushOptout != null ? ProtoAdapter.BOOL.encodedSizeWithTag(25, value.pushOptout) : 0)
+        + value.unknownFields().size();
     }
 
     @Override
-    public final void g(ProtoWriter writer, Object o) throws IOException {
+    public void encode(ProtoWriter writer, Object o) throws IOException {
       UserProfile value = (UserProfile) o;
-      if (value.installed != null) ProtoAdapter.g.f(writer, 1, value.installed);
-      if (value.referrer != null) ProtoAdapter.k.f(writer, 2, value.referrer);
-      if (value.frequency7 != null) ProtoAdapter.e.f(writer, 13, value.frequency7);
-      if (value.frequency30 != null) ProtoAdapter.e.f(writer, 14, value.frequency30);
-      Push.ADAPTER.c().f(writer, 15, value.pushes);
-      if (value.sessionTotalCount != null) ProtoAdapter.e.f(writer, 16, value.sessionTotalCount);
-      if (value.sessionTotalDuration != null) ProtoAdapter.g.f(writer, 17, value.sessionTotalDuration);
-      if (value.sessionLastTime != null) ProtoAdapter.g.f(writer, 18, value.sessionLastTime);
-      if (value.sessionLastDuration != null) ProtoAdapter.g.f(writer, 19, value.sessionLastDuration);
-      if (value.purchaseCurrency != null) ProtoAdapter.k.f(writer, 20, value.purchaseCurrency);
-      if (value.purchaseTotalCount != null) ProtoAdapter.e.f(writer, 3, value.purchaseTotalCount);
-      if (value.purchaseTotalPrice != null) ProtoAdapter.j.f(writer, 21, value.purchaseTotalPrice);
-      if (value.purchaseLastTime != null) ProtoAdapter.g.f(writer, 4, value.purchaseLastTime);
-      if (value.purchaseLastPrice != null) ProtoAdapter.j.f(writer, 22, value.purchaseLastPrice);
-      if (value.idfa != null) ProtoAdapter.k.f(writer, 23, value.idfa);
-      if (value.idfaOptout != null) ProtoAdapter.d.f(writer, 24, value.idfaOptout);
-      if (value.userId != null) ProtoAdapter.k.f(writer, 5, value.userId);
-      if (value.userLevel != null) ProtoAdapter.e.f(writer, 6, value.userLevel);
-      if (value.friendCount != null) ProtoAdapter.e.f(writer, 7, value.friendCount);
-      if (value.uv1 != null) ProtoAdapter.k.f(writer, 8, value.uv1);
-      if (value.uv2 != null) ProtoAdapter.k.f(writer, 9, value.uv2);
-      if (value.uv3 != null) ProtoAdapter.k.f(writer, 10, value.uv3);
-      if (value.uv4 != null) ProtoAdapter.k.f(writer, 11, value.uv4);
-      if (value.uv5 != null) ProtoAdapter.k.f(writer, 12, value.uv5);
-      ProtoAdapter.k.c().f(writer, 26, value.tags);
-      if (value.pushOptout != null) ProtoAdapter.d.f(writer, 25, value.pushOptout);
+      if (value.installed != null) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.installed);
+      if (value.referrer != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.referrer);
+      if (value.frequency7 != null) ProtoAdapter.INT32.encodeWithTag(writer, 13, value.frequency7);
+      if (value.frequency30 != null) ProtoAdapter.INT32.encodeWithTag(writer, 14, value.frequency30);
+      Push.ADAPTER.asRepeated().encodeWithTag(writer, 15, value.pushes);
+      if (value.sessionTotalCount != null) ProtoAdapter.INT32.encodeWithTag(writer, 16, value.sessionTotalCount);
+      if (value.sessionTotalDuration != null) ProtoAdapter.INT64.encodeWithTag(writer, 17, value.sessionTotalDuration);
+      if (value.sessionLastTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 18, value.sessionLastTime);
+      if (value.sessionLastDuration != null) ProtoAdapter.INT64.encodeWithTag(writer, 19, value.sessionLastDuration);
+      if (value.purchaseCurrency != null) ProtoAdapter.STRING.encodeWithTag(writer, 20, value.purchaseCurrency);
+      if (value.purchaseTotalCount != null) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.purchaseTotalCount);
+      if (value.purchaseTotalPrice != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 21, value.purchaseTotalPrice);
+      if (value.purchaseLastTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.purchaseLastTime);
+      if (value.purchaseLastPrice != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 22, value.purchaseLastPrice);
+      if (value.idfa != null) ProtoAdapter.STRING.encodeWithTag(writer, 23, value.idfa);
+      if (value.idfaOptout != null) ProtoAdapter.BOOL.encodeWithTag(writer, 24, value.idfaOptout);
+      if (value.userId != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.userId);
+      if (value.userLevel != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.userLevel);
+      if (value.friendCount != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.friendCount);
+      if (value.uv1 != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.uv1);
+      if (value.uv2 != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.uv2);
+      if (value.uv3 != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.uv3);
+      if (value.uv4 != null) ProtoAdapter.STRING.encodeWithTag(writer, 11, value.uv4);
+      if (value.uv5 != null) ProtoAdapter.STRING.encodeWithTag(writer, 12, value.uv5);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 26, value.tags);
+      if (value.pushOptout != null) ProtoAdapter.BOOL.encodeWithTag(writer, 25, value.pushOptout);
       // Unknown fields are written last, after all known fields, exactly as they were captured on
       // decode.
-      writer.d(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public final Object d(ProtoReader reader) throws IOException {
+    public Object decode(ProtoReader reader) throws IOException {
       Long installed = null;
       String referrer = null;
       Integer frequency7 = null;
       Integer frequency30 = null;
       // Lists start empty rather than null, because the constructor and equals need them present
       // even if the tag never occurs.
-      List<Push> pushes = Internal.b();
+      List<Push> pushes = Internal.newMutableList();
       Integer sessionTotalCount = null;
       Long sessionTotalDuration = null;
       Long sessionLastTime = null;
@@ -315,57 +315,57 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
       String uv3 = null;
       String uv4 = null;
       String uv5 = null;
-      List<String> tags = Internal.b();
+      List<String> tags = Internal.newMutableList();
       Boolean pushOptout = null;
-      Buffer buffer = null;
+      Buffer2 buffer = null;
       ProtoWriter writer = null;
 
-      // Marks the start of this message; the matching reader.c(token) below must run after the
+      // Marks the start of this message; the matching reader.endMessage(token) below must run after the
       // loop so that nested reading ends at this message's boundary.
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A key of -1 ends the loop at the end of this message's bytes.
-      for (int key; (key = reader.d()) != -1; ) {
+      for (int key; (key = reader.nextTag()) != -1; ) {
         switch (key) {
-          case 1: installed = ProtoAdapter.g.d(reader); break;
-          case 2: referrer = ProtoAdapter.k.d(reader); break;
-          case 13: frequency7 = ProtoAdapter.e.d(reader); break;
-          case 14: frequency30 = ProtoAdapter.e.d(reader); break;
-          case 15: pushes.add(Push.ADAPTER.d(reader)); break;
-          case 16: sessionTotalCount = ProtoAdapter.e.d(reader); break;
-          case 17: sessionTotalDuration = ProtoAdapter.g.d(reader); break;
-          case 18: sessionLastTime = ProtoAdapter.g.d(reader); break;
-          case 19: sessionLastDuration = ProtoAdapter.g.d(reader); break;
-          case 20: purchaseCurrency = ProtoAdapter.k.d(reader); break;
-          case 3: purchaseTotalCount = ProtoAdapter.e.d(reader); break;
-          case 21: purchaseTotalPrice = ProtoAdapter.j.d(reader); break;
-          case 4: purchaseLastTime = ProtoAdapter.g.d(reader); break;
-          case 22: purchaseLastPrice = ProtoAdapter.j.d(reader); break;
-          case 23: idfa = ProtoAdapter.k.d(reader); break;
-          case 24: idfaOptout = ProtoAdapter.d.d(reader); break;
-          case 5: userId = ProtoAdapter.k.d(reader); break;
-          case 6: userLevel = ProtoAdapter.e.d(reader); break;
-          case 7: friendCount = ProtoAdapter.e.d(reader); break;
-          case 8: uv1 = ProtoAdapter.k.d(reader); break;
-          case 9: uv2 = ProtoAdapter.k.d(reader); break;
-          case 10: uv3 = ProtoAdapter.k.d(reader); break;
-          case 11: uv4 = ProtoAdapter.k.d(reader); break;
-          case 12: uv5 = ProtoAdapter.k.d(reader); break;
-          case 26: tags.add(ProtoAdapter.k.d(reader)); break;
-          case 25: pushOptout = ProtoAdapter.d.d(reader); break;
+          case 1: installed = ProtoAdapter.INT64.decode(reader); break;
+          case 2: referrer = ProtoAdapter.STRING.decode(reader); break;
+          case 13: frequency7 = ProtoAdapter.INT32.decode(reader); break;
+          case 14: frequency30 = ProtoAdapter.INT32.decode(reader); break;
+          case 15: pushes.add(Push.ADAPTER.decode(reader)); break;
+          case 16: sessionTotalCount = ProtoAdapter.INT32.decode(reader); break;
+          case 17: sessionTotalDuration = ProtoAdapter.INT64.decode(reader); break;
+          case 18: sessionLastTime = ProtoAdapter.INT64.decode(reader); break;
+          case 19: sessionLastDuration = ProtoAdapter.INT64.decode(reader); break;
+          case 20: purchaseCurrency = ProtoAdapter.STRING.decode(reader); break;
+          case 3: purchaseTotalCount = ProtoAdapter.INT32.decode(reader); break;
+          case 21: purchaseTotalPrice = ProtoAdapter.DOUBLE.decode(reader); break;
+          case 4: purchaseLastTime = ProtoAdapter.INT64.decode(reader); break;
+          case 22: purchaseLastPrice = ProtoAdapter.DOUBLE.decode(reader); break;
+          case 23: idfa = ProtoAdapter.STRING.decode(reader); break;
+          case 24: idfaOptout = ProtoAdapter.BOOL.decode(reader); break;
+          case 5: userId = ProtoAdapter.STRING.decode(reader); break;
+          case 6: userLevel = ProtoAdapter.INT32.decode(reader); break;
+          case 7: friendCount = ProtoAdapter.INT32.decode(reader); break;
+          case 8: uv1 = ProtoAdapter.STRING.decode(reader); break;
+          case 9: uv2 = ProtoAdapter.STRING.decode(reader); break;
+          case 10: uv3 = ProtoAdapter.STRING.decode(reader); break;
+          case 11: uv4 = ProtoAdapter.STRING.decode(reader); break;
+          case 12: uv5 = ProtoAdapter.STRING.decode(reader); break;
+          case 26: tags.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 25: pushOptout = ProtoAdapter.BOOL.decode(reader); break;
           default: {
             // Unknown tags are re-encoded into a side buffer so they are kept as unknown fields.
-            FieldEncoding fieldEncoding = reader.h;
+            EncodingType fieldEncoding = reader.lastFieldEncoding;
             // The value is read with the adapter for its wire encoding, so an unknown field is
             // consumed in full and re-encoded under its original tag.
-            Object value = fieldEncoding.a().d(reader);
+            Object value = fieldEncoding.getAdapter().decode(reader);
             // The side buffer is created lazily, so messages with no unknown tags allocate
             // nothing.
             if (writer == null) {
-              buffer = new Buffer();
+              buffer = new Buffer2();
               writer = new ProtoWriter(buffer);
             }
             try {
-              ((ProtoAdapter) fieldEncoding.a()).f(writer, key, value);
+              ((ProtoAdapter) fieldEncoding.getAdapter()).encodeWithTag(writer, key, value);
             } catch (IOException ignored) {
               // The writer targets an in-memory buffer, so an IOException here cannot happen and
               // would indicate a broken invariant.
@@ -375,14 +375,14 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
         }
       }
 
-      reader.c(token);
+      reader.endMessage(token);
       ByteString unknownFields;
       if (buffer != null) {
         // Reads from a copy of the buffer, leaving the original buffer's contents untouched.
-        Buffer copy = buffer.k();
+        Buffer2 copy = buffer.copy();
         byte[] bytes;
         try {
-          bytes = copy.j(copy.b);
+          bytes = copy.readByteArray(copy.size);
         } catch (EOFException e) {
           // The copy holds exactly copy.b bytes, so reading that many cannot run short.
           throw new AssertionError(e);
@@ -390,7 +390,7 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
         unknownFields = new ByteString(bytes);
       } else {
         // With no unknown tags, the shared empty ByteString is used.
-        unknownFields = ByteString.e;
+        unknownFields = ByteString.EMPTY;
       }
       return new UserProfile(installed, referrer, frequency7, frequency30, pushes, sessionTotalCount,         sessionTotalDuration, sessionLastTime, sessionLastDuration, purchaseCurrency, purchaseTotalCount,         purchaseTotalPrice, purchaseLastTime, purchaseLastPrice, idfa, idfaOptout, userId, userLevel,         friendCount, uv1, uv2, uv3, uv4, uv5, tags, pushOptout, unknownFields);
     }
@@ -401,7 +401,7 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
    * Mutable builder; its list fields start empty, and callers must not set them to null before
    * build.
    */
-  public static final class UserBuilder extends Message2.Builder<UserProfile, UserBuilder> {
+  public static final class UserBuilder extends Message2.MessageBuilder<UserProfile, UserBuilder> {
     public Long installed;
 
     public String referrer;
@@ -455,13 +455,13 @@ public final class UserProfile extends Message2<UserProfile, UserProfile.UserBui
     public Boolean pushOptout;
 
     public UserBuilder() {
-      pushes = Internal.b();
-      tags = Internal.b();
+      pushes = Internal.newMutableList();
+      tags = Internal.newMutableList();
     }
 
     public final UserProfile build() {
       // Passes the builder's lists directly; what the message ends up holding depends on
-      // Internal.c.
+      // Internal.immutableCopy.
       return new UserProfile(installed, referrer, frequency7, frequency30, pushes, sessionTotalCount,         sessionTotalDuration, sessionLastTime, sessionLastDuration, purchaseCurrency, purchaseTotalCount,         purchaseTotalPrice, purchaseLastTime, purchaseLastPrice, idfa, idfaOptout, userId, userLevel,         friendCount, uv1, uv2, uv3, uv4, uv5, tags, pushOptout, buildUnknownFields());
     }
   }

@@ -43,6 +43,20 @@ public class WireMessagesTest {
 
         StringList list = new StringList(Arrays.asList("a", "", "ü"), ByteString.EMPTY);
         assertEquals(list, decode(StringList.ADAPTER, encode(StringList.ADAPTER, list)));
+
+        UserProfile.UserBuilder user = new UserProfile.UserBuilder();
+        user.installed = 1765584000000L;
+        user.purchaseTotalPrice = 12.5;
+        user.idfaOptout = true;
+        user.userLevel = 3;
+        user.tags = Arrays.asList("vip", "ph");
+        // a push message, whose fields this reader doesn't know, comes back as it was
+        user.pushes = Arrays.asList(decode(Push.ADAPTER, new byte[] {0x0a, 2, 'p', '1', 0x10, 5}));
+        UserProfile profile = user.build();
+        UserProfile readProfile = decode(UserProfile.ADAPTER, encode(UserProfile.ADAPTER, profile));
+        assertEquals(profile, readProfile);
+        assertEquals(12.5, readProfile.purchaseTotalPrice, 0);
+        assertEquals(6, readProfile.pushes.get(0).unknownFields().size());
     }
 
     /** A newer writer's fields, and an enum number this reader doesn't know, are kept and written again. */
