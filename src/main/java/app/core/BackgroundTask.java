@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.LruCache;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;

@@ -1,6 +1,7 @@
 package app.util;
 
 import app.collection.AdLog;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
