@@ -1,6 +1,6 @@
 package app.support;
 
-import util.StringAppender;
+import util.AdError2;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
         int length = valueOf.length();
         int length2 = valueOf2.length();
         // The builder is sized exactly: key text, "=", and value text.
-        return StringAppender.append(new StringBuilder(length + 1 + length2), valueOf, "=", valueOf2);
+        return AdError2.concatenate(new StringBuilder(length + 1 + length2), valueOf, "=", valueOf2);
     }
 
     public SortedMapEntry(SortedEntryMap owner, Comparable k, Object v) {
