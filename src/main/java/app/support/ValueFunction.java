@@ -25,7 +25,7 @@ public final class ValueFunction extends zzai {
         zzap keyValue = scope.b(list.get(0));
         zzap defaultValue = scope.b(list.get(1));
         String key = keyValue.zzi();
-        String value = this.function.b_5(key);
+        String value = this.function.lookupValue(key);
         // A found string is wrapped in a zzat. A null lookup returns the evaluated default
         // unchanged.
         return value != null ? new zzat(value) : defaultValue;

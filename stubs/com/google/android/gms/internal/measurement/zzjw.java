@@ -1,0 +1,7 @@
+/* Stand-in for Play services measurement (inside an unserved build; minified names): only the members app/support and k6 use or override. */
+package com.google.android.gms.internal.measurement;
+
+/** A message with extensions (ExtendableMessage): zza holds them. */
+public abstract class zzjw extends zzjz {
+    public p_2 zza = new p_2();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Play services measurement (inside an unserved build; minified names): only the members app/support and k6 use or override. */
+package com.google.android.gms.internal.measurement;
+
+/** Looks a value up by key. */
+public interface zzo {
+    String lookupValue(String key);
+}
