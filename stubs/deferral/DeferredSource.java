@@ -1,9 +1,9 @@
-/* Stand-in for Firebase components' Deferred (not served). */
+/* Stand-in for Google datatransport, Firebase Crashlytics and Firebase common internals (inside unserved builds; renamed names): only the members the merged classes in app/core3 use. */
 package deferral;
 
-public interface DeferredSource {
-    /** Called once the deferred component is there (DeferredHandler). */
-    interface ProviderListener {
-        void onAvailable(Provider provider);
+/** A dependency that may come later. */
+public interface DeferredSource<T> {
+    interface ProviderListener<T> {
+        void onAvailable(Provider<T> provider);
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for Firebase components' Provider (not served). */
+/* Stand-in for Google datatransport, Firebase Crashlytics and Firebase common internals (inside unserved builds; renamed names): only the members the merged classes in app/core3 use. */
 package deferral;
 
-public interface Provider {
-    Object get();
+public interface Provider<T> {
+    T get();
 }

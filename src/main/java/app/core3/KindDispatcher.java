@@ -86,7 +86,7 @@ public final class KindDispatcher implements ActionTouchListener.Transform, Libr
    @Override
    public Task then(Object input) {
       com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResult = (com.google.firebase.remoteconfig.internal.c_2.a_2)input;
-      return Tasks.e(null);
+      return Tasks.forResult(null);
    }
 
    @Override

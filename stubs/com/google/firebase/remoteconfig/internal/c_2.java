@@ -8,4 +8,8 @@ public class c_2 {
     public final d_2 h_4;
 
     public c_2(d_2 metadata) { this.h_4 = metadata; }
+
+    /** A fetch's response (FetchResponse). */
+    public static class a_2 {
+    }
 }
