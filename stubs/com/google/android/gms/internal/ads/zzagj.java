@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members ads/view uses or overrides. */
+package com.google.android.gms.internal.ads;
+
+public final class zzagj {
+    public static final int[] e = new int[0];
+}

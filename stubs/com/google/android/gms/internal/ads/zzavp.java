@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members ads/view uses or overrides. */
+package com.google.android.gms.internal.ads;
+
+/** A video view's owner: its player (b). */
+public class zzavp {
+    public final zzavq b;
+
+    public zzavp(zzavq b) {
+        this.b = b;
+    }
+}

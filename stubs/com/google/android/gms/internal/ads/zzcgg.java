@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members ads/view uses or overrides. */
+package com.google.android.gms.internal.ads;
+
+/** The ads SDK's logger. */
+public final class zzcgg {
+    public static void zzi(String message) {
+        android.util.Log.i("Ads", message);
+    }
+}
