@@ -30,17 +30,17 @@ public abstract class PlacementAction implements UserConsumer {
     }
 
     @Nullable
-    public static PlacementAction fromName(final String action, final Registry registry) throws SchemaException, MalformedURLException {
+    public static PlacementAction fromName(final String action, final Registry registry) throws JsonReadException, MalformedURLException {
 
         // "custom_action" is listed in ACTIONS but has no branch here, so it yields null like any
         // unknown name.
         if ("reward".equals(action)) {
 
-            return registry.create(RewardSchema.TYPE);
+            return registry.readWith(RewardSchema.TYPE);
 
         } else if ("purchase".equals(action)) {
 
-            return registry.create(PurchaseSchema.TYPE);
+            return registry.readWith(PurchaseSchema.TYPE);
 
         } else {
 

@@ -1,0 +1,12 @@
+/* Stand-in for Tapjoy's SDK (not served): only the members the Tapjoy copies in app/core use. */
+package app.core;
+
+public final class StringUtil {
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static String stringOf(Object value) {
+        return value == null ? null : value.toString();
+    }
+}
