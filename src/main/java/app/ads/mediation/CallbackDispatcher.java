@@ -262,7 +262,7 @@ public class CallbackDispatcher implements zzfld, zzcgz, MediationAdLoadCallback
     }
 
     @Override
-    public Object f(Task task) {
+    public Object then(Task task) {
         com.google.firebase.messaging.c_2 messaging = (com.google.firebase.messaging.c_2) primary;
         String key = (String) secondary;
         // Locks on the messaging object while removing the key from its map b.

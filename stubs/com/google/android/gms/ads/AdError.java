@@ -11,4 +11,6 @@ public class AdError {
     public int getCode() { return code; }
     public String getMessage() { return message; }
     public String getDomain() { return domain; }
+    /** The error as the SDK's internal parcel (here itself). */
+    public Object zza() { return this; }
 }

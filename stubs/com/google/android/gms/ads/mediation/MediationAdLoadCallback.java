@@ -5,4 +5,8 @@ public interface MediationAdLoadCallback<AdT, CallbackT> {
     CallbackT onSuccess(AdT ad);
 
     void onFailure(String error);
+
+    default void onFailure(com.google.android.gms.ads.AdError error) {
+        onFailure(error.getMessage());
+    }
 }

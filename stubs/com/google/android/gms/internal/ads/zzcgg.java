@@ -6,4 +6,12 @@ public final class zzcgg {
     public static void zzi(String message) {
         android.util.Log.i("Ads", message);
     }
+
+    public static void zzd(String message) {
+        android.util.Log.d("Ads", message);
+    }
+
+    public static void zzg(String message, Throwable error) {
+        android.util.Log.e("Ads", message, error);
+    }
 }

@@ -1,11 +1,11 @@
-/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members ads/view uses or overrides. */
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
 package com.google.android.gms.internal.ads;
 
-/** The SDK's version info: a is the user agent string it reports. */
-public class zzcgz {
-    public final String a;
+import org.json.JSONObject;
 
-    public zzcgz(String a) {
-        this.a = a;
-    }
+/** Gives an ad's click and view signals as JSON. */
+public interface zzcgz {
+    JSONObject zzc();
+
+    JSONObject zzd();
 }

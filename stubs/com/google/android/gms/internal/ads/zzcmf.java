@@ -3,4 +3,8 @@ package com.google.android.gms.internal.ads;
 
 public interface zzcmf {
     void destroy();
+
+    /** Registers a GMSG handler under its name. */
+    default void Y(String name, zzbpg handler) {
+    }
 }

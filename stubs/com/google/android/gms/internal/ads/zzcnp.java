@@ -3,5 +3,5 @@ package com.google.android.gms.internal.ads;
 
 /** An ad's web view with its version info (zzt). */
 public interface zzcnp extends zzcnh {
-    zzcgz zzt();
+    zzcha zzt();
 }

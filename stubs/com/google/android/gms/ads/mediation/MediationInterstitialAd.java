@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): ad loads succeed with a blank ad. */
+package com.google.android.gms.ads.mediation;
+
+/** A loaded mediation interstitial. */
+public interface MediationInterstitialAd {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+import java.util.ArrayList;
+
+/** A list (minified): d is its size. */
+public class t3_2 extends ArrayList<Object> {
+    public int d;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+public final class zzaiy {
+    /** Checks that the index is within the size. */
+    public static int c(int index, int size) {
+        if (index < 0 || index >= size) throw new IndexOutOfBoundsException();
+        return index;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+
+/** A mediation adapter's wrapper: the adapter (a) and its loaded interstitial (f). */
+public class zzbvu {
+    public Object a;
+    public MediationInterstitialAd f;
+}

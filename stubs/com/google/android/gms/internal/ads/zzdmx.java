@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+public final class zzdmx {
+    /** The names of a native ad's assets. */
+    public static Object n = new t3_2();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Holds a listener (a). */
+public class zzeje {
+    /** Told a value. */
+    public interface Listener {
+        void N0(zzbjr value);
+    }
+
+    public Listener a;
+}
