@@ -122,7 +122,7 @@ public class AdAdapter2 implements AppLovinAdDisplayListener, AppLovinAdClickLis
         Intent intent = (Intent) target;
         Object messagingState = com.google.firebase.messaging.a_2.c;
         return PlatformVersion.b() && ((Integer) task.getResult()).intValue() == 402
-                ? com.google.firebase.messaging.a_2.a(context, intent).h(Runnable::run, FallbackContinuation.INSTANCE) : task;
+                ? com.google.firebase.messaging.a_2.a(context, intent).continueWithTask(Runnable::run, FallbackContinuation.INSTANCE) : task;
     }
 
     @Override

@@ -71,6 +71,21 @@ public class Task<TResult> {
         return source.getTask();
     }
 
+    /** The task the continuation returns, once this one is done. */
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<TResult, Task<R>> continuation) {
+        TaskCompletionSource<R> source = new TaskCompletionSource<>();
+        whenDone(executor, () -> {
+            try {
+                continuation.then(this).addOnCompleteListener(Runnable::run, t -> {
+                    if (t.isSuccessful()) source.setResult(t.getResult()); else source.setException(t.getException());
+                });
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+
     public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
         TaskCompletionSource<R> source = new TaskCompletionSource<>();
         whenDone(Runnable::run, () -> {

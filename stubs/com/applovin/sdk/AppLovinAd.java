@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin (an ad service, not rebuilt) and its AdMob adapter (not served): only the members data/store/AdAdapter2 uses. */
+package com.applovin.sdk;
+
+/** A loaded AppLovin ad. */
+public interface AppLovinAd {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.ads.internal;
+
+/** The ads SDK's service locator. */
+public final class zzs {
+    public static Object zzc() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Firebase Auth internals (the crypto helper's Tink types, minified, not served): only the members data/store/AdAdapter2 calls; no crypto is done here. */
+package com.google.android.gms.internal.firebase_auth_api;
+
+/** The key template (a). */
+public final class zzdo {
+    public static final Object a = new Object();
+}
