@@ -185,11 +185,11 @@ public class ResultHandler implements zzhu, zzfqq, Continuation, zzuz, lookup.Ta
       Objects.requireNonNull(rpc);
       // A failed task, or a result without "google.messenger", is returned unchanged; only then is
       // the request resent through rpc.b with the same data.
-      if (task.o()) {
+      if (task.isSuccessful()) {
          Bundle result = (Bundle)task.getResult();
          boolean hasMessenger = result != null && result.containsKey("google.messenger");
          if (hasMessenger) {
-            task = rpc.b(data).q(Runnable::run, rpc.DirectExecutor.INSTANCE);
+            task = rpc.b(data).continueWithTask(Runnable::run, Rpc.DirectExecutor.INSTANCE);
          }
       }
       return task;

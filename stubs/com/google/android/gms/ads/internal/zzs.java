@@ -6,4 +6,9 @@ public final class zzs {
     public static Object zzc() {
         return null;
     }
+
+    /** The SDK's context and version. */
+    public static com.google.android.gms.internal.ads.zzcfr zzg() {
+        return new com.google.android.gms.internal.ads.zzcfr();
+    }
 }

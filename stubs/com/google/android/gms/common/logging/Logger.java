@@ -5,9 +5,17 @@ import android.util.Log;
 
 public class Logger {
     private final String tag;
+    /** The tag (minified a). */
+    public final String a;
 
     public Logger(String tag) {
         this.tag = tag;
+        this.a = tag;
+    }
+
+    /** The message with its arguments formatted in (minified c). */
+    public String c(String message, Object... args) {
+        return args.length == 0 ? message : String.format(message, args);
     }
 
     /** Logs an error message. */

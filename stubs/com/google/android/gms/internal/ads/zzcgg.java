@@ -14,4 +14,8 @@ public final class zzcgg {
     public static void zzg(String message, Throwable error) {
         android.util.Log.e("Ads", message, error);
     }
+
+    public static void zzf(String message) {
+        android.util.Log.w("Ads", message);
+    }
 }

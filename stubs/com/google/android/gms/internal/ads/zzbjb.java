@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** The ads SDK's flags (by name here). */
+public final class zzbjb {
+    public static final String L4 = "gads:signals:enabled";
+    public static final String E4 = "gads:signals:keep_request";
+}
