@@ -17,6 +17,10 @@ public final class ByteString {
         return data.length;
     }
 
+    public void writeTo(Buffer2 buffer) {
+        buffer.write(data);
+    }
+
     public byte[] toByteArray() {
         return data.clone();
     }

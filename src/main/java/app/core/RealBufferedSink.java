@@ -69,7 +69,7 @@ public final class RealBufferedSink implements BufferedSink {
         long byteCount = buffer.size;
         if (byteCount != 0L) {
             // Hold back the bytes of a writable, not yet full tail segment.
-            BufferSegment tail = buffer.head.prev;
+            Segment tail = buffer.head.prev;
             if (tail.limit < 8192 && tail.owner) {
                 byteCount -= (long) (tail.limit - tail.pos);
             }
