@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** AdMob's custom-event banner gets an MRAID banner from the SDK. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BannerTest {
     private LocalAdServer server;
     private final List<Object> heard = new ArrayList<>();
@@ -79,7 +80,7 @@ public class BannerTest {
     private final List<WebView> loaded = new ArrayList<>();
 
     @Test
-    public void aBannerLoadsIntoItsViewAndIsReported() {
+    public void aBannerLoadsIntoItsViewAndIsReported() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         request(activity, "banner");
         await();
@@ -91,6 +92,10 @@ public class BannerTest {
         assertEquals(1, heard.size());
         assertTrue(heard.toString(), heard.get(0) == banner.tellalinBannerView);
         assertTrue(AdMobExample.findView(banner.tellalinBannerView, WebView.class) != null);
+        // the host puts the banner on its screen
+        activity.setContentView(banner.tellalinBannerView, new android.view.ViewGroup.LayoutParams(320, 50));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AdMobExample.screenshot(activity, "target/ad-banner.png");
     }
 
     private int bannerRequests() {
