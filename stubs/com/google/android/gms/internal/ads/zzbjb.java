@@ -5,4 +5,9 @@ package com.google.android.gms.internal.ads;
 public final class zzbjb {
     public static final String L4 = "gads:signals:enabled";
     public static final String E4 = "gads:signals:keep_request";
+    public static final String i6 = "gads:native_ad_view:dynamite";
+
+    /** Loads the flags for the context. */
+    public static void a(android.content.Context context) {
+    }
 }

@@ -7,6 +7,10 @@ public class zzcag {
         return new zzcag();
     }
 
+    public static zzcag c(android.content.Context context) {
+        return new zzcag();
+    }
+
     public void b(Throwable error, String where) {
         android.util.Log.w("Ads", where, error);
     }

@@ -18,4 +18,8 @@ public final class zzcgg {
     public static void zzf(String message) {
         android.util.Log.w("Ads", message);
     }
+
+    public static void zzj(String message, Throwable error) {
+        android.util.Log.w("Ads", message, error);
+    }
 }

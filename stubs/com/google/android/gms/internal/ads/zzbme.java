@@ -1,0 +1,18 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/** A delegate across the service boundary. */
+public class zzbme implements zzbmg {
+    public final IBinder binder;
+
+    public zzbme(IBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+}
