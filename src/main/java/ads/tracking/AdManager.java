@@ -7,6 +7,15 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
 
     public Object tracker = new AnalyticsTracker(null);
+    /** The load failure a delayed banner hands its listeners (app/ui/TaggedDelegate). */
+    public Object failure;
+
+    public AdManager() {
+    }
+
+    public AdManager(Object failure) {
+        this.failure = failure;
+    }
 
     public static AdManager getInstance() {
         return instance;

@@ -273,7 +273,7 @@ implements zzcnr, zzfik, zzblj, zabt, zzchb, InitializationCompleteCallback, r0_
     }
 
     @Override
-    public void o(Exception e) {
+    public void onFailure(Exception e) {
         // Failures of any other type are ignored, and no refresh is scheduled.
         if (e instanceof TokenRefreshException) {
             TokenRefresher.logger.d("Failure to refresh token; scheduling refresh after failure");

@@ -10,6 +10,17 @@ import java.util.Set;
 public class FirebaseMessaging {
     private final Set<String> topics = new LinkedHashSet<>();
 
+    /** Whether messaging starts on its own (the auto-init setting, minified g.b()). */
+    public static class AutoInit {
+        public boolean enabled = true;
+
+        public boolean b() {
+            return enabled;
+        }
+    }
+
+    public final AutoInit g = new AutoInit();
+
     public static FirebaseMessaging getInstance() { return FirebaseApp.getInstance().get(FirebaseMessaging.class); }
 
     public synchronized Task<Void> subscribeToTopic(String topic) {

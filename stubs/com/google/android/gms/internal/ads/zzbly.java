@@ -12,6 +12,11 @@ public class zzbly implements zzbma {
     }
 
     @Override
+    public void m1(com.google.android.gms.dynamic.ObjectWrapper<?> scaleType) throws android.os.RemoteException {
+        throw new android.os.RemoteException("no remote delegate here");
+    }
+
+    @Override
     public IBinder asBinder() {
         return binder;
     }

@@ -3,4 +3,6 @@ package com.google.android.gms.internal.ads;
 
 /** A native ad view delegate. */
 public interface zzbma extends android.os.IInterface {
+    /** Sets the media view's image scale type. */
+    void m1(com.google.android.gms.dynamic.ObjectWrapper<?> scaleType) throws android.os.RemoteException;
 }

@@ -6,4 +6,6 @@ public class zzclk {
     public Object c;
     public Object r;
     public Object s;
+    /** Told its buffering. */
+    public zzcid n;
 }

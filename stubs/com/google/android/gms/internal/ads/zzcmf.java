@@ -4,6 +4,10 @@ package com.google.android.gms.internal.ads;
 public interface zzcmf {
     void destroy();
 
+    /** Shows the web view's ad again. */
+    default void zzK() {
+    }
+
     /** Registers a GMSG handler under its name. */
     default void Y(String name, zzbpg handler) {
     }

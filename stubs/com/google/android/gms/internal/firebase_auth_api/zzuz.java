@@ -4,4 +4,8 @@ package com.google.android.gms.internal.firebase_auth_api;
 /** Takes a value. */
 public interface zzuz {
     void b(String value);
+
+    /** Takes a response. */
+    default void c(zzwq response) {
+    }
 }

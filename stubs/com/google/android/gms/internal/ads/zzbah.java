@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** A message with a string field (B sets it). */
+public class zzbah {
+    public String value;
+
+    public static void B(zzbah message, String value) {
+        message.value = value;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** An adapter's initialisation callback across the service boundary. */
+public interface zzbre {
+    void b(String error) throws android.os.RemoteException;
+
+    void zze() throws android.os.RemoteException;
+}

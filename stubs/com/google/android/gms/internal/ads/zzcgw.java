@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Runs its step (c) with its argument (b). */
+public class zzcgw {
+    public Object b;
+    public Object ran;
+
+    public void c(Object argument) {
+        ran = argument;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Waits for an engine (a). */
+public class zzche {
+    public interface Waiter {
+        void c(zzbtj engine);
+    }
+
+    public Waiter a;
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** A request's components (c). */
+public class zzeap {
+    public interface Components {
+        Loader zzb();
+    }
+
+    public interface Loader {
+        zzfrd o3(Object request);
+    }
+
+    public Components c;
+}

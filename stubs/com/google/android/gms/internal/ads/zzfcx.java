@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** A pending value (a) and its key (b). */
+public class zzfcx {
+    public Object a;
+    public String b;
+}

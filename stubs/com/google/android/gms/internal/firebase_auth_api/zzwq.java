@@ -1,0 +1,6 @@
+/* Stand-in for Firebase Auth internals (minified, not served): the response type the project's R8 merges pass on. */
+package com.google.android.gms.internal.firebase_auth_api;
+
+/** A server response. */
+public class zzwq {
+}
