@@ -15,7 +15,7 @@ import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import prefs.PrefStore;
+import app.core.StringPreference;
 
 import com.applovin.impl.sdk.g_2;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -394,13 +394,13 @@ public class AdCallbackHandler implements zzbsb, MediationAdLoadCallback, zzcnr,
      * locale as yyyy-MM-dd. Nothing happens when no date is stored.
      */
     public void checkDateReset() {
-        String stringValue = ((PrefStore) this.second).get();
+        String stringValue = ((StringPreference) this.second).getValue();
         if (stringValue == null) {
             return;
         }
         if (!new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()).equals(stringValue)) {
-            ((PrefStore) this.second).set(null);
-            ((PrefStore) this.third).set(null);
+            ((StringPreference) this.second).setValue(null);
+            ((StringPreference) this.third).setValue(null);
         }
     }
 
@@ -600,8 +600,8 @@ public class AdCallbackHandler implements zzbsb, MediationAdLoadCallback, zzcnr,
         // alive.
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("fiverocks", 0);
         this.first = sp;
-        this.second = new PrefStore(sp, "noMoreToday.date");
-        this.third = new PrefStore(sp, "noMoreToday.actionIds");
+        this.second = new StringPreference(sp, "noMoreToday.date");
+        this.third = new StringPreference(sp, "noMoreToday.actionIds");
         // An entry stored on an earlier day is cleared as soon as the handler is built.
         checkDateReset();
     }

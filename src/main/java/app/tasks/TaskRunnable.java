@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,6 +27,10 @@ import com.google.android.gms.internal.ads.zzaoc;
 import com.google.android.gms.internal.ads.zzavp;
 import com.google.android.gms.internal.ads.zzbcr;
 import com.google.android.gms.internal.ads.zzbel;
+import com.google.android.gms.internal.ads.zzcgl;
+import com.google.android.gms.internal.ads.zzbsc;
+import com.google.android.gms.internal.ads.zzbtg;
+import com.google.android.gms.internal.ads.zzbth;
 import com.google.android.gms.internal.ads.zzbhj;
 import com.google.android.gms.internal.ads.zzbit;
 import com.google.android.gms.internal.ads.zzbjb;
@@ -88,6 +93,8 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object payload;
     public final Object target;
+    /** A third argument, for the runnables that take one. */
+    public Object extra;
 
     public TaskRunnable(zzau task, zzfre threadPool) {
         this.kind = 0;
@@ -384,7 +391,7 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 AdCallbackHandler handler = (AdCallbackHandler)payload;
                 zzbcr info = (zzbcr)target;
-                ((zzexc) handler.delegate).d.y0(info);
+                ((zzexc) handler.third).d.y0(info);
                 return;
             }
             case 18: {
@@ -497,10 +504,43 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
+            case 30: {
+                // the offline store's step on its database (its body was lost): the value reaches the
+                // callback while the database is open
+                SQLiteDatabase database = (SQLiteDatabase) payload;
+                ((zzcgl) extra).complete(database.isOpen() ? target : null);
+                return;
+            }
+            case 31: {
+                // the engine load's timeout (its body was lost): a load still pending is given up and
+                // its engine marked destroyable, as a failed load is
+                zzbth loader = (zzbth) payload;
+                synchronized (loader.a) {
+                    if (loader.h == 0) {
+                        loader.h = 1;
+                        ((zzbtg) target).f();
+                    }
+                }
+                return;
+            }
             default:
                 connectService();
                 return;
         }
+    }
+
+    public TaskRunnable(SQLiteDatabase database, String value, zzcgl callback) {
+        this.kind = 30;
+        this.payload = database;
+        this.target = value;
+        this.extra = callback;
+    }
+
+    public TaskRunnable(zzbth loader, zzbtg adapter, zzbsc listener) {
+        this.kind = 31;
+        this.payload = loader;
+        this.target = adapter;
+        this.extra = listener;
     }
 
     public TaskRunnable(zaco coordinator, zak signInCallback) {

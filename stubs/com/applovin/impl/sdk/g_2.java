@@ -7,6 +7,10 @@ public class g_2 {
         android.util.Log.d(tag, message);
     }
 
+    public void f(String tag, String message, Throwable error) {
+        android.util.Log.w(tag, message, error);
+    }
+
     public static void h(String tag, String message, Throwable error) {
         android.util.Log.e(tag, message, error);
     }

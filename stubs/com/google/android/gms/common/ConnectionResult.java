@@ -7,6 +7,11 @@ public class ConnectionResult {
 
     public final int code;
 
+    /** Whether it is a success (minified o0). */
+    public boolean o0() {
+        return code == 0;
+    }
+
     public ConnectionResult(int code) {
         this.code = code;
     }

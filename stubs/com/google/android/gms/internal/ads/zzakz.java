@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class zzakz {
+    /** The platform's API level. */
+    public static final int a = android.os.Build.VERSION.SDK_INT;
+
     /** A handler on the calling thread's looper (or the main one), with the callback. */
     public static Handler o(Handler.Callback callback) {
         Looper looper = Looper.myLooper();

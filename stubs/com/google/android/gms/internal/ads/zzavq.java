@@ -8,6 +8,13 @@ public class zzavq {
     public int rotation;
     public float pixelRatio;
 
+    public android.view.Surface surface;
+
+    /** Sets the surface the video draws on. */
+    public void p(android.view.Surface surface) {
+        this.surface = surface;
+    }
+
     public void s(int width, int height, int rotation, float pixelRatio) {
         this.width = width;
         this.height = height;

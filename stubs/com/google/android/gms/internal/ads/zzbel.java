@@ -7,17 +7,14 @@ import java.util.Map;
 /** The flag values (d.c): a flag is on once a caller sets it. */
 public final class zzbel {
     public static class Flags {
-        public final Map<String, Boolean> values = new HashMap<>();
+        public final Map<Object, Boolean> values = new HashMap<>();
 
-        public Boolean a(String flag) {
+        public Boolean a(Object flag) {
             Boolean value = values.get(flag);
             return value != null && value;
         }
     }
 
-    public static class Holder {
-        public final Flags c = new Flags();
-    }
-
-    public static final Holder d = new Holder();
+    public static final zzbel d = new zzbel();
+    public final Flags c = new Flags();
 }

@@ -1,7 +1,7 @@
 /* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
 package com.google.android.gms.internal.ads;
 
-/** A JavaScript engine's session: zzk its engine, zzj whether it is new. */
+/** A JavaScript engine's session: zzk its engine, zzj whether it is done with it. */
 public interface zzbsc {
     zzbtj zzk();
 

@@ -7,6 +7,10 @@ public final class zzcgg {
         android.util.Log.i("Ads", message);
     }
 
+    public static void zzl(String message, Throwable error) {
+        android.util.Log.w("Ads", message, error);
+    }
+
     public static void zzd(String message) {
         android.util.Log.d("Ads", message);
     }

@@ -4,6 +4,20 @@ package com.google.android.gms.internal.ads;
 public interface zzcmf {
     void destroy();
 
+    /** An overlay that takes a click position (n3). */
+    interface Overlay {
+        void n3(Object position);
+    }
+
+    /** The web view's overlay, if it has one. */
+    default Overlay zzh() {
+        return null;
+    }
+
+    /** Runs a JavaScript event with its data. */
+    default void T(String event, org.json.JSONObject data) {
+    }
+
     /** Shows the web view's ad again. */
     default void zzK() {
     }

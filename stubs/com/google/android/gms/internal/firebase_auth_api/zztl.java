@@ -10,6 +10,13 @@ public class zztl {
     }
 
     public final Channel a;
+    public com.google.android.gms.common.api.Status failure;
+
+    /** Answers with a failure status. */
+    public void d(com.google.android.gms.common.api.Status status) {
+        failure = status;
+    }
+
     public final com.google.android.gms.common.logging.Logger b;
 
     public zztl(Channel a, com.google.android.gms.common.logging.Logger b) {

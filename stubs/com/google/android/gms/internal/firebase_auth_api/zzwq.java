@@ -3,4 +3,6 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 /** A server response. */
 public class zzwq {
+    /** The id token. */
+    public String b;
 }

@@ -5,6 +5,13 @@ package com.google.android.gms.measurement.internal;
 public class zzfv {
     public final zzks.Log log = new zzks.Log();
 
+    public final zzjo client = new zzjo();
+
+    /** The service's client. */
+    public zzjo y() {
+        return client;
+    }
+
     public Levels d() {
         return new Levels();
     }

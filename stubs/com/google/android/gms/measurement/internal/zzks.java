@@ -110,6 +110,14 @@ public class zzks {
     public boolean t;
     public int uploads;
 
+    /** Reads the app's parameters (b). */
+    public void b() {
+    }
+
+    /** Handles an app's measurement parameters (J). */
+    public void J(zzp params) {
+    }
+
     public static void I(Object component) {
         if (component == null) throw new IllegalStateException("Upload Component not created");
     }

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Holds a web view (a). */
+public class zzbsk {
+    public android.webkit.WebView a;
+}

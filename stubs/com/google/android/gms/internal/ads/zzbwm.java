@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Turns callback data into a reward parcel (a). */
+public final class zzbwm {
+    public static Object a(Object data) {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+
+/** A mediation adapter's wrapper: its loaded interstitial (c). */
+public class zzbxn {
+    public MediationInterstitialAd c;
+}

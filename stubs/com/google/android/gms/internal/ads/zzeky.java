@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Told an ad's events. */
+public interface zzeky {
+    /** Told the ad failed to load. */
+    void y0(zzbcr error);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Told a loaded ad (c) or that loading ended (zza_3). */
+public interface zzeln {
+    void c(Object ad);
+
+    void zza_3();
+}

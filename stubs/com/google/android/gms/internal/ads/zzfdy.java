@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads internals (an ad service, not rebuilt; minified names, not served): only the members the R8 merges in the project implement or call. */
+package com.google.android.gms.internal.ads;
+
+/** Its sink (b). */
+public class zzfdy {
+    public interface Sink {
+        void b(String value);
+    }
+
+    public Sink b;
+}
