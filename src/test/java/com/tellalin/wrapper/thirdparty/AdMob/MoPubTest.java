@@ -85,6 +85,23 @@ public class MoPubTest {
         assertFalse(adapter.hasVideoAvailable());
     }
 
+    /** MoPub's extras without the Tellalin app details, and a screen with no ad, reach MoPub as load failures. */
+    @Test
+    public void aLoadWithoutTellalinDetailsOrWithoutAnAdFails() throws Exception {
+        Map<String, String> noKey = extras("rewarded");
+        noKey.remove("TELLALIN_SEC_KEY");
+        assertFalse(new TellalinMoPubCustomRewardedVideo().checkAndInitializeSdk(activity, new HashMap<>(), noKey));
+        assertEquals("[load failed: ADAPTER_CONFIGURATION_ERROR]", MoPubRewardedVideoManager.reported.toString());
+        MoPubRewardedVideoManager.reported.clear();
+
+        TellalinMoPubCustomRewardedVideo adapter = new TellalinMoPubCustomRewardedVideo();
+        assertTrue(adapter.checkAndInitializeSdk(activity, new HashMap<>(), extras("broken")));
+        adapter.loadWithSdkInitialized(activity, new HashMap<>(), extras("broken"));
+        awaitReport();
+        assertEquals("[load failed: NO_FILL]", MoPubRewardedVideoManager.reported.toString());
+        assertFalse(adapter.hasVideoAvailable());
+    }
+
     /** The SDK's native ad, as MoPub's native loader gets it, placed by the video native adapter in the host's ad view. */
     @Test
     public void aNativeAdsMediaShowsInTheHostsMediaLayout() throws Exception {
