@@ -2,10 +2,6 @@
 package app.core;
 
 public final class StringUtil {
-    public static boolean isNullOrEmpty(String value) {
-        return value == null || value.isEmpty();
-    }
-
     public static String stringOf(Object value) {
         return value == null ? null : value.toString();
     }

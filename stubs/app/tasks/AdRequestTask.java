@@ -3,9 +3,6 @@ package app.tasks;
 
 import com.google.android.gms.ads.internal.util.zzau;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** Sends a ping: a GET of its URL with its user agent. */
 public class AdRequestTask implements Runnable {
     public final zzau task;
@@ -18,13 +15,6 @@ public class AdRequestTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(task.d).openConnection();
-            if (task.e_4 != null) connection.setRequestProperty("User-Agent", task.e_4);
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (java.io.IOException e) {
-            android.util.Log.w("Ads", "ping failed: " + task.d, e);
-        }
+        ping.UrlPing.get(task.d, task.e_4, "Ads");
     }
 }

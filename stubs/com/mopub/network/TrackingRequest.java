@@ -3,23 +3,12 @@ package com.mopub.network;
 
 import android.content.Context;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 public class TrackingRequest {
     /** Calls each URL with a GET, in the background. */
     public static void makeTrackingHttpRequest(Iterable<String> urls, Context context) {
         if (urls == null) return;
         new Thread(() -> {
-            for (String url : urls) {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.getResponseCode();
-                    connection.disconnect();
-                } catch (java.io.IOException e) {
-                    android.util.Log.w("MoPub", "tracking failed: " + url, e);
-                }
-            }
+            for (String url : urls) ping.UrlPing.get(url, null, "MoPub");
         }).start();
     }
 }

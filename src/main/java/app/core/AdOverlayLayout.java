@@ -111,7 +111,7 @@ public final class AdOverlayLayout extends RelativeLayout implements View.OnClic
 			// told. The dialog is dismissed last, only when the tag asks.
 			controller.tracker.trackClick(controller.content.key, tag.label);
 			ClickReporter.report(callback.activity, tag.clickTracking);
-			if (!StringUtil.isNullOrEmpty(tag.action)) {
+			if (!StringUtils.isEmpty(tag.action)) {
 				((e_2$d) callback.controller.actionHandler).a(callback.activity, tag.action, StringUtil.stringOf(tag.actionParam));
 				callback.controller.actionLaunched = true;
 			}

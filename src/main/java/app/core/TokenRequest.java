@@ -31,7 +31,7 @@ public final class TokenRequest extends BaseRequest<Void> {
         baseParams.put("app",   new JsonWrapper(JsonMapper.appToJson(appInfo)));
         baseParams.put("user",  new JsonWrapper(JsonMapper.userToJson(userInfo, null)));
         // Push token is omitted entirely when empty, never sent as an empty value.
-        if (!util.ErrorCodes.isEmpty(pushToken)) {
+        if (!StringUtils.isEmpty(pushToken)) {
 
             baseParams.put("push_token", pushToken);
         }

@@ -123,8 +123,13 @@ public class AdMobExample {
 
     /** Runs the main looper until the adapter has heard something or ten seconds passed. */
     static void awaitCallback() {
+        awaitCallback(heard);
+    }
+
+    /** Runs the main looper until the host's list of callbacks has one or ten seconds passed. */
+    static void awaitCallback(List<?> callbacks) {
         long end = System.currentTimeMillis() + 10000;
-        while (heard.isEmpty() && System.currentTimeMillis() < end) {
+        while (callbacks.isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             android.os.SystemClock.sleep(20);
         }

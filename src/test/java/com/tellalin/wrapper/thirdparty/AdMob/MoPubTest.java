@@ -59,21 +59,12 @@ public class MoPubTest {
         return extras;
     }
 
-    private static void awaitReport() {
-        long end = System.currentTimeMillis() + 10000;
-        while (MoPubRewardedVideoManager.reported.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aRewardedVideoLoadsShowsRewardsAndCloses() throws Exception {
         TellalinMoPubCustomRewardedVideo adapter = new TellalinMoPubCustomRewardedVideo();
         assertTrue(adapter.checkAndInitializeSdk(activity, new HashMap<>(), extras("rewarded")));
         adapter.loadWithSdkInitialized(activity, new HashMap<>(), extras("rewarded"));
-        awaitReport();
+        AdMobExample.awaitCallback(MoPubRewardedVideoManager.reported);
         assertEquals("[loaded]", MoPubRewardedVideoManager.reported.toString());
         assertTrue(adapter.hasVideoAvailable());
         MoPubRewardedVideoManager.reported.clear();
@@ -97,7 +88,7 @@ public class MoPubTest {
         TellalinMoPubCustomRewardedVideo adapter = new TellalinMoPubCustomRewardedVideo();
         assertTrue(adapter.checkAndInitializeSdk(activity, new HashMap<>(), extras("broken")));
         adapter.loadWithSdkInitialized(activity, new HashMap<>(), extras("broken"));
-        awaitReport();
+        AdMobExample.awaitCallback(MoPubRewardedVideoManager.reported);
         assertEquals("[load failed: NO_FILL]", MoPubRewardedVideoManager.reported.toString());
         assertFalse(adapter.hasVideoAvailable());
     }

@@ -3,9 +3,6 @@ package com.google.android.gms.ads.internal.util;
 
 import android.content.Context;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** Pings a URL in the background with the SDK's user agent (zzb). */
 public class zzbz {
     public final Context context;
@@ -19,15 +16,6 @@ public class zzbz {
     }
 
     public void zzb() {
-        new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setRequestProperty("User-Agent", userAgent);
-                connection.getResponseCode();
-                connection.disconnect();
-            } catch (java.io.IOException e) {
-                android.util.Log.w("Ads", "ping failed: " + url, e);
-            }
-        }).start();
+        new Thread(() -> ping.UrlPing.get(url, userAgent, "Ads")).start();
     }
 }
