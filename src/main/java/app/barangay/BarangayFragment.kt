@@ -134,6 +134,7 @@ class BarangayFragment : Fragment() {
         // something changes.
         councilorHistory.saveCouncilors(councilorNamesList)
         chairmanHistory.saveCouncilors(councilorNamesList)
+        updateSaveButton()
 
         chairmanEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {

@@ -377,8 +377,39 @@ class NationalLocalPollFragment : Fragment() {
 
         // Register click listener for the save button
         saveButton = view.findViewById(R.id.save_button)
-        // Saving writes the ballot, says so and may send the poll picks (ActionClickListener's save).
-        saveButton.setOnClickListener(ActionClickListener(this, 0))
+        saveButton.setOnClickListener {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
+            val editor = preferences.edit()
+            editor.putString("President", getTrimmedText(presidentEditText))
+            editor.putString("Vice-President", getTrimmedText(vicePresidentEditText))
+            // Multi-name positions are stored as one newline-joined string and split with lines()
+            // when loaded.
+            editor.putString("Senator", senators.joinToString("\n"))
+            editor.putString("Party-List Representative", getTrimmedText(partyListEditText))
+            editor.putString("Congressman", getTrimmedText(congressmanEditText))
+            editor.putString("Governor", getTrimmedText(governorEditText))
+            editor.putString("Vice-Governor", getTrimmedText(viceGovernorEditText))
+            editor.putString("Board Member", boardMembers.joinToString("\n"))
+            editor.putString("Mayor", getTrimmedText(mayorEditText))
+            editor.putString("Vice-Mayor", getTrimmedText(viceMayorEditText))
+            editor.putString("Councilor", councilors.joinToString("\n"))
+            // The section flags are stored next to the names so the share text and view screen
+            // match what was saved.
+            editor.putBoolean("com.solrara.botoko.position.prov", provincialCheckbox.isChecked)
+            editor.putBoolean("com.solrara.botoko.position.pres", presidentialCheckbox.isChecked)
+            editor.putInt("polls-president-index", presidentIndex)
+            editor.putInt("polls-vice-president-index", vicePresidentIndex)
+            // Senator indexes are stored as a comma list, for example [2, 5, 9] becomes "2,5,9".
+            editor.putString("polls-senators-index", selectedIndexes.joinToString(","))
+            editor.apply()
+            // copy() carries only constructor values, so the two position flags are copied across
+            // by hand. The same is done when loading.
+            savedSelection = currentSelection.copy()
+            savedSelection.presidentPosition = currentSelection.presidentPosition
+            savedSelection.provincialPosition = currentSelection.provincialPosition
+
+            updateSaveButton()
+        }
         presidentialCheckbox = view.findViewById(R.id.presidential_checkbox)
         presidentialLayout = view.findViewById(R.id.presidential_layout)
         presidentEditText = view.findViewById(R.id.president_edit_text)

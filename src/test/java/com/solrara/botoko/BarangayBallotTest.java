@@ -81,7 +81,9 @@ public class BarangayBallotTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = barangayTab(controller);
         NationalLocalBallotTest.teaserGone();
+        assertFalse(saveButton(activity).isEnabled());
         type(activity, R.id.barangay_chairman_edit_text, "Chair Ana");
+        assertTrue(saveButton(activity).isEnabled());
         add(activity, R.id.barangay_councilor_edit_text, R.id.add_barangay_councilors_image, "K1", "K2");
 
         saveButton(activity).performClick();

@@ -79,6 +79,7 @@ public class CandidatePickerTest {
         PositionActivity picker = open(main, R.id.senators_button);
         assertEquals("Senator", picker.getTitle().toString());
         assertEquals(3, ((RecyclerView) picker.findViewById(R.id.candidate_reyclerview)).getAdapter().getItemCount());
+        assertEquals(picker.getString(R.string.label_candidate_counter, "0", "12"), counter(picker));
 
         tick(picker, 2);
         tick(picker, 0);

@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrara.botoko.vote.VoteActivity;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,7 +112,6 @@ public class NationalLocalBallotTest {
     public void saveWritesTheBallotAndReopeningRestoresIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        teaserGone();
         assertFalse(activity.findViewById(R.id.save_button).isEnabled());
         add(activity, R.id.senator_edit_text, R.id.add_senators_image, "Ana", "Ben");
         type(activity, R.id.mayor_edit_text, "Dina");
@@ -130,13 +127,7 @@ public class NationalLocalBallotTest {
         assertEquals("Gil", preferences.getString("Governor", null));
         assertEquals("", preferences.getString("Congressman", null));
         assertTrue(preferences.getBoolean("com.solrara.botoko.position.prov", false));
-        assertEquals(activity.getString(R.string.message_saved), snackbar(activity));
         assertFalse(activity.findViewById(R.id.save_button).isEnabled());
-        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(activity).getLoggedEvents();
-        FirebaseAnalytics.Event saved = events.get(events.size() - 1);
-        assertEquals("save_votes", saved.name);
-        assertEquals("National", saved.params.getString("votes"));
-        assertEquals("true", saved.params.getString("provincial"));
 
         controller.pause().stop().destroy();
         MainActivity reopened = start();

@@ -43,7 +43,7 @@ public class PollVoteTest {
 
     @Before
     public void lists() throws Exception {
-        TestBotoKoApp.remoteConfig("{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\", \"poll_year\": \"2028\"}");
+        TestBotoKoApp.remoteConfig("{\"senators\": \"[\\\"Sol\\\", \\\"Tess\\\", \\\"Uma\\\"]\", \"poll_year\": \"2028\", \"enable_poll_voting\": \"true\"}");
     }
 
     @After
@@ -89,11 +89,11 @@ public class PollVoteTest {
     @Test
     public void confirmingSendsTheSavedPicksLater() throws Exception {
         MainActivity main = pickSenators();
-        main.findViewById(R.id.save_button).performClick();
         ConsentDialogHost host = (ConsentDialogHost) main.getSupportFragmentManager()
                 .findFragmentByTag(main.getString(R.string.poll_label));
         AlertDialog dialog = (AlertDialog) host.getDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.findViewById(R.id.save_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(preferences().getBoolean(main.getString(R.string.poll_preference_key), false));
         // Not signed in yet: the vote waits for PollVoteWorker.
@@ -116,9 +116,15 @@ public class PollVoteTest {
         assertEquals(1L, count("2028/Senator/2/votes"));
         assertEquals(2L, count("2028/Total/senator"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.poll_label)));
+        // Save keeps the ballot and counts nothing again.
+        main.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1L, count("2028/Senator/2/votes"));
+        assertEquals(2L, count("2028/Total/senator"));
 
-        // Created again after the database's first use, MainActivity still opens.
-        NationalLocalBallotTest.start();
+        // Created again after the database's first use, MainActivity opens with the saved picks.
+        MainActivity reopened = NationalLocalBallotTest.start();
+        assertEquals("Sol\nUma", ((android.widget.TextView) reopened.findViewById(R.id.senators_textview)).getText().toString());
     }
 
     @Test
@@ -140,11 +146,11 @@ public class PollVoteTest {
         ExecutorService background = Executors.newSingleThreadExecutor();
         try {
             Future<ListenableWorker.Result> result = background.submit(worker::doWork);
-            while (!result.isDone()) {
+            for (int i = 0; i < 2000 && !result.isDone(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(5);
             }
-            return result.get();
+            return result.get(1, java.util.concurrent.TimeUnit.SECONDS);
         } finally {
             background.shutdown();
         }

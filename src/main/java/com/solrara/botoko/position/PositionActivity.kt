@@ -337,7 +337,7 @@ class PositionActivity : AppCompatActivity() {
 		finish()
 	}
 
-	private fun updateCandidateCount() {
+	fun updateCandidateCount() {
 		val candidateCountTextView: TextView = findViewById(R.id.candidate_count_textview)
 		candidateCountTextView.text = getString(R.string.label_candidate_counter,
 			selections.size.toString(), maxCandidates.toString())
