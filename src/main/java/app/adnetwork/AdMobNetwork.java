@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.tellalin.TellalinAds;
 import com.tellalin.sdk.AdConfig;
+import com.tellalin.sdk.adnetworks.AdFormat;
 import com.tellalin.sdk.adnetworks.AdNetwork;
 
 import ads.vast.AdCampaign;
@@ -52,7 +53,7 @@ public class AdMobNetwork implements AdNetwork {
     /** A later request for the screen comes with a config not marked rewarded: either kind of ad serves it. */
     @Override
     public boolean isAdCached(AdConfig adConfig) {
-        return rewardedVideos.isRewardedAvailable(adConfig) || interstitials.isAdAvailable(adConfig);
+        return rewardedVideos.isRewardedAvailable(adConfig) || interstitials.isAdAvailable(asInterstitial(adConfig));
     }
 
     @Override
@@ -61,7 +62,7 @@ public class AdMobNetwork implements AdNetwork {
             rewardedVideos.cacheRewardedVideo(adConfig, callback, context);
         } else {
             // AdMob's interstitial loads on the UI thread of the host's activity
-            interstitials.cacheInterstitial(adConfig, callback, TellalinAds.hostActivity.get());
+            interstitials.cacheInterstitial(asInterstitial(adConfig), callback, TellalinAds.hostActivity.get());
         }
     }
 
@@ -70,8 +71,15 @@ public class AdMobNetwork implements AdNetwork {
         if (rewardedVideos.isRewardedAvailable(adConfig)) {
             rewardedVideos.showRewardedVideo(adConfig, callback);
         } else {
-            interstitials.showInterstitial(adConfig, callback);
+            interstitials.showInterstitial(asInterstitial(adConfig), callback);
         }
+    }
+
+    /** A full-screen ad that the server gave no format is an interstitial, so its ad unit is the one mapped for that. */
+    private static AdConfig asInterstitial(AdConfig adConfig) {
+        AdConfig config = adConfig.clone();
+        if (config.adFormat == AdFormat.NONE) config.adFormat = AdFormat.INTERSTITIAL;
+        return config;
     }
 
     @Override

@@ -19,6 +19,7 @@ import ads.vast.AdSession;
 import ads.vast.MraidCampaign;
 import app.core2.TellalinManager;
 import campaign.CampaignInfo;
+import com.solrara.botoko.R;
 import types.AdType;
 
 /**
@@ -27,7 +28,7 @@ import types.AdType;
  * back here, and those reach the publisher through the manager.
  */
 public class TellalinAdActivity extends Activity {
-    private static final int CONTAINER_ID = 0x7f0a0001;
+    private static final int CONTAINER_ID = R.id.ad_container;
 
     public boolean preloaded;
     public boolean isInForeground;

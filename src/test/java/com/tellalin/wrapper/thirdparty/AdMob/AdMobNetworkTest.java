@@ -57,6 +57,9 @@ public class AdMobNetworkTest {
         TellalinRewardedVideoAdapter adapter = AdMobExample.load(activity, parameters);
         AdMobExample.awaitCallback();
         assertEquals("[loaded]", AdMobExample.heard.toString());
+        // asked for under the ad unit the network list maps interstitials to
+        assertEquals(java.util.Set.of("ca-app-pub-1/interstitial"),
+                ((app.adnetwork.AdMobNetwork) TellalinManager.getInstance().adNetworks.get(1)).interstitials.interstitialAds.keySet());
         AdMobExample.heard.clear();
 
         adapter.showAd(activity);
@@ -108,6 +111,7 @@ public class AdMobNetworkTest {
         assertEquals(1, heard.size());
         assertTrue(heard.get(0) == banner.tellalinBannerView);
         AdView adView = AdMobExample.findView(banner.tellalinBannerView, AdView.class);
+        // no banner mapping: the screen name is the ad unit
         assertEquals("home_banner", adView.getAdUnitId());
         // the container isn't laid out yet, so no fixed size is known to fit
         assertEquals(AdSize.SMART_BANNER, adView.getAdSize());
