@@ -8,17 +8,21 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.mopub.mobileads.MoPubRewardedVideoManager;
+import com.mopub.mobileads.TellalinMoPubCustomNative;
 import com.mopub.mobileads.TellalinMoPubCustomRewardedVideo;
 import com.mopub.mobileads.TellalinMoPubVideoNativeAd;
+import com.mopub.nativeads.BaseNativeAd;
+import com.mopub.nativeads.CustomEventNative;
 import com.mopub.nativeads.MediaLayout;
-import com.tellalin.TellalinAds;
-import com.tellalin.sdk.pokktnativead.TellalinNativeAd;
+import com.mopub.nativeads.NativeErrorCode;
 import com.tellalin.sdk.pokktnativead.TellalinNativeAdLayout;
 
 import adserver.LocalAdServer;
 import player.VideoPlayerFragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -93,26 +97,32 @@ public class MoPubTest {
         assertFalse(adapter.hasVideoAvailable());
     }
 
-    /** The SDK's native ad, as MoPub's native loader gets it, placed by the video native adapter in the host's ad view. */
+    /** MoPub's native loader: it creates the SDK's native custom event by name and loads through it. */
+    static List<Object> loadNative(Activity activity, String screen) throws Exception {
+        List<Object> heard = new ArrayList<>();
+        TellalinMoPubCustomNative customEvent = (TellalinMoPubCustomNative)
+                Class.forName("com.mopub.mobileads.TellalinMoPubCustomNative").getDeclaredConstructor().newInstance();
+        customEvent.loadNativeAd(activity, new CustomEventNative.CustomEventNativeListener() {
+            @Override public void onNativeAdLoaded(BaseNativeAd nativeAd) { heard.add(nativeAd); }
+            @Override public void onNativeAdFailed(NativeErrorCode errorCode) { heard.add("failed: " + errorCode); }
+        }, new HashMap<>(), extras(screen));
+        AdMobExample.awaitCallback(heard);
+        return heard;
+    }
+
+    /** The SDK's video native ad reaches MoPub's listener, and its media shows in the host's MediaLayout; a screen with no ad fails. */
     @Test
     public void aNativeAdsMediaShowsInTheHostsMediaLayout() throws Exception {
-        TellalinAds.setTellalinConfig("app1", "key1", activity);
-        final TellalinNativeAd[] ready = new TellalinNativeAd[1];
-        TellalinAds.cacheNativeAd("native", new TellalinAds.NativeAdsDelegate() {
-            @Override public void adReady(String screenId, TellalinNativeAd nativeAd) { ready[0] = nativeAd; AdMobExample.heard.add("ready"); }
-            @Override public void adFailed(String screenId, String errorMessage) { AdMobExample.heard.add("failed: " + errorMessage); }
-            @Override public void adClosed(String screenId, boolean completed) { AdMobExample.heard.add("closed"); }
-        });
-        AdMobExample.awaitCallback();
-        assertEquals("[ready]", AdMobExample.heard.toString());
-        assertEquals("offer1", ready[0].getAdCampaign().getOfferId());
+        assertEquals("[failed: NETWORK_NO_FILL]", loadNative(activity, "broken").toString());
+        List<Object> heard = loadNative(activity, "native");
+        assertEquals(1, heard.size());
+        TellalinMoPubVideoNativeAd nativeAd = (TellalinMoPubVideoNativeAd) heard.get(0);
+        assertEquals("offer1", nativeAd.tellalinNativeAd.getAdCampaign().getOfferId());
 
         RelativeLayout adView = new RelativeLayout(activity);
         MediaLayout media = new MediaLayout(activity);
         adView.addView(media, new RelativeLayout.LayoutParams(640, 360));
         activity.setContentView(adView);
-        TellalinMoPubVideoNativeAd nativeAd = new TellalinMoPubVideoNativeAd();
-        nativeAd.setTellalinNativeAd(ready[0]);
         nativeAd.prepare(adView);
         ShadowLooper.idleMainLooper();
 
