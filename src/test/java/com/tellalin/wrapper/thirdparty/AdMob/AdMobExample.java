@@ -126,6 +126,15 @@ public class AdMobExample {
         awaitCallback(heard);
     }
 
+    /** Runs the main looper for a second of real time, or until what is checked changes, so other threads have had their time. */
+    static void settle(java.util.function.BooleanSupplier unchanged) {
+        long end = System.currentTimeMillis() + 1000;
+        while (unchanged.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(20);
+        }
+    }
+
     /** Runs the main looper until the host's list of callbacks has one or ten seconds passed. */
     static void awaitCallback(List<?> callbacks) {
         long end = System.currentTimeMillis() + 10000;
@@ -164,7 +173,7 @@ public class AdMobExample {
             Shadows.shadowOf(view).setDuration(10000);
             Shadows.shadowOf(view).getOnPreparedListener().onPrepared(player);
             // a prepared video view starts the playback it was asked for
-            view.start();
+            if (Shadows.shadowOf(view).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START) view.start();
         }
         android.webkit.WebView page = findView(ad.getWindow().getDecorView(), android.webkit.WebView.class);
         if (view == null && page != null) {

@@ -133,7 +133,7 @@ public class BannerTest {
         banner.onDestroy();
         assertEquals(0, view.getChildCount());
         ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
-        android.os.SystemClock.sleep(200);
+        AdMobExample.settle(() -> bannerRequests() == requests + 1);
         assertEquals(requests + 1, bannerRequests());
     }
 

@@ -123,6 +123,7 @@ public class CacheAdTest {
         String noMedia = cache("nomedia");
         // the campaign parses, but its video answers 404
         assertTrue(noMedia, noMedia.startsWith("[load failed: no nomedia_") && noMedia.endsWith("caching failed ! server error]"));
+        AdMobExample.settle(() -> !offerIds().contains("offer2"));
         assertFalse(offerIds().contains("offer2"));
     }
 

@@ -274,6 +274,7 @@ public class ShowAdTest {
         }
         draw(ad, stroke(150, 320, 0, -20));
         assertTrue(received("/track/gesture-failure-2"));
+        AdMobExample.settle(() -> !server.requests.toString().contains("gesture-success-2"));
         assertTrue(!server.requests.toString().contains("gesture-success-2"));
     }
 
