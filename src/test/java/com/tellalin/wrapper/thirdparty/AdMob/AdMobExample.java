@@ -51,13 +51,7 @@ public class AdMobExample {
 
     /** Whether the server got a GET of the path within 3 s; the SDK starts its requests from the main looper. */
     static boolean received(LocalAdServer server, String path) {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            if (server.requests.toString().contains("GET " + path)) return true;
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
-        return false;
+        return runUntil(() -> server.requests.toString().contains("GET " + path), 3000);
     }
 
     /** Starts the server stand-in; the permissions the manifest asks for are granted, as an install does. */
@@ -126,22 +120,26 @@ public class AdMobExample {
         awaitCallback(heard);
     }
 
-    /** Runs the main looper for a second of real time, or until what is checked changes, so other threads have had their time. */
-    static void settle(java.util.function.BooleanSupplier unchanged) {
-        long end = System.currentTimeMillis() + 1000;
-        while (unchanged.getAsBoolean() && System.currentTimeMillis() < end) {
+    /**
+     * Runs the main looper, with real time passing for the other threads, until the condition holds
+     * or the time is up; a check that something did not happen waits a second for it (settle).
+     */
+    static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             android.os.SystemClock.sleep(20);
         }
+        return done.getAsBoolean();
+    }
+
+    static void settle(java.util.function.BooleanSupplier unchanged) {
+        runUntil(() -> !unchanged.getAsBoolean(), 1000);
     }
 
     /** Runs the main looper until the host's list of callbacks has one or ten seconds passed. */
     static void awaitCallback(List<?> callbacks) {
-        long end = System.currentTimeMillis() + 10000;
-        while (callbacks.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
+        runUntil(() -> !callbacks.isEmpty(), 10000);
         ShadowLooper.idleMainLooper();
     }
 

@@ -101,11 +101,7 @@ public class AdMobNetworkTest {
                 @Override public void onAdFailedToLoad(int errorCode) { heard.add("failed " + errorCode); }
                 @Override public void onAdClicked() { heard.add("clicked"); }
             }, "{\"SCREEN\":\"home_banner\",\"APPID\":\"app1\",\"SECKEY\":\"key1\",\"DBG\":false}", AdSize.BANNER, null, null);
-            long end = System.currentTimeMillis() + 10000;
-            while (heard.isEmpty() && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                android.os.SystemClock.sleep(20);
-            }
+            AdMobExample.awaitCallback(heard);
         }
 
         assertEquals(1, heard.size());

@@ -121,11 +121,7 @@ public class BannerTest {
 
         // the campaign's time (60 s when it names none) passes: the banner loads a new campaign
         ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
-        long end = System.currentTimeMillis() + 5000;
-        while ((bannerRequests() == requests || AdMobExample.findView(view, WebView.class) == null) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
+        AdMobExample.runUntil(() -> bannerRequests() != requests && AdMobExample.findView(view, WebView.class) != null, 5000);
         assertEquals(requests + 1, bannerRequests());
         assertTrue(AdMobExample.findView(view, WebView.class) != first);
 

@@ -83,10 +83,7 @@ public class CacheAdTest {
     }
 
     private void awaitOfferIds(boolean present, String id) {
-        long end = System.currentTimeMillis() + 5000;
-        while (offerIds().contains(id) != present && System.currentTimeMillis() < end) {
-            android.os.SystemClock.sleep(20);
-        }
+        AdMobExample.runUntil(() -> offerIds().contains(id) == present, 5000);
     }
 
     @Test

@@ -170,10 +170,7 @@ public class ShowAdTest {
                     + java.net.URLEncoder.encode("{\"gender\":\"female\",\"age\":\"30\",\"reason\":\"offensive\"}", "UTF-8"));
             ShadowLooper.idleMainLooper();
 
-            long end = System.currentTimeMillis() + 3000;
-            while (!server.requests.toString().contains("POST /api/feedback") && System.currentTimeMillis() < end) {
-                android.os.SystemClock.sleep(20);
-            }
+            AdMobExample.runUntil(() -> server.requests.toString().contains("POST /api/feedback"), 3000);
             assertTrue(server.requests.toString(), server.requests.toString().contains(
                     "POST /api/feedback offer=offer1&position=0.0&gender=female&age=30&reason=offensive"));
             assertEquals("[opened, video started, impression, closed]", AdMobExample.heard.toString());
@@ -196,11 +193,7 @@ public class ShowAdTest {
 
         // the viewer taps the hotspot: its link opens and the click is tracked; the ad goes to the
         // background and comes back: the video pauses and plays on
-        long end = System.currentTimeMillis() + 3000;
-        while (presenter.vrLibrary.plugins.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
+        AdMobExample.runUntil(() -> !presenter.vrLibrary.plugins.isEmpty(), 3000);
         browserFor("/hotspot");
         presenter.vrLibrary.plugins.get(0).builder.clickListener.onHotspotHit(presenter.vrLibrary.plugins.get(0));
         assertEquals(server.baseUrl() + "/hotspot", Shadows.shadowOf(ad).getNextStartedActivity().getDataString());
@@ -250,13 +243,8 @@ public class ShowAdTest {
         cached("gesture");
         // the start downloaded the gesture library and unpacked it
         java.io.File library = new java.io.File(activity.getCacheDir(), "pkt_gestures/gestures_data/gestures");
-        long end = System.currentTimeMillis() + 3000;
-        while (!library.isFile() && System.currentTimeMillis() < end) {
-            // the download reports to the main looper, which unpacks it
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(20);
-        }
-        assertTrue(library.isFile());
+        // the download reports to the main looper, which unpacks it
+        assertTrue(AdMobExample.runUntil(library::isFile, 3000));
         TellalinAdActivity ad = AdMobExample.play(show());
         assertNull(AdMobExample.findView(ad.getWindow().getDecorView(), android.gesture.GestureOverlayView.class));
 
