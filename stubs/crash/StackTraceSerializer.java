@@ -1,4 +1,4 @@
-/* Stand-in for a library type that tracking/MediationManager (an R8 merge of library classes) takes (not served): only its members. */
+/* Stand-in for Firebase Crashlytics' stack trace trimming strategy, which tracking/MediationManager (an R8 merge of library classes) takes (not served by this name): only its members. */
 package crash;
 
 /** Crashlytics' stack trace trimming: what of a stack trace is kept. */

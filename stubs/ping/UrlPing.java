@@ -1,4 +1,4 @@
-/* Shared by the ad service stand-ins (GMA, MoPub, Tapjoy): the GET their trackers and pings send. */
+/* Stand-in for the HTTP pingers of Google Mobile Ads, MoPub and Tapjoy (ad services, not rebuilt), shared by their stand-ins: the GET their trackers and pings send. */
 package ping;
 
 import java.net.HttpURLConnection;

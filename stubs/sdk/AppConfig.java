@@ -1,4 +1,4 @@
-/* Stand-in for a library type that tracking/MediationManager (an R8 merge of library classes) takes (not served): only its members. */
+/* Stand-in for AppLovin MAX's SDK instance (an ad service, not rebuilt), which tracking/MediationManager (an R8 merge of library classes) takes: only its members. */
 package sdk;
 
 /** AppLovin's SDK instance: its logger. */

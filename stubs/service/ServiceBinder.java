@@ -1,4 +1,4 @@
-/* Stand-in for a library type that tracking/MediationManager (an R8 merge of library classes) takes (not served): only its members. */
+/* Stand-in for a library's bound-service type, which tracking/MediationManager (an R8 merge of library classes) takes with a ComponentName; the merge keeps no name of that library (not served): only its members. */
 package service;
 
 /** The services a connection binds. */

@@ -1,4 +1,4 @@
-/* Stand-in for a library singleton that a merged no-op lambda reads (not served): only INSTANCE is read. */
+/* Stand-in for a singleton of Google's datatransport runtime (com.google.android.datatransport, not served by this name) that app/worker/FlaggedRunnable's merged no-op lambda reads: only INSTANCE is read. */
 package support;
 
 public final class SingletonHolder {

@@ -1,12 +1,9 @@
 /* Stand-in for Google Mobile Ads internals (not served) under the renamed names app/ads2/AdCallbackHandler uses. */
 package tasks;
 
-/** Tells the handler's listeners the interstitial loaded. */
+/** A plain stand-in that does nothing: GMA's runnable that tells the handler's listeners the interstitial loaded (not rebuilt). */
 public class CallbackTask implements Runnable {
-    public final app.ads2.AdCallbackHandler handler;
-
     public CallbackTask(app.ads2.AdCallbackHandler handler) {
-        this.handler = handler;
     }
 
     @Override

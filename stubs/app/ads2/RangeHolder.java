@@ -1,4 +1,4 @@
-/* Stand-in for the owner a library's IntArrayComparator is made for (not served; the comparator doesn't use it). */
+/* Stand-in for the owner class of app/ads2/IntArrayComparator, an R8-renamed library lambda whose library the merge keeps no name of (not served; the comparator doesn't use it). */
 package app.ads2;
 
 public class RangeHolder {

@@ -1,7 +1,5 @@
 package ad.card;
 
-import app.player.MraidController;
-import ads.request.OfferUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +10,14 @@ import com.tellalin.sdk.TellalinAdActivity;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
 import ads.request.DeviceInfo;
+import ads.request.OfferUtils;
 import ads.request.StringUtils;
 import ads.vast.AdCampaign;
 import ads.vast.AdCreative;
 import app.core2.TellalinManager;
 import app.log.LogFileWriter;
 import app.network.tasks.GetHtmlTask;
+import app.player.MraidController;
 import app.vast.MessageBuilder;
 import campaign.CampaignInfo;
 import callbacks.OverlayCallbacks;

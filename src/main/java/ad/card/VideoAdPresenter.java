@@ -1,6 +1,5 @@
 package ad.card;
 
-import app.player.MraidController;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -46,6 +45,7 @@ import app.overlay.OverlayController;
 import app.overlay.PlayControlView;
 import app.overlay.SlideOutEndListener;
 import app.overlay.HideOnAnimationEnd;
+import app.player.MraidController;
 
 import viewability.AdSessionHolder;
 import session.PlaybackCallback;
@@ -332,7 +332,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 }
             }
         }
-        // The audio button and player are both set from the same flag; setMuted receives
+        // The audio button and player are both set from the same flag; setSoundEnabled receives
         // isAudioEnabled as is.
         adView.getScreenLayout().getTellalinAudioStateButton().setChecked(viewConfig.isAudioEnabled());
         adView.getTellalinVideoView().setSoundEnabled(viewConfig.isAudioEnabled());

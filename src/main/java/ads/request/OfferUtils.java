@@ -1,6 +1,5 @@
 package ads.request;
 
-import app.vast.OfferManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -28,6 +27,7 @@ import campaign.CampaignInfo;
 import campaign.Strings;
 import app.network.tasks.TrackerRequest;
 import app.vast.MessageBuilder;
+import app.vast.OfferManager;
 import app.vast.Tracker;
 
 /**

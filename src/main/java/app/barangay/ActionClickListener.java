@@ -1,10 +1,5 @@
 package app.barangay;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
-import com.google.firebase.analytics.ktx.AnalyticsKt;
-import com.google.firebase.ktx.Firebase;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 import com.solrara.botoko.R;
 
 import com.solrara.botoko.model.CandidateSnapshot;
@@ -28,6 +25,9 @@ import poll.PollVote;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 saves national and local votes, mode 1 opens the president picker, and any other mode
@@ -143,8 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RemoteConfigHolder store = viewModel.getStore();
                 Objects.requireNonNull(store);
                 // Voting follows only when the remote flag "enable_poll_voting" is on and at least
-                // one record source has data. Both record getters must return ArrayList instances,
-                // or the casts fail.
+                // one record source has data.
                 if (store.getRemoteConfig().getBoolean("enable_poll_voting")
                         && (!viewModel.getStore().presidentRecords().isEmpty()
                         || !viewModel.getStore().viceRecords().isEmpty()

@@ -1,7 +1,5 @@
 package app.barangay
 
-import com.solrara.botoko.position.PositionActivity
-
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -40,6 +38,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrara.botoko.PoliticalPosition
 import com.solrara.botoko.R
+import com.solrara.botoko.position.PositionActivity
 import poll.CandidateSelection
 import poll.PollVote
 
@@ -317,7 +316,7 @@ class NationalLocalPollFragment : Fragment() {
             val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
             val shouldShowAd = preferences.getBoolean("app.botoko.poll.ad", false)
             // With the one-shot preference set, the ad shows on a 1 in 2 roll. If that roll fails,
-            // or the preference is off, InterstitialOdds.range gives a second chance.
+            // or the preference is off, DefaultRangeHolder.defaultRange gives a second chance.
             if (shouldShowAd && (0..1).random() == 0) show = true
             else if (DefaultRangeHolder.defaultRange.random() == 0) show = true
         }

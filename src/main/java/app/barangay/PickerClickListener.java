@@ -1,10 +1,5 @@
 package app.barangay;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
-import com.google.firebase.analytics.ktx.AnalyticsKt;
-import com.google.firebase.ktx.Firebase;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +9,8 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 import com.solrara.botoko.PoliticalPosition;
 import com.solrara.botoko.R;
 
@@ -22,6 +19,9 @@ import com.solrara.botoko.model.CandidateSnapshot;
 
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 adds a councilor, mode 1 opens the party-list picker, and any other mode saves barangay

@@ -81,7 +81,7 @@ public final class StringList extends Message2<StringList, Object> {
             EncodingType fieldType = reader.lastFieldEncoding;
             Object value = fieldType.getAdapter().decode(reader);
             // The buffer is created lazily so messages with only known fields share
-            // ByteSequence.EMPTY instead of allocating.
+            // ByteString.EMPTY instead of allocating.
             if (buffer == null) {
               buffer = new Buffer2();
               writer = new ProtoWriter(buffer);

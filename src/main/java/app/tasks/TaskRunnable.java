@@ -505,15 +505,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 30: {
-                // the offline store's step on its database (its body was lost): the value reaches the
-                // callback while the database is open
+                // the offline store's step on its database: the value reaches the callback while the
+                // database is open, and null once it is closed
                 SQLiteDatabase database = (SQLiteDatabase) payload;
                 ((zzcgl) extra).complete(database.isOpen() ? target : null);
                 return;
             }
             case 31: {
-                // the engine load's timeout (its body was lost): a load still pending is given up and
-                // its engine marked destroyable, as a failed load is
+                // the engine load's timeout: a load still pending is given up and its engine marked
+                // destroyable, as a failed load is
                 zzbth loader = (zzbth) payload;
                 synchronized (loader.a) {
                     if (loader.h == 0) {

@@ -48,7 +48,7 @@ public class OfferManager {
         }
     }
     /**
-     * Compares analyticsType untrimmed and exactly. The session's key and params change only for
+     * Compares the ad's analytics type untrimmed and exactly. The session's key and params change only for
      * usable input, so earlier values survive otherwise.
      */
     public static void applyMoatInfo(AdSession session){

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import java.io.IOException;
-import java.util.UUID;
 
 public class FirebaseAuth {
     private FirebaseUser currentUser;
@@ -21,7 +20,7 @@ public class FirebaseAuth {
         if (Boolean.getBoolean("firebase.auth.fail")) {
             return Tasks.forException(new FirebaseException("A network error has occurred", new IOException("offline")));
         }
-        if (currentUser == null) currentUser = new FirebaseUser(UUID.randomUUID().toString());
-        return Tasks.forResult(new AuthResult(currentUser));
+        if (currentUser == null) currentUser = new FirebaseUser();
+        return Tasks.forResult(new AuthResult());
     }
 }

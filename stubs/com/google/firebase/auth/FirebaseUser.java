@@ -2,9 +2,5 @@
 package com.google.firebase.auth;
 
 public class FirebaseUser {
-    private final String uid;
-
-    FirebaseUser(String uid) { this.uid = uid; }
-
-    public String getUid() { return uid; }
+    FirebaseUser() {}
 }

@@ -18,10 +18,6 @@ public class DatabaseReference {
         this.path = segments(path);
     }
 
-    public DatabaseReference child(String childPath) {
-        return new DatabaseReference(database, String.join("/", this.path) + "/" + childPath);
-    }
-
     /** Writes every path of the map at once; ServerValue.increment adds to the number already there. */
     public Task<Void> updateChildren(Map<String, Object> update) {
         synchronized (database) {

@@ -12,11 +12,10 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     final Map<String, Object> root = new LinkedHashMap<>();
-    private final RepoInfo repoInfo;
     private boolean used;
     private boolean persistenceEnabled;
 
-    public FirebaseDatabase(RepoInfo repoInfo) { this.repoInfo = repoInfo; }
+    public FirebaseDatabase(RepoInfo repoInfo) {}
 
     public static FirebaseDatabase getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
@@ -36,6 +35,4 @@ public class FirebaseDatabase {
         used = true;
         return new DatabaseReference(this, path);
     }
-
-    public String getUrl() { return repoInfo.url; }
 }

@@ -2,11 +2,7 @@
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) { minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds; }
-
-    public long getMinimumFetchIntervalInSeconds() { return minimumFetchIntervalInSeconds; }
+    private FirebaseRemoteConfigSettings() {}
 
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 43200;
@@ -15,6 +11,6 @@ public class FirebaseRemoteConfigSettings {
 
         public void setMinimumFetchIntervalInSeconds(long seconds) { minimumFetchIntervalInSeconds = seconds; }
 
-        public FirebaseRemoteConfigSettings build() { return new FirebaseRemoteConfigSettings(this); }
+        public FirebaseRemoteConfigSettings build() { return new FirebaseRemoteConfigSettings(); }
     }
 }

@@ -62,7 +62,7 @@ public final class GetAdNetworksTask extends HttpTask {
 
     @Override
     public String getUrl() {
-        // the server's address is a setting, so a run can point the SDK at a server of its own
+        // the ad server's address is the tellalin.server setting, https://ads.example without one
         return System.getProperty("tellalin.server", "https://ads.example") + "/api/AdNetworksV3?";
     }
 

@@ -7,5 +7,4 @@ public abstract class AdListener {
     public void onAdOpened() {}
     public void onAdClosed() {}
     public void onAdClicked() {}
-    public void onAdImpression() {}
 }

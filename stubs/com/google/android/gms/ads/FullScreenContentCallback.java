@@ -4,7 +4,4 @@ package com.google.android.gms.ads;
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {}
     public void onAdDismissedFullScreenContent() {}
-    public void onAdFailedToShowFullScreenContent(AdError error) {}
-    public void onAdImpression() {}
-    public void onAdClicked() {}
 }

@@ -16,9 +16,7 @@ public class Task<TResult> {
     private TResult result;
     private Exception exception;
 
-    public boolean isComplete() { synchronized (lock) { return complete; } }
     public boolean isSuccessful() { synchronized (lock) { return complete && exception == null; } }
-    public boolean isCanceled() { return false; }
     public Exception getException() { synchronized (lock) { return exception; } }
 
     public TResult getResult() {
@@ -27,10 +25,6 @@ public class Task<TResult> {
             if (exception != null) throw new RuntimeExecutionException(exception);
             return result;
         }
-    }
-
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<? super TResult> listener) {
-        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<? super TResult> listener) {
@@ -43,32 +37,12 @@ public class Task<TResult> {
         return whenDone(executor, () -> typed.onComplete(this));
     }
 
-    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
-    }
-
     public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         return whenDone(executor, () -> { if (isSuccessful()) listener.onSuccess(result); });
     }
 
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
-    }
-
     public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return whenDone(executor, () -> { if (!isSuccessful()) listener.onFailure(exception); });
-    }
-
-    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        TaskCompletionSource<R> source = new TaskCompletionSource<>();
-        whenDone(Runnable::run, () -> {
-            try {
-                source.setResult(continuation.then(this));
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
     }
 
     /** The task the continuation returns, once this one is done. */
@@ -77,21 +51,6 @@ public class Task<TResult> {
         whenDone(executor, () -> {
             try {
                 continuation.then(this).addOnCompleteListener(Runnable::run, t -> {
-                    if (t.isSuccessful()) source.setResult(t.getResult()); else source.setException(t.getException());
-                });
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
-    }
-
-    public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
-        TaskCompletionSource<R> source = new TaskCompletionSource<>();
-        whenDone(Runnable::run, () -> {
-            if (!isSuccessful()) { source.setException(exception); return; }
-            try {
-                continuation.then(result).addOnCompleteListener(Runnable::run, t -> {
                     if (t.isSuccessful()) source.setResult(t.getResult()); else source.setException(t.getException());
                 });
             } catch (Exception e) {

@@ -11,11 +11,7 @@ public class TaskCompletionSource<TResult> {
         if (!task.finish(result, null)) throw new IllegalStateException("Task is already complete");
     }
 
-    public boolean trySetResult(TResult result) { return task.finish(result, null); }
-
     public void setException(Exception e) {
         if (!task.finish(null, e)) throw new IllegalStateException("Task is already complete");
     }
-
-    public boolean trySetException(Exception e) { return task.finish(null, e); }
 }
