@@ -40,10 +40,10 @@ public class MoPubWrapper {
         return sdkVersion.split("\\.")[0].equals(ADAPTER_SDK_VERSION.split("\\.")[0]);
     }
 
-    /** The extras name the Tellalin app id and secret key. */
+    /** The extras give the Tellalin app id and secret key, neither of them empty. */
     public static boolean extrasAreValid(Map<String, String> serverExtras) {
-        return serverExtras != null && serverExtras.containsKey("TELLALIN_APP_ID")
-                && serverExtras.containsKey("TELLALIN_SEC_KEY");
+        return serverExtras != null && !TextUtils.isEmpty(serverExtras.get("TELLALIN_APP_ID"))
+                && !TextUtils.isEmpty(serverExtras.get("TELLALIN_SEC_KEY"));
     }
 
     /** Reads the publisher's GDPR answer from the server extras; a missing value reads as false. */

@@ -28,9 +28,7 @@ public class TellalinMoPubCustomNative extends CustomEventNative {
     public void loadNativeAd(final Context context, final CustomEventNativeListener listener,
             Map<String, Object> localExtras, Map<String, String> serverExtras) {
         try {
-            if (!MoPubWrapper.isTellalinSDKAvailable() || !MoPubWrapper.extrasAreValid(serverExtras)
-                    || TextUtils.isEmpty(serverExtras.get("TELLALIN_APP_ID"))
-                    || TextUtils.isEmpty(serverExtras.get("TELLALIN_SEC_KEY"))) {
+            if (!MoPubWrapper.isTellalinSDKAvailable() || !MoPubWrapper.extrasAreValid(serverExtras)) {
                 Log.e(TAG, " Invalid Tellalin app details. Abort request");
                 listener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
                 return;
