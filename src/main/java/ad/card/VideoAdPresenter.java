@@ -357,7 +357,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
     @Override
     public void showCard() {
         // The play button click event fires only before the first start.
-        if (!started) {
+        if (!started && null != campaign) {
             fireEvent(VideoEvent.VIDEO_EVENT_PLAY_BUTTON_CLICK);
         }
         try {
@@ -1325,6 +1325,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                                     getCurrentPosition2());
                             OmManager.getInstance().trackVideoEvent("skipped", null);
                         }
+                        skipConfirmDialog.setOnDismissListener(null);
                         skipConfirmDialog.dismiss();
                         closeVideo(false, false);
                     }
@@ -1341,9 +1342,8 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                         resumeAfterSkipReject(VideoAdPresenter.this, dialog);
                     }
                 });
-                // Cancel, the No button and any dismiss all resume the video; the dismiss also
-                // follows the Yes path, but resumeVideo returns early once closing has paused the
-                // player or shown the dialog.
+                // Cancel, the No button and any dismiss all resume the video; the Yes path removes
+                // this listener before it dismisses the dialog.
                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -1385,6 +1385,9 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
      * stops tracking, releases the companion views and notifies the listener that the ad is closed
      */
     public boolean closeAd(boolean isExit, boolean isGratified) {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         // Without a campaign the listener is still told the ad closed so the host can tear down.
         if (campaign == null) {
             LogFileWriter.logError("this is weird");
@@ -1418,7 +1421,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
         }
 
         // Stopping and unloading webview.
-        if (null != campaign && campaign.getCompanions().size() > 0) {
+        if (null != campaign && campaign.getCompanions() != null && campaign.getCompanions().size() > 0) {
             for (AdAction action : campaign.getCompanions()) {
                 if (null != action.webView) {
                     action.webView.release();
