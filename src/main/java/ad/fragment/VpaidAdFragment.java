@@ -211,13 +211,14 @@ public class VpaidAdFragment extends Fragment implements CardListener {
         @Override
         public void onPause () {
             super.onPause();
-            // Pausing tells the page to pause; onResume sends nothing back.
+            // Pausing tells the page to pause; onResume tells it to resume.
             evaluateScript("pauseAd()");
         }
 
         @Override
         public void onResume () {
             super.onResume();
+            evaluateScript("resumeAd()");
         }
 
     }
