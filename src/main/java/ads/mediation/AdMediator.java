@@ -9,6 +9,7 @@ import app.log.LogFileWriter;
 import app.vast.MessageBuilder;
 import campaign.CampaignInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
@@ -24,9 +25,9 @@ public class AdMediator
 	 */
 	public static ConcurrentMap<AdConfig, AtomicBoolean> adLocks = new ConcurrentHashMap<AdConfig, AtomicBoolean>();
 	/**
-	 * A plain HashMap, also touched from callbacks and timer threads without synchronization.
+	 * A synchronized HashMap, since it is also touched from callbacks and timer threads.
 	 */
-	public Map<AdConfig, CachedNetwork> cachedNetworks = new HashMap<AdConfig, CachedNetwork>();
+	public Map<AdConfig, CachedNetwork> cachedNetworks = Collections.synchronizedMap(new HashMap<AdConfig, CachedNetwork>());
 	public CachedNetwork activeNetwork = null;
 	public boolean isShowing = false;
 
@@ -77,7 +78,8 @@ public class AdMediator
                     // A zero timestamp from the network info means no configured timeout, so a
                     // default in milliseconds is chosen: 5 minutes on 2G or with no context, 3 on
                     // 3G, 2 otherwise.
-                    long cachingTimeout = cachedNetwork.adNetwork.getAdNetworkInfo().timestamp;
+                    CampaignInfo networkInfo = cachedNetwork.adNetwork.getAdNetworkInfo();
+                    long cachingTimeout = (networkInfo != null) ? networkInfo.timestamp : 0L;
                     if (cachingTimeout == 0L)
                     {
                         // pick a default timeout from the mobile network generation
