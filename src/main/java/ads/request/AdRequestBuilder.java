@@ -91,7 +91,7 @@ public class AdRequestBuilder {
 			result = result.replace("[ADTYPE]", "Video");
 		}
 		if (result.contains("[IFA]")) {
-			result = result.replace("[IFA]", SettingsStore.getInstance(context).getAdvertisingId());
+			result = result.replace("[IFA]", (!isGdprRestricted) ? SettingsStore.getInstance(context).getAdvertisingId() : "");
 		}
 		if (result.contains("[IFATYPE]")) {
 			result = result.replace("[IFATYPE]", "aaid");
