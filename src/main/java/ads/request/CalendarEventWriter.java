@@ -29,7 +29,7 @@ public class CalendarEventWriter {
         if (context.checkCallingOrSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             ContentValues event = new ContentValues();
 
-            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH);
+            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
             Date startDate = sdf.parse(calendarEvent.startTime);
             Date endDate = sdf.parse(calendarEvent.endTime);
 
@@ -54,7 +54,7 @@ public class CalendarEventWriter {
         } else {
             // The intent path uses the device time zone, not calendarEvent.timeZone.
             TimeZone tz = TimeZone.getDefault();
-            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH);
+            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
             Date startDate = sdf.parse(calendarEvent.startTime);
             Date endDate = sdf.parse(calendarEvent.endTime);
 
