@@ -87,7 +87,7 @@ public class DatabaseManager {
 
     public synchronized Cursor query(String table, int type, String selection, String[] selectionArgs,
                                      String groupBy, String having, String orderBy) throws SQLException {
-        Cursor cursor = database.query(table, TABLE_COLUMNS[type], selection, selectionArgs, null, null, null);
+        Cursor cursor = database.query(table, TABLE_COLUMNS[type], selection, selectionArgs, groupBy, having, orderBy);
         return cursor;
     }
 
@@ -129,7 +129,7 @@ public class DatabaseManager {
     }
 
     public synchronized boolean delete(String tableName, String whereSelection, String[] whereSelectionArgs) {
-        return database.delete(tableName, whereSelection, null) > 0;
+        return database.delete(tableName, whereSelection, whereSelectionArgs) > 0;
     }
 
     /**
