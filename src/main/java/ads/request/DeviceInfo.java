@@ -408,14 +408,14 @@ public class DeviceInfo {
 
     /**
      * Maps the density scale to a bucket name, for example 1.5 gives "HDPI" and 2.75 gives
-     * "XXHDPI". Values of 0 or below, above 4, or exactly 1 fall through to "UNKNOWN".
+     * "XXHDPI". Values of 0 or below, or above 4, fall through to "UNKNOWN".
      */
     public static String getDensityBucket(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         if (density > 0 && density <= 0.75) {
             return "LDPI";
 
-        } else if (density > 0.75 && density < 1) {
+        } else if (density > 0.75 && density <= 1) {
             return "MDPI";
 
         } else if (density > 1 && density <= 1.5) {

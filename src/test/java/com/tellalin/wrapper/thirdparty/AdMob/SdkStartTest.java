@@ -56,6 +56,8 @@ public class SdkStartTest {
         String networkRequest = server.requests.get(0);
         assertTrue(networkRequest, networkRequest.startsWith("GET /api/AdNetworksV3?token="));
         assertTrue(networkRequest, networkRequest.contains("&appId=app1&") && networkRequest.contains("&sdk_version=8.0.0&"));
+        // Robolectric's screen has the baseline density 1.0
+        assertTrue(networkRequest, networkRequest.contains("&screen_density_category=MDPI"));
         assertEquals(1, TellalinManager.getInstance().adNetworks.size());
         assertTrue(TellalinManager.getInstance().adNetworks.get(0) instanceof AdNetworkAdapter);
         assertTrue(AdMobWrapper.isSDKInitialized());
