@@ -22,11 +22,16 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public class HttpClient {
+
+    // URLs already requested in the redirect chain being followed on this thread.
+    private static final ThreadLocal<Set<String>> REDIRECT_CHAIN = new ThreadLocal<>();
 
     /**
      * Sends a GET and accepts gzip. Throws AdException for an unusable URL, no network, or a
@@ -69,15 +74,33 @@ public class HttpClient {
 
                 int responseCode = urlConnection.getResponseCode();
 
-                // Follows the first Location value by recursion, with no depth limit. The finally
-                // block still disconnects this connection after the inner call returns or throws.
+                // Follows the first Location value by recursion, failing when a URL repeats within
+                // one chain. The finally block still disconnects this connection after the inner
+                // call returns or throws.
                 if (isRedirect(responseCode)) {
 
                     Map<String, List<String>> headers = urlConnection.getHeaderFields();
                     List<String> headerList = headers.get("Location");
                     LogFileWriter.logInfo("Test Redirect header : " + headerList);
-                    HttpResponse httpResponse = fetchUrl(headerList.get(0), context);
-                    return httpResponse;
+                    String location = headerList.get(0);
+                    Set<String> chain = REDIRECT_CHAIN.get();
+                    boolean outermost = chain == null;
+                    if (outermost) {
+                        chain = new HashSet<>();
+                        chain.add(urlString);
+                        REDIRECT_CHAIN.set(chain);
+                    }
+                    try {
+                        if (!chain.add(location)) {
+                            throw new AdException(ErrorCode.ERROR_SERVER.toString());
+                        }
+                        HttpResponse httpResponse = fetchUrl(location, context);
+                        return httpResponse;
+                    } finally {
+                        if (outermost) {
+                            REDIRECT_CHAIN.remove();
+                        }
+                    }
 
                 }
 
