@@ -90,10 +90,11 @@ public class OfferTable {
 
                 String fileUrl = cursor.getString(cursor.getColumnIndex("url"));
 
+                String oldVideoFileName = cursor.getString(cursor.getColumnIndex("video_file_name"));
+                String oldImageFileName = cursor.getString(cursor.getColumnIndex("image_file_name"));
+
                 //If the URL changed, delete the old cached files
                 if (!p_url.equalsIgnoreCase(fileUrl)) {
-                    String oldVideoFileName = cursor.getString(cursor.getColumnIndex("video_file_name"));
-                    String oldImageFileName = cursor.getString(cursor.getColumnIndex("image_file_name"));
 
                     if (OfferUtils.isNotEmpty(oldVideoFileName)) {
                         //Delete file if already downloaded
@@ -107,24 +108,26 @@ public class OfferTable {
                             LogFileWriter.logError("Deleted file: " + oldImageFileName);
                         }
                     }
+                    oldVideoFileName = null;
+                    oldImageFileName = null;
                 }
 
 
-                // Only the file name column for this cache type is overwritten. The other cached
-                // file stays recorded for the offer.
+                // The file name column for this cache type is overwritten. The other cached file
+                // stays recorded for the offer unless the URL changed and its file was deleted.
                 if (cacheType == CacheType.VIDEO_DOWNLOAD) {
                     //Update video cache.. do not change image file name
                     id = databaseManager.update("tbl_offer",
-                            new String[]{"use_date", "video_file_name", "url", "expiry_days"},
-                            new String[]{Long.toString(System.currentTimeMillis()), p_fileName, p_url, p_expiryDays},
+                            new String[]{"use_date", "video_file_name", "image_file_name", "url", "expiry_days"},
+                            new String[]{Long.toString(System.currentTimeMillis()), p_fileName, oldImageFileName, p_url, p_expiryDays},
                             "offer_id=?",
                             new String[]{p_offerId});
 
                 } else {
                     //Update image cache.. do not change video file name
                     id = databaseManager.update("tbl_offer",
-                            new String[]{"use_date", "image_file_name", "url", "expiry_days"},
-                            new String[]{Long.toString(System.currentTimeMillis()), p_fileName, p_url, p_expiryDays},
+                            new String[]{"use_date", "image_file_name", "video_file_name", "url", "expiry_days"},
+                            new String[]{Long.toString(System.currentTimeMillis()), p_fileName, oldVideoFileName, p_url, p_expiryDays},
                             "offer_id=?",
                             new String[]{p_offerId});
                 }
