@@ -73,6 +73,7 @@ public class AdCampaignFactory {
             vastParser.vastTagUri = url;
             int depth = 0;
             String content = "";
+            boolean done = false;
             // Follows wrapper tags until an ad is parsed, an error occurs or the depth limit is passed
             while (true) {
                 depth++;
@@ -114,7 +115,6 @@ public class AdCampaignFactory {
                             vastParser.errorCode = 102;
                         } else {
                             LogFileWriter.logDebug("vast version ---- {} " + vastParser.vastVersion);
-                            boolean done;
                             if (version == 2) {
                                 done = vastParser.parseAd(depth, documentElement);
                             } else if (version == 3) {
@@ -153,9 +153,9 @@ public class AdCampaignFactory {
                     break;
                 }
             }
-            // Error 302 is set only when the loop ended at depth 5 with no error; a chain that
-            // stops at depth 6 is not flagged here.
-            if (depth == 5 && vastParser.errorCode == 0) {
+            // Error 302 is set when the loop ended past depth 5 on a document that was not final
+            // and no other error was set.
+            if (depth > 5 && !done && vastParser.errorCode == 0) {
                 vastParser.errorCode = 302;
             }
         }
