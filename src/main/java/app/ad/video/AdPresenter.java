@@ -434,7 +434,11 @@ public class AdPresenter extends VideoAdPresenter {
             LogFileWriter.logError("Media Player Error. what : " + what + " extra : " + extra);
             LogFileWriter.logError("error playing video media, try again later!");
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                    // stop is not valid in the error state; the player is released below anyway
+                }
                 mediaPlayer.release();
                 // The lambda parameter shadows the field, so the field is cleared explicitly.
                 AdPresenter.this.mediaPlayer = null;
