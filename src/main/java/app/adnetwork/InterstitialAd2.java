@@ -10,6 +10,7 @@ import campaign.CampaignInfo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.tellalin.sdk.AdConfig;
 
 import app.core2.TellalinManager;
@@ -52,6 +53,16 @@ public class InterstitialAd2 extends AdapterBase {
             if (!cacheFailed) {
                 cacheFailed = true;
                 cacheCallback.onSuccess(0.0);
+            }
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            LogFileWriter.logDebug("a.a.a.b onAdFailedToLoad ! " + error.getCode());
+            currentConfig = null;
+            if (!cacheFailed) {
+                cacheFailed = true;
+                cacheCallback.onFailure("Ad Caching Failed");
             }
         }
 
