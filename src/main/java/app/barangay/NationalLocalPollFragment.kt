@@ -246,6 +246,7 @@ class NationalLocalPollFragment : Fragment() {
         councilorTextInputLayout.visibility = View.VISIBLE
         addCouncilorImageView.visibility = View.VISIBLE
         senators.clear()
+        selectedIndexes = emptyList()
         councilors.clear()
         councilorLayout.removeAllViews()
         // currentSelection is replaced, not cleared, so a copy held by savedSelection is never
@@ -254,11 +255,14 @@ class NationalLocalPollFragment : Fragment() {
         // After a reset the presidential flag follows shouldShowAds(), the same rule that sets the
         // checkbox at startup.
         currentSelection.presidentPosition = viewModel.shouldShowAds()
+        currentSelection.provincialPosition = provincialCheckbox.isChecked
     }
 
     private fun clearPresidentFields() {
         presidentEditText.setText("")
         vicePresidentEditText.setText("")
+        presidentIndex = -1
+        vicePresidentIndex = -1
     }
 
     private fun clearBoardMemberFields() {
@@ -676,15 +680,22 @@ class NationalLocalPollFragment : Fragment() {
                     viceGovernor = preferences.getString("Vice-Governor", "").toString(),
                     mayor = preferences.getString("Mayor", "").toString(),
                     viceMayor = preferences.getString("Vice-Mayor", "").toString(),
-                    senators = preferences.getString("Senator", "")?.lines() ?: emptyList(),
-                    boardMembers = preferences.getString("Board Member", "")?.lines() ?: emptyList(),
-                    councilors = preferences.getString("Councilor", "")?.lines() ?: emptyList())
+                    senators = preferences.getString("Senator", "")?.lines()?.filter { line -> line.isNotBlank() } ?: emptyList(),
+                    boardMembers = preferences.getString("Board Member", "")?.lines()?.filter { line -> line.isNotBlank() } ?: emptyList(),
+                    councilors = preferences.getString("Councilor", "")?.lines()?.filter { line -> line.isNotBlank() } ?: emptyList())
             savedSelection.presidentPosition = preferences.getBoolean("com.solrara.botoko.position.pres", false)
             savedSelection.provincialPosition = preferences.getBoolean("com.solrara.botoko.position.prov", false)
-            // The working copy starts equal to the saved one, so Save begins disabled.
+            // The working copy starts from the saved one, with the presidential flag taken from the
+            // checkbox.
             currentSelection = savedSelection.copy()
-            currentSelection.presidentPosition = savedSelection.presidentPosition
+            currentSelection.presidentPosition = presidentialCheckbox.isChecked
             currentSelection.provincialPosition = savedSelection.provincialPosition
+            presidentIndex = preferences.getInt("polls-president-index", -1)
+            vicePresidentIndex = preferences.getInt("polls-vice-president-index", -1)
+            selectedIndexes = preferences.getString("polls-senators-index", "")
+                    ?.split(",")
+                    ?.mapNotNull { index -> index.toIntOrNull() }
+                    ?: emptyList()
         }
 
         // setText fires the text watchers, which write the same value back into currentSelection.

@@ -141,19 +141,25 @@ public class NationalLocalBallotTest {
         assertTrue(reopened.findViewById(R.id.save_button).isEnabled());
     }
 
-    @Test
-    public void shareSendsTheBallotAsText() {
-        MainActivity activity = start();
-        add(activity, R.id.senator_edit_text, R.id.add_senators_image, "Ana");
-        type(activity, R.id.congressman_edit_text, "Rey");
-
+    static String share(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.menu_share);
-
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void shareSendsTheBallotAsText() {
+        MainActivity activity = start();
+        // nothing saved yet: the empty lists print the "no candidate" label, not a blank line
+        String text = share(activity);
+        assertTrue(text, text.contains("Senator:\n" + activity.getString(R.string.label_no_candidate) + "\n"));
+        add(activity, R.id.senator_edit_text, R.id.add_senators_image, "Ana");
+        type(activity, R.id.congressman_edit_text, "Rey");
+
+        text = share(activity);
         assertTrue(text, text.contains("Senator:\nAna\n"));
         assertTrue(text, text.contains("Congressman: Rey\n"));
         assertTrue(text, text.contains("Mayor: " + activity.getString(R.string.label_no_candidate)));

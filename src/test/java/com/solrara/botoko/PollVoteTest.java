@@ -125,6 +125,10 @@ public class PollVoteTest {
         // Created again after the database's first use, MainActivity opens with the saved picks.
         MainActivity reopened = NationalLocalBallotTest.start();
         assertEquals("Sol\nUma", ((android.widget.TextView) reopened.findViewById(R.id.senators_textview)).getText().toString());
+        // Saved again after another change, the ballot keeps the picks' indexes that the vote is sent from.
+        NationalLocalBallotTest.type(reopened, R.id.mayor_edit_text, "Dina");
+        reopened.findViewById(R.id.save_button).performClick();
+        assertEquals("0,2", preferences().getString("polls-senators-index", null));
     }
 
     @Test
