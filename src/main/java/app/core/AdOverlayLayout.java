@@ -50,6 +50,8 @@ public final class AdOverlayLayout extends RelativeLayout implements View.OnClic
 		params.addRule(CENTER_IN_PARENT);
 		addView(topBackground, params);
 		bottomBackground = new View(context2);
+		// The toggle button aligns to this id's left and bottom edges.
+		bottomBackground.setId(2);
 		addView(bottomBackground, LayoutParamsFactory.withRule(0, 0, CENTER_IN_PARENT));
 		itemContainer = new FrameLayout(context2);
 		final LayoutParams params2 = LayoutParamsFactory.withRule(0, 0, CENTER_IN_PARENT);
