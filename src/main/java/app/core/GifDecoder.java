@@ -73,8 +73,8 @@ public final class GifDecoder {
             return;
         }
         // Logical screen descriptor
-        this.header.width = this.buffer.getShort();
-        this.header.height = this.buffer.getShort();
+        this.header.width = readShort();
+        this.header.height = readShort();
         int packed = readByte();
         this.header.gctFlag = (packed & 0x80) != 0;
         // Table size is 2 raised to (low three bits + 1): bits 0 give 2 colors and bits 7 give
@@ -111,7 +111,7 @@ public final class GifDecoder {
                         frame.dispose = 1;
                     }
                     frame.transparency = (packed & 1) != 0;
-                    short delay = this.buffer.getShort();
+                    short delay = readShort();
                     // Delay is given in hundredths of a second and stored in milliseconds: 5
                     // becomes 50 ms. Anything below 2, including values read as negative shorts,
                     // becomes 100 ms.
@@ -160,10 +160,10 @@ public final class GifDecoder {
                 if (header.currentFrame == null) {
                     header.currentFrame = new GifFrame();
                 }
-                header.currentFrame.ix = this.buffer.getShort();
-                this.header.currentFrame.iy = this.buffer.getShort();
-                this.header.currentFrame.iw = this.buffer.getShort();
-                this.header.currentFrame.ih = this.buffer.getShort();
+                header.currentFrame.ix = readShort();
+                this.header.currentFrame.iy = readShort();
+                this.header.currentFrame.iw = readShort();
+                this.header.currentFrame.ih = readShort();
                 int packed = readByte();
                 boolean lctFlag = (packed & 0x80) != 0;
                 // Same size rule as the global table: low bits of 2 give 8 colors.
@@ -206,6 +206,15 @@ public final class GifDecoder {
             // callers must check hasError.
             return this.buffer.get() & 255;
         } catch (Exception e) {
+            this.header.status = 1;
+            return 0;
+        }
+    }
+    private short readShort() {
+        // Sets status 1 and returns 0 when data runs out, like readByte.
+        try {
+            return this.buffer.getShort();
+        } catch (BufferUnderflowException e) {
             this.header.status = 1;
             return 0;
         }
