@@ -190,7 +190,9 @@ public class GestureDetectorHelper {
 		}
 
 		//notify: end of gesture
-		((InterstitialAdFragment) controller.callback).presenter.resumeVideo();
+		if (controller.callback != null) {
+			((InterstitialAdFragment) controller.callback).presenter.resumeVideo();
+		}
 
 		if (controller.timeoutTimer != null) {
 			controller.timeoutTimer.cancel();
