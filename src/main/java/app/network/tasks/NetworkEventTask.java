@@ -56,10 +56,10 @@ public final class NetworkEventTask extends HttpTask {
                 LogFileWriter.logException("Creating Tracking json failed", e);
             }
         }
-        // The array text goes into the template as is. The URL-encoded form on the next line is
-        // only written to the debug log.
+        // The URL-encoded array text goes into the template. The debug log on the next line
+        // shows both the raw and the encoded form.
         String paramsString = trackerConfig.template
-                .replace("[SDK_NETWORK_EVENT_COUNT]", array.toString());
+                .replace("[SDK_NETWORK_EVENT_COUNT]", AdRequestBuilder.urlEncode(array.toString()));
         LogFileWriter.logDebug(MessageBuilder.create("Checking array data ").append(array.toString()).append(" after encoding ").append(AdRequestBuilder.urlEncode(array.toString())).toString());
 
         return AdRequestBuilder.buildUrl(context, paramsString);
