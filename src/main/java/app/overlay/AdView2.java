@@ -125,7 +125,7 @@ public class AdView2 extends RelativeLayout
             }
             lp.width = screenWidth;
 
-            resizePlayer();
+            playerView.setLayoutParams(lp);
         }
     }
 
