@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -154,7 +155,7 @@ public class VideoOverlayView extends RelativeLayout {
         // a selected view.
         this.skipText.setSelected(true);
         this.skipText.setSingleLine(true);
-        this.skipText.setTextSize(OfferUtils.spToPx(context, 8));
+        this.skipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, OfferUtils.spToPx(context, 8));
         this.skipText.setGravity(17);
         this.skipText.setVisibility(View.GONE);
         this.skipText.setTextColor(Color.parseColor("#ffffff"));
@@ -177,7 +178,7 @@ public class VideoOverlayView extends RelativeLayout {
         this.incentText.setGravity(17);
         this.incentText.setTextColor(Color.parseColor("#ffffffff"));
         this.incentText.setVisibility(View.GONE);
-        this.incentText.setTextSize(OfferUtils.spToPx(context, 8));
+        this.incentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, OfferUtils.spToPx(context, 8));
         this.incentText.setSingleLine();
         this.incentText.setEllipsize(TextUtils.TruncateAt.END);
         marginEnd = OfferUtils.dpToPx(context, 32);
@@ -251,7 +252,7 @@ public class VideoOverlayView extends RelativeLayout {
         this.idleText.setEllipsize(TextUtils.TruncateAt.END);
         this.idleText.setSelected(true);
         this.idleText.setTextColor(Color.parseColor("#ffffff"));
-        this.idleText.setTextSize(OfferUtils.spToPx(getContext(), 8));
+        this.idleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, OfferUtils.spToPx(getContext(), 8));
         this.idleText.setPadding(OfferUtils.dpToPx(getContext(), 5), 0, OfferUtils.dpToPx(getContext(), 5), 0);
         this.idleText.setSingleLine();
         heightDp = OfferUtils.dpToPx(getContext(), 30);
@@ -334,7 +335,7 @@ public class VideoOverlayView extends RelativeLayout {
         this.clickThroughView.setText(this.getLearnMoreMessage());
         this.clickThroughView.setContentDescription("test_clickThruButton");
         this.clickThroughView.setTextColor(Color.parseColor("#ffffff"));
-        this.clickThroughView.setTextSize(OfferUtils.spToPx(context, 8));
+        this.clickThroughView.setTextSize(TypedValue.COMPLEX_UNIT_PX, OfferUtils.spToPx(context, 8));
         marginEnd = OfferUtils.dpToPx(context, 5);
         paddingEnd = OfferUtils.dpToPx(context, 5);
         this.clickThroughView.setPadding(marginEnd, 0, paddingEnd, 0);
