@@ -35,7 +35,7 @@ public class SessionManager {
     public static Session currentSession = null;
 
     /**
-     * Starts a session on first use, so currentSession is non-null afterwards. The update is not
+     * Starts a session on first use, so currentSession is non-null afterwards. The update is
      * under sessionLock.
      */
     public static void addRevenue(Context context, float value) {
@@ -44,8 +44,10 @@ public class SessionManager {
 
         LogFileWriter.logDebug("updating total revenue by : " + value + "...");
 
-        currentSession.revenue += value;
-        currentSession.lastActivityTime = System.currentTimeMillis();
+        synchronized (sessionLock) {
+            currentSession.revenue += value;
+            currentSession.lastActivityTime = System.currentTimeMillis();
+        }
 
         saveSessionDetails(context);
     }
@@ -218,10 +220,10 @@ public class SessionManager {
     public static void startSession(Context context) {
         LogFileWriter.logDebug("starting session manager...");
 
-        // compareAndSet makes only one caller create a session per process; later callers return
-        // at once, possibly before currentSession is set.
-        if (!started.get() && started.compareAndSet(false, true)) {
-            synchronized (storageLock) {
+        // Only one caller creates a session per process; started is set once currentSession is,
+        // and later callers wait on storageLock until then.
+        synchronized (storageLock) {
+            if (!started.get()) {
                 // Loading replaces sessionDetails, so earlier unsent sessions are kept and the new
                 // one is appended.
                 loadSessionDetails(context);
@@ -240,6 +242,7 @@ public class SessionManager {
                 sessionDetails.sessions.add(new Session());
                 // The just-added session is the last element.
                 currentSession = sessionDetails.sessions.get(sessionDetails.sessions.size() - 1);
+                started.set(true);
 
                 saveSessionDetails(context);
             }
