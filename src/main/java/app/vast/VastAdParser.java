@@ -244,13 +244,12 @@ public class VastAdParser implements Serializable {
                     // parseMediaFiles and the vpaidLoaded checks below.
                     Node linear = findLinearNode(inline);
                     if (linear != null) {
+                        // The duration is parsed before the trackers, so a percentage "progress"
+                        // offset in parseTrackers is computed against this ad's duration.
+                        parseDurationElement(linear);
                         parseTrackers(linear);
                         parseExtensions(inline);
                         parseMediaFiles(linear);
-                        // The duration is parsed after the trackers, so a percentage "progress"
-                        // offset in parseTrackers is computed against the duration left by an
-                        // earlier call, or against a null duration on the first call.
-                        parseDurationElement(linear);
                         adParameters = selectText("AdParameters", linear);
                         if (vpaidLoaded) {
                             LogFileWriter.logDebug("JS Vpaid present");
@@ -462,13 +461,13 @@ public class VastAdParser implements Serializable {
                     sb = MessageBuilder.create("Supported linear node: {} ");
                     Logs.appendAndLog(sb, linear == null ? null : linear.getTextContent());
                     if (linear != null) {
+                        parseDurationElement(linear);
                         parseTrackers(linear);
-                        // skipoffset is parsed before parseDurationElement, so a percentage value
-                        // uses the duration from an earlier call, or fails if none was set yet.
+                        // skipoffset is parsed after parseDurationElement, so a percentage value
+                        // uses this ad's duration.
                         parseSkipOffsetAttribute(linear);
                         parseExtensions(inline);
                         parseMediaFiles(linear);
-                        parseDurationElement(linear);
                         adParameters = selectText("AdParameters", linear);
                         parseCustomClicks(linear);
                         if (vpaidLoaded) {
@@ -1015,6 +1014,9 @@ public class VastAdParser implements Serializable {
                 // The buffer starts from the current moatImpressions, so earlier responses in a
                 // chain are kept and new ones are appended.
                 StringBuilder viewableImpressions = new StringBuilder(moatImpressions);
+                if (viewableImpressions.length() > 0) {
+                    viewableImpressions.append(";");
+                }
                 for (int i = 0; i < extensions.getLength(); i++) {
                     NodeList verificationNodes = selectNodes("AdVerifications/Verification/ViewableImpression", extensions.item(i));
                     if (verificationNodes != null && verificationNodes.getLength() > 0) {

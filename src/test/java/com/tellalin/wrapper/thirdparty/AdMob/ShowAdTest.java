@@ -80,7 +80,7 @@ public class ShowAdTest {
         assertEquals("[opened, video started, impression, rewarded 5 coins, video completed, closed]",
                 AdMobExample.heard.toString());
         assertTrue(ad.isFinishing());
-        for (String event : new String[]{"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "gratification"}) {
+        for (String event : new String[]{"impression", "start", "progress", "firstQuartile", "midpoint", "thirdQuartile", "complete", "gratification"}) {
             assertTrue(event + " in " + server.requests, received("/track/" + event));
         }
     }
