@@ -174,6 +174,9 @@ public class VastXmlBuilder implements Serializable {
             if (!event.equalsIgnoreCase("ClickTracking")
                     && !event.equalsIgnoreCase("CompanionClickTracking")
                     && !event.equalsIgnoreCase("Impression")
+                    && !event.equalsIgnoreCase("Error")
+                    && !event.equalsIgnoreCase("CustomClick")
+                    && !event.equalsIgnoreCase("ViewableImpression")
                     && !event.equalsIgnoreCase("Viewable")
                     && !event.equalsIgnoreCase("NotViewable")
                     && !event.equalsIgnoreCase("ViewUndetermined")) {
@@ -259,7 +262,10 @@ public class VastXmlBuilder implements Serializable {
                 String str = vastAd.extensions.get(i);
                 // parse each extension snippet into its own Document
                 if (str != null && str.length() > 0) {
-                    Document doc = documentBuilder.parse(new InputSource(new StringReader(str)));
+                    Document doc;
+                    synchronized (documentBuilder) {
+                        doc = documentBuilder.parse(new InputSource(new StringReader(str)));
+                    }
 
                     // Add the document's root node to the existing document we made above.
                     Element root = doc.getDocumentElement();
