@@ -99,7 +99,8 @@ public class BannerPresenter extends BaseAdCard implements LocationCallback{
 
     @Override
     public void setViewVisibility(String s, int i) {
-        layout.controller.setViewVisibility(s, i);
+        if (layout != null)
+            layout.controller.setViewVisibility(s, i);
     }
 
     @Override
