@@ -35,8 +35,8 @@ public class BannerUnit implements BannerListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public AdNetwork network = null;
     /**
-     * Count of open expand or resize states; refresh and campaign swaps wait while it is above
-     * zero.
+     * Above zero while an expand or resize state is open; refresh and campaign swaps wait while it
+     * is above zero.
      */
     public int expandDepth = 0;
     /**
@@ -73,9 +73,9 @@ public class BannerUnit implements BannerListener {
 
     public void onExpandStateChanged(int status) {
         LogFileWriter.logDebug("Banner Expanded or resized for screen : " + status);
-        // Any positive status raises the depth and zero or below lowers it, so a resize (2)
-        // followed by a close (0) returns it to its former value.
-        expandDepth += status > 0 ? 1 : -1;
+        // Any positive status marks the unit as expanded or resized and zero or below clears it,
+        // so a single close (0) ends any run of resizes (2) and expands (1).
+        expandDepth = status > 0 ? 1 : 0;
 
         // Depth is tracked even without a config or network, so later refresh checks stay
         // accurate.
@@ -136,14 +136,16 @@ public class BannerUnit implements BannerListener {
             }
 
             // A single hidden container postpones refresh for all of them.
+            boolean hidden = false;
             for (TellalinBannerView bannerView : banners) {
                 if (!bannerView.isShown()) {
                     LogFileWriter.logInfo("banner is in background, aborting refresh!");
-                    refreshScheduled = false;
+                    hidden = true;
                     break;
                 }
             }
-            if (!refreshScheduled) {
+            if (hidden) {
+                refreshScheduled = false;
                 scheduleRefresh();
                 return;
             }

@@ -170,5 +170,15 @@ public class BannerTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("[expanded banner, collapsed banner, resized banner, collapsed banner]", heard.toString());
+
+        // a resized ad that then expands closes in one step, and the banner on screen refreshes again
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://resize?x=0&y=0&width=320&height=100");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://expand");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+        activity.addContentView(banner.tellalinBannerView, new android.view.ViewGroup.LayoutParams(320, 50));
+        int requests = bannerRequests();
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        AdMobExample.runUntil(() -> bannerRequests() != requests, 5000);
+        assertEquals(requests + 1, bannerRequests());
     }
 }
