@@ -233,6 +233,7 @@ public final class AdNetworkAdapter implements AdNetwork {
         .offerId).append(", for ").append(adConfig.toStringForLog()).append("!").toString());
     LogFileWriter.logInfo("performing cleanup...");
     this.campaigns.remove(adConfig);
+    this.activeDownloads.remove(adConfig);
   }
 
   @Override
