@@ -2,7 +2,7 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode implements MoPubError {
-    NO_FILL(10000), ADAPTER_CONFIGURATION_ERROR(1), UNSPECIFIED(10000);
+    NO_FILL(10000), ADAPTER_CONFIGURATION_ERROR(1), UNSPECIFIED(10000), VIDEO_PLAYBACK_ERROR(10000);
 
     private final int intCode;
 

@@ -23,6 +23,10 @@ public class MoPubRewardedVideoManager {
         reported.add("started");
     }
 
+    public static void onRewardedVideoPlaybackError(Class<? extends CustomEventRewardedVideo> adapter, String adNetworkId, MoPubErrorCode errorCode) {
+        reported.add("playback error: " + errorCode);
+    }
+
     public static void onRewardedVideoClicked(Class<? extends CustomEventRewardedVideo> adapter, String adNetworkId) {
         reported.add("clicked");
     }

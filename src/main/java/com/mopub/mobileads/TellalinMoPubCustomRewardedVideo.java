@@ -263,8 +263,9 @@ public class TellalinMoPubCustomRewardedVideo extends CustomEventRewardedVideo i
             if (success) {
                 MoPubRewardedVideoManager.onRewardedVideoStarted(TellalinMoPubCustomRewardedVideo.class, thirdPartyUserid);
             } else {
-                // Display failure only clears availability; MoPub receives no callback for it.
+                // Display failure clears availability and is reported to MoPub as a playback error.
                 isVideoAvailable = false;
+                MoPubRewardedVideoManager.onRewardedVideoPlaybackError(TellalinMoPubCustomRewardedVideo.class, thirdPartyUserid, MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
             }
         }
 
