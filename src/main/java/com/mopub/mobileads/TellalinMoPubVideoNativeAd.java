@@ -2,6 +2,7 @@ package com.mopub.mobileads;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Keep;
@@ -18,6 +19,7 @@ public class TellalinMoPubVideoNativeAd extends VideoNativeAd implements BaseNat
 
     public TellalinNativeAd tellalinNativeAd;
     public RelativeLayout parent;
+    private View mediaView;
 
     /**
      * Shared across all instances and keyed by screen id, so a newer ad on the same screen
@@ -54,9 +56,10 @@ public class TellalinMoPubVideoNativeAd extends VideoNativeAd implements BaseNat
                     return;
                 }
             }
-            // With no MediaLayout present, the whole container is emptied, including views not
-            // added by this class.
-            layout.removeAllViews();
+            // With no MediaLayout present, only the media view added by this class is removed.
+            if (mediaView != null && mediaView.getParent() == layout) {
+                layout.removeView(mediaView);
+            }
         }else {
             Log.e("TellalinMoPubWrapperNative", "Could not find parent container");
         }
@@ -78,8 +81,8 @@ public class TellalinMoPubVideoNativeAd extends VideoNativeAd implements BaseNat
         Log.d("TellalinMoPubWrapperNative", "destroy");
         if (tellalinNativeAd != null)
             tellalinNativeAd.destroy();
-        if(parent != null){
-            parent.removeAllViews();
+        if(parent != null && mediaView != null && mediaView.getParent() instanceof ViewGroup){
+            ((ViewGroup) mediaView.getParent()).removeView(mediaView);
         }
         tellalinNativeAd = null;
         // Clears the entries for every instance, not just this one.
@@ -110,18 +113,16 @@ public class TellalinMoPubVideoNativeAd extends VideoNativeAd implements BaseNat
                 if (child instanceof MediaLayout) {
                     MediaLayout mediaLayout = (MediaLayout) child;
                     mediaLayout.removeAllViews();
-                    // An invalidated ad empties the container rather than showing stale media.
+                    // An invalidated ad leaves the media layout empty rather than showing stale media.
                     if (isInvalidated()) {
-                        layout.removeAllViews();
                         return;
                     }
                     if (tellalinNativeAd != null) {
-                        mediaLayout.addView(tellalinNativeAd.getMediaView(view.getContext()));
-                        // Remembered so destroy can empty this container later.
+                        mediaView = tellalinNativeAd.getMediaView(view.getContext());
+                        mediaLayout.addView(mediaView);
+                        // Remembered so destroy can remove the media view from this container later.
                         parent = layout;
                         setMap();
-                    } else {
-                        layout.removeAllViews();
                     }
                     return;
                 }
@@ -129,7 +130,8 @@ public class TellalinMoPubVideoNativeAd extends VideoNativeAd implements BaseNat
             // Fallback path when the container has no MediaLayout: the media view goes directly
             // into the layout.
             if (!isInvalidated() && tellalinNativeAd != null) {
-                layout.addView(tellalinNativeAd.getMediaView(view.getContext()));
+                mediaView = tellalinNativeAd.getMediaView(view.getContext());
+                layout.addView(mediaView);
                 setMap();
                 parent = layout;
             }

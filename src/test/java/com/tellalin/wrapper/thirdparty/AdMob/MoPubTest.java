@@ -135,6 +135,8 @@ public class MoPubTest {
 
         nativeAd.destroy();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, adView.getChildCount());
+        // only the ad's media view goes; the host's layout keeps its MediaLayout
+        assertEquals(0, media.getChildCount());
+        assertEquals(1, adView.getChildCount());
     }
 }
