@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -55,8 +56,8 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
         if (interstitialAd != null && DefaultRangeHolder.defaultRange.random() == 0) {
             interstitialAd?.let { interstitialAd ->
                 val fullScreenContentCallback = object : FullScreenContentCallback() {
-                    // The vote screen is started only after the ad is dismissed, so the user
-                    // returns from the ad into VoteActivity with the same extras.
+                    // The vote screen is started after the ad is dismissed or fails to show, so
+                    // the user reaches VoteActivity with the same extras.
                     override fun onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent()
                         Intent(this@MainActivity, VoteActivity::class.java).run {
@@ -70,6 +71,15 @@ class MainActivity : AppCompatActivity(), NationalLocalInputListener, BarangayLi
                         // The loaded ad is cleared once shown so it is never shown twice. Later
                         // calls take the direct path until another ad is assigned.
                         this@MainActivity.interstitialAd = null
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        super.onAdFailedToShowFullScreenContent(adError)
+                        this@MainActivity.interstitialAd = null
+                        Intent(this@MainActivity, VoteActivity::class.java).run {
+                            putExtras(extras)
+                            startActivity(this)
+                        }
                     }
                 }
                 // The callback has to be attached before show(), or the dismissal that opens

@@ -4,4 +4,5 @@ package com.google.android.gms.ads;
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {}
     public void onAdDismissedFullScreenContent() {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
 }
