@@ -284,7 +284,7 @@ class PositionActivity : AppCompatActivity() {
 			// the list.
 			val candidateLabels = selections.map { s -> s.second }
 			candidates.forEach { item ->
-				item.checked = candidateLabels.contains(item.name)
+				item.checked = candidateLabels.contains(item.displayName.trim())
 			}
 			candidateAdapter?.let {
 				val count = it.visibleCandidates.size
