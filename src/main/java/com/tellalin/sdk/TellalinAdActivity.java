@@ -57,6 +57,10 @@ public class TellalinAdActivity extends Activity {
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            endCardShown = savedInstanceState.getBoolean("end_card_shown");
+            adCompleted = savedInstanceState.getBoolean("ad_completed");
+        }
         if (savedInstanceState == null) {
             // a campaign's start card comes before the ad itself
             if (CardFactory.hasCardAt(campaign, 1)) {
@@ -140,6 +144,13 @@ public class TellalinAdActivity extends Activity {
             TellalinManager.getInstance().notifyAdClosed(adConfig, networkInfo, type == AdType.AD_TYPE_END_CARD ? adCompleted : completed);
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("end_card_shown", endCardShown);
+        outState.putBoolean("ad_completed", adCompleted);
     }
 
     @Override
