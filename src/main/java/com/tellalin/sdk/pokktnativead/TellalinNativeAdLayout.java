@@ -63,8 +63,8 @@ public class TellalinNativeAdLayout extends AdLayoutBase implements VideoPlayerF
      */
     @Override
     public void destroyPlayer() {
-        // isVideo is set only by the video setPlayer, so a layout that has never held a video
-        // always takes the MRAID branch.
+        // isVideo is set to true only by the video setPlayer, so a layout whose last player was
+        // an MRAID ad always takes the MRAID branch.
         if (isVideo) {
             if ((player != null) && player.isAdded()) {
                 try {
@@ -200,12 +200,13 @@ public class TellalinNativeAdLayout extends AdLayoutBase implements VideoPlayerF
     }
 
     /**
-     * This overload leaves isVideo untouched, so an ad is treated as MRAID only when no video was
-     * ever set on this layout.
+     * This overload clears isVideo, so the ad is treated as MRAID even if a video was set on this
+     * layout before.
      */
     public void setPlayer(MraidAdFragment player, boolean isWrapper) {
         this.ad = player;
         this.isWrapper = isWrapper;
+        isVideo = false;
 
         if (!isWrapper) {
             showPlayer();
