@@ -45,8 +45,8 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
             String appData=bundle.getString("parameter");
             // The parameter string is parsed only when the SDK is already initialized or
             // AdMobWrapper.checkParameters accepts it; otherwise the request is reported as
-            // invalid through initCompCallback, which is null when called from loadRewardedAd, so
-            // nothing is reported there.
+            // invalid through initCompCallback, or through videoAdListener when initCompCallback
+            // is null, as when called from loadRewardedAd.
             if (AdMobWrapper.isSDKInitialized() || AdMobWrapper.checkParameters(context, appData)) {
                 JSONObject dataObject = new JSONObject(appData);
                 screenId = dataObject.optString("SCREEN", "").trim();
@@ -68,11 +68,15 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
             else{
                 if(initCompCallback!=null)
                     initCompCallback.onInitializationFailed("Invalid request");
+                else if(videoAdListener!=null)
+                    videoAdListener.onFailure("Invalid request");
             }
         }catch (Throwable e){
             if(isDebug) Log.e(TAG, "Failed to load Video",e);
             if(initCompCallback!=null)
                 initCompCallback.onInitializationFailed("Failed to load Video");
+            else if(videoAdListener!=null)
+                videoAdListener.onFailure("Failed to load Video");
         }
 
     }
@@ -236,8 +240,9 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
         try {
             if(isDebug) Log.i(TAG,"Load video ad from wrapper");
             videoAdListener=mediationRewardedAdCallbackMediationAdLoadCallback;
-            // Passing null here means getAd reports invalid parameters or parse errors to no one;
-            // only exceptions thrown before getAd catches them reach videoAdListener below.
+            // Passing null here means getAd reports invalid parameters or parse errors to
+            // videoAdListener itself; exceptions thrown before getAd catches them reach
+            // videoAdListener below.
             getAd(mediationRewardedAdConfiguration.getContext(),null,mediationRewardedAdConfiguration);
         }catch (Throwable e){
             if(isDebug) Log.e(TAG, "Failed to load ad",e);

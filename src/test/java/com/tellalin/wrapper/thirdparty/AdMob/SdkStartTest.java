@@ -66,6 +66,14 @@ public class SdkStartTest {
     }
 
     @Test
+    public void parametersWithoutAScreenFailTheLoad() throws Exception {
+        server = AdMobExample.server();
+        AdMobExample.load(Robolectric.buildActivity(Activity.class).setup().get(), "{\"APPID\":\"app1\",\"SECKEY\":\"key1\"}");
+        AdMobExample.awaitCallback();
+        assertEquals("[load failed: Invalid request]", AdMobExample.heard.toString());
+    }
+
+    @Test
     public void aRefusedNetworkListReachesAdMobAsAFailure() throws Exception {
         Files.createDirectories(folder.getRoot().toPath().resolve("api"));
         Files.write(folder.getRoot().toPath().resolve("api/AdNetworksV3"),
