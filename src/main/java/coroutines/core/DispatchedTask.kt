@@ -6,6 +6,7 @@ import scheduling.SchedulerTask
 import app.util2.handleCoroutineException
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /**
@@ -78,7 +79,7 @@ abstract class DispatchedTask<in T>(
                     continuation.resumeWithException(cause)
                 } else {
                     if (cause != null) continuation.resumeWithException(cause)
-                    else continuation.resumeWith(getSuccessfulResult(state))
+                    else continuation.resume(getSuccessfulResult(state))
                 }
             }
         } catch (e: Throwable) {
