@@ -17,7 +17,7 @@ public abstract class InflatingCursorAdapter extends CursorAdapter {
 
     @Deprecated
     public InflatingCursorAdapter(Context context, int layout, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         layoutResource = layout;
         dropDownLayout = layout;
         inflater = (LayoutInflater)context.getSystemService(
