@@ -21,6 +21,8 @@ public class DatabaseConfig {
     public final Executor transactionExecutor;
     public final int version;
     public final boolean multiInstanceInvalidation;
+    private final boolean requireMigration;
+    private final Set<Integer> migrationNotRequiredFrom;
 
     public DatabaseConfig(Context context, String name, SqliteOpenHelper.Factory sqliteOpenHelperFactory, SessionCache.MigrationContainer migrationContainer,
                           List<SessionCache.Migration> typeConverters,
@@ -39,12 +41,14 @@ public class DatabaseConfig {
         this.transactionExecutor = transactionExecutor;
         this.allowMainThreadQueries = allowMainThreadQueries;
         this.allowDowngrade = allowDowngrade;
+        this.requireMigration = requireMigration;
+        this.migrationNotRequiredFrom = migrationNotRequiredFrom;
     }
 
     public boolean shouldAllow(int currentVersion, int oldVersion) {
         if (currentVersion > oldVersion && allowDowngrade) {
             return false;
         }
-        return allowMainThreadQueries;
+        return requireMigration && (migrationNotRequiredFrom == null || !migrationNotRequiredFrom.contains(currentVersion));
     }
 }
