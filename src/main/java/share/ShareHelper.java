@@ -83,6 +83,12 @@ public class ShareHelper {
         }
       } catch (Throwable th) {
         LogFileWriter.logException("Error saving picture: ", th);
+      } finally {
+        try {
+          input.close();
+        } finally {
+          output.close();
+        }
       }
       // start scan service to add the saved picture to gallery
       MediaScannerConnection.scanFile(helper.context,
