@@ -27,7 +27,7 @@ public class FeedbackChromeClient extends WebChromeClient {
     public FeedbackChromeClient(Context context, AdCampaign offer, BaseAdCard holder) {
         this.context = context;
         this.offer = offer;
-        this.callbackHolder = null;
+        this.callbackHolder = holder;
     }
 
     public FeedbackChromeClient(Context context, BaseAdCard callbackHolder) {
@@ -43,19 +43,31 @@ public class FeedbackChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         LogFileWriter.logDebug("JS alert" + message);
-        return isJsAllowed() ? super.onJsAlert(view, url, message, result) : true;
+        if (!isJsAllowed()) {
+            result.cancel();
+            return true;
+        }
+        return super.onJsAlert(view, url, message, result);
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         LogFileWriter.logDebug("JS confirm " + message);
-        return isJsAllowed() ? super.onJsConfirm(view, url, message, result) : true;
+        if (!isJsAllowed()) {
+            result.cancel();
+            return true;
+        }
+        return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         LogFileWriter.logDebug("JS prompt " + message);
-        return isJsAllowed() ? super.onJsPrompt(view, url, message, defaultValue, result) : true;
+        if (!isJsAllowed()) {
+            result.cancel();
+            return true;
+        }
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
@@ -115,6 +127,7 @@ public class FeedbackChromeClient extends WebChromeClient {
                     if (index >= count) {
                         if (permissions.length > 0 && Build.VERSION.SDK_INT >= 23) {
                             if (offer != null && !offer.isLinear()) {
+                                request.deny();
                                 return;
                             }
 
@@ -124,7 +137,11 @@ public class FeedbackChromeClient extends WebChromeClient {
                                 }
 
                                 ((Activity) this.context).requestPermissions((String[]) neededPermissions.toArray(new String[neededPermissions.size()]), 1002);
+                            } else {
+                                request.deny();
                             }
+                        } else {
+                            request.deny();
                         }
                         break;
                     }
