@@ -86,7 +86,9 @@ public class FeedbackPopupView extends ActionWebView {
                         }
 
                     } else {
-                        url = URLDecoder.decode(url, "UTF-8");
+                        if (!HttpClient.isValidUrl(url)) {
+                            url = URLDecoder.decode(url, "UTF-8");
+                        }
                         if (HttpClient.isValidUrl(url)) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW");
