@@ -63,10 +63,14 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
                 }
             } catch (Throwable e) {
                 LogFileWriter.logError("There is no JSON object. Trying normal params finding if any");
-                // Fallback for plain key=value pairs; a pair without '=' makes substring throw out
-                // of this method.
+                // Fallback for plain key=value pairs; a pair without '=' makes this method return
+                // null.
                 for (String param : params.split("&")) {
                     int indexOfEqualsSign = param.indexOf(61);
+                    if (indexOfEqualsSign == -1) {
+                        LogFileWriter.logError("command URL " + iAdStatusHandler + " has a parameter without a value");
+                        return null;
+                    }
                     hashMap.put(param.substring(0, indexOfEqualsSign), param.substring(indexOfEqualsSign + 1));
                 }
             }
