@@ -23,9 +23,9 @@ public class ProgressBarState {
     public final String patternJson;
     public final VibrationThread thread;
 
-    public boolean running = true;
-    public boolean playing = false;
-    public boolean active = true;
+    public volatile boolean running = true;
+    public volatile boolean playing = false;
+    public volatile boolean active = true;
 
     public HashMap<Long, long[]> patterns = new HashMap<Long, long[]>();
     public Vibrator vibrator;
