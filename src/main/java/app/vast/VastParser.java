@@ -223,11 +223,12 @@ public class VastParser extends VastAdParser {
                         LogFileWriter.logException("Exception: ", e);
                     }
                     if(linear != null) {
+                        // The duration comes first, so percentage progress and skip offsets use it.
+                        parseDurationElement(linear);
                         parseTrackers(linear);
                         parseSkipOffsetAttribute(linear);
                         collectExtraTracking(inline);
                         parseExtensions(inline);
-                        parseDurationElement(linear);
                         parseClickThrough(linear);
                         parseCustomClicks(linear);
 
