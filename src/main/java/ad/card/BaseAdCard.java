@@ -158,13 +158,13 @@ public abstract class BaseAdCard implements JsBridgeProvider {
         try {
             this.timerMode = timerMode;
             LogFileWriter.logDebug("Start timer at " + remainingMillis);
-            // Haptics run only with an impression URL, timer mode 3 and the VIBRATE permission.
+            // Haptics run only with a haptic pattern, timer mode 3 and the VIBRATE permission.
             // Cards here pass mode 1, so they never start haptics.
-            boolean isTimerRequired = (OfferUtils.isNotEmpty(this.campaign.getImpressionUrl()) && this.timerMode == 3 && DeviceInfo.hasPermission(context, "android.permission.VIBRATE"));
+            boolean isTimerRequired = (OfferUtils.isNotEmpty(this.campaign.getHapticFeedback()) && this.timerMode == 3 && DeviceInfo.hasPermission(context, "android.permission.VIBRATE"));
             if (isTimerRequired) {
                 if (null == emotionHelper) {
                     emotionHelper = new ProgressBarState("TELLALINEmotion", context,
-                            this.campaign.getImpressionUrl());
+                            this.campaign.getHapticFeedback());
                     emotionHelper.start(context);
                 }
             }

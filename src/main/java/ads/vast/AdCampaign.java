@@ -56,7 +56,7 @@ public abstract class AdCampaign implements Serializable {
 
     public abstract List<Hotspot> getInteractiveElements();
 
-    public abstract String getImpressionUrl();
+    public abstract String getHapticFeedback();
 
     public abstract List<Extension> getExtensions();
 

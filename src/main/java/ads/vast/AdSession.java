@@ -48,7 +48,7 @@ public class AdSession extends AdCampaign {
     @Override public String getOfferId() { return vastAd.adId; }
     @Override public List<Hotspot> getInteractiveElements() { return vastAd.hotspots; }
     /** The haptic pattern (the VAST extension's HapticFeedback): what the card's haptics, its one caller, read. */
-    @Override public String getImpressionUrl() { return vastAd.hapticFeedback; }
+    @Override public String getHapticFeedback() { return vastAd.hapticFeedback; }
     @Override public List<Extension> getExtensions() { return vastAd.verifications; }
     @Override public Map<String, String> getCustomParams() { return customParams; }
     @Override public String getCategory() { return vastAd.analyticsKey; }

@@ -42,7 +42,7 @@ public class MraidCampaign extends AdCampaign {
     public String adText = "";
     public int priority = 0;
     public String vastTagUri = "";
-    public String impressionUrl = "";
+    public String hapticFeedback = "";
     public Map<String, List<Tracker>> trackers = new HashMap<>();
     public List<AdAction> companions = new ArrayList<>();
     public String waitTime = "0";
@@ -139,8 +139,8 @@ public class MraidCampaign extends AdCampaign {
     }
 
     @Override
-    public String getImpressionUrl() {
-        return this.impressionUrl;
+    public String getHapticFeedback() {
+        return this.hapticFeedback;
     }
 
     @Override
@@ -384,8 +384,8 @@ public class MraidCampaign extends AdCampaign {
         return FileUtils.getCachedFilePath(context, this.adUnit, str, path);
     }
 
-    public void setImpressionUrl(String str) {
-        this.impressionUrl = str;
+    public void setHapticFeedback(String str) {
+        this.hapticFeedback = str;
     }
 
     /**
@@ -489,8 +489,6 @@ public class MraidCampaign extends AdCampaign {
     public void setOmidEnabled(boolean enabled) { this.omidEnabled = enabled; }
     public void setExtraActions(List<ExtraTracker> actions) { this.extraActions = actions; }
     public void setSkip(String skip) { this.skip = skip; }
-    /** The haptic pattern is what getImpressionUrl's one caller, the card's haptics, reads. */
-    public void setHapticFeedback(String pattern) { this.impressionUrl = pattern; }
     public void setGestureInfo(String info) { this.gestureInfo = info; }
     public void setCpiRules(String rules) { this.cpiRules = rules; }
     public void setBundleName(String name) { this.bundleName = name; }
