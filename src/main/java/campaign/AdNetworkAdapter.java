@@ -87,7 +87,7 @@ public final class AdNetworkAdapter implements AdNetwork {
       LogFileWriter.logError("Offer expired, fetch new offer");
       // Both the stored offer and the map entry are dropped, so the next fetch for this slot asks
       // for a new campaign.
-      OfferUtils.deleteVideoOffer2(this.context, campaign, campaign.getIconUrl(), networkInfo);
+      OfferUtils.deleteVideoOffer2(this.context, campaign, campaign.getOfferId(), networkInfo);
       this.campaigns.remove(adConfig);
       result = false;
     }
@@ -110,7 +110,7 @@ public final class AdNetworkAdapter implements AdNetwork {
           }
           // VPAID ads need no file download, so caching succeeds at once.
           if (source.isVpaid()) {
-            LogFileWriter.logInfo("offerId: " + source.getIconUrl() + " will play via IMA");
+            LogFileWriter.logInfo("offerId: " + source.getOfferId() + " will play via IMA");
             callback.onSuccess(0.0);
             return;
           }
@@ -163,7 +163,7 @@ public final class AdNetworkAdapter implements AdNetwork {
                                      new DownloadCallback(download, source));
             task.executeInParallel();
           } else {
-            LogFileWriter.logInfo(new StringBuilder().append("offerId: ").append(source.getIconUrl()).append
+            LogFileWriter.logInfo(new StringBuilder().append("offerId: ").append(source.getOfferId()).append
                                       (" file is already available at: ").append(fileName).toString());
             callback.onSuccess(0.0);
           }
@@ -332,7 +332,7 @@ public final class AdNetworkAdapter implements AdNetwork {
         return;
       }
       LogFileWriter.logError("Offer expired, fetch new offer");
-      OfferUtils.deleteVideoOffer2(this.context, ad, ad.getIconUrl(), networkInfo);
+      OfferUtils.deleteVideoOffer2(this.context, ad, ad.getOfferId(), networkInfo);
       this.campaigns.remove(adConfig);
     }
 
@@ -369,7 +369,7 @@ public final class AdNetworkAdapter implements AdNetwork {
    */
   public final void displayCampaign(AdCampaign campaign, AdConfig adConfig) {
     LogFileWriter.logInfo(MessageBuilder.create("attempting to display ad, offerId: ")
-                              .append(campaign.getIconUrl()).toString());
+                              .append(campaign.getOfferId()).toString());
     try {
       if ("ar".equals(campaign.getRenderer())) {
 

@@ -36,7 +36,7 @@ public class CacheCleanupTask implements Runnable {
         try {
             OfferTable.updateOffer(
                     callback.download.adapter.context,
-                    callback.offer.getIconUrl(),
+                    callback.offer.getOfferId(),
                     Integer.toString(SettingsStore.getInstance(callback.download.adapter.context).preferences.getInt("video_cache_ttl", 3)),
                     callback.offer.getAdUnit(),
                     cacheKey,
@@ -87,7 +87,7 @@ public class CacheCleanupTask implements Runnable {
                         id = cursor.getString(cursor.getColumnIndex("offer_id"));
                         // The offer being downloaded is never deleted even when it is among the
                         // oldest.
-                        if (offer != null && id.equalsIgnoreCase(offer.getIconUrl())) {
+                        if (offer != null && id.equalsIgnoreCase(offer.getOfferId())) {
                             LogFileWriter.logError("Exceeding caching limit but not deleting current campaign. Moving to next");
                         } else {
                             LogFileWriter.logError("Deleting offer : " + id);

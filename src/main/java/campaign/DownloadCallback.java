@@ -31,7 +31,7 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
         if (download.adapter.activeDownloads.get(download.config) != null) {
             LogFileWriter.logInfo(MessageBuilder
                     .create("offerId: ")
-                    .append(offer.getIconUrl())
+                    .append(offer.getOfferId())
                     .append(" file downloaded at: ")
                     .append(url)
                     .toString());
@@ -49,7 +49,7 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
     public void onProgress(double progress) {
         LogFileWriter.logInfo(MessageBuilder
                 .create("offerId: ")
-                .append(offer.getIconUrl())
+                .append(offer.getOfferId())
                 .append(" file download progress: ")
                 .append((int) (progress * 100))
                 .append("%")
@@ -62,7 +62,7 @@ public class DownloadCallback implements DownloadFileTask.DownloadListener {
 
         LogFileWriter.logInfo(MessageBuilder
                 .create("offerId: ")
-                .append(offer.getIconUrl())
+                .append(offer.getOfferId())
                 .append(" file failed to download! error: ")
                 .append(error)
                 .toString());

@@ -32,7 +32,7 @@ public class ExpiredOfferRemover implements Runnable {
                 boolean  exist= false;
                 for (Iterator<AdCampaign> ii = adapter.campaigns.values().iterator(); ii.hasNext(); ) {
                     campaign = ii.next();
-                    if (campaign.getIconUrl().equals(url)) {
+                    if (campaign.getOfferId().equals(url)) {
                         exist = true;
                         removeCampaign = campaign;
                         break;

@@ -333,7 +333,7 @@ public abstract class BaseAdCard implements JsBridgeProvider {
                     // Session-specific macros are applied after the built-in ones.
                     fireableUrl = AdRequestBuilder.replaceMacros(fireableUrl, context, ((AdSession) campaign).vastAd);
                 }
-                new TrackerRequest(context.getApplicationContext(), fireableUrl, campaign.getIconUrl()).executeInParallel();
+                new TrackerRequest(context.getApplicationContext(), fireableUrl, campaign.getOfferId()).executeInParallel();
             }
         }
     }

@@ -221,7 +221,7 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
     public View createView() {
         // In the preloaded mode the viewer is keyed by icon URL and card index.
         if (context instanceof TellalinAdActivity && ((TellalinAdActivity) context).preloaded) {
-            String uniqueKey = campaign.getIconUrl() + "_" + cardIndex;
+            String uniqueKey = campaign.getOfferId() + "_" + cardIndex;
             htmlViewer = new MraidController(context, true, true, uniqueKey, 1);
         } else {
             htmlViewer = new MraidController(context, true, 1);

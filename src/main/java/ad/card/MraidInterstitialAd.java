@@ -119,7 +119,7 @@ public class MraidInterstitialAd extends HtmlCard {
 	public View createView () {
 		if ((context instanceof TellalinAdActivity)
 		    && (((TellalinAdActivity)context).preloaded)) {
-			String identifier = campaign.getIconUrl () + "_" + 1;
+			String identifier = campaign.getOfferId () + "_" + 1;
 			htmlViewer = new MraidController (context, true, true, identifier, 2);
 		} else {
 			boolean full = adConfig.isFullScreen;

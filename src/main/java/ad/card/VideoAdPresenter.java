@@ -1539,7 +1539,7 @@ public class VideoAdPresenter extends BaseAdCard implements AdEventListener, Pla
                 @Override
                 public void run() {
                     OfferUtils.deleteVideoOffer2(context.getApplicationContext(), campaign,
-                            campaign.getIconUrl(), networkInfo);
+                            campaign.getOfferId(), networkInfo);
                 }
             });
             ((Activity) this.context).runOnUiThread(new Runnable() {

@@ -127,7 +127,7 @@ public class InterstitialAdFragment extends Fragment
         detector.callback = this;
         Context context = getActivity();
         String body = campaign.getDescription();
-        String iconUrl = campaign.getIconUrl();
+        String offerId = campaign.getOfferId();
         GestureLibrary library = detector.gestureLibrary;
         boolean libraryLoaded = true;
         // If the library is missing or fails to load, it is loaded from the cache directory. Any
@@ -143,7 +143,7 @@ public class InterstitialAdFragment extends Fragment
             }
         }
         // Gestures are parsed only from the "gt" object of the campaign description. Without it,
-        // gestureMap stays unset, but the icon URL is still stored.
+        // gestureMap stays unset, but the offer id is still stored.
         if (libraryLoaded && OfferUtils.isNotEmpty(body)) {
             try {
                 JSONObject object = new JSONObject(body).optJSONObject("gt");
@@ -151,7 +151,7 @@ public class InterstitialAdFragment extends Fragment
                     detector.pendingGestures = detector.parseGestures(object);
                     detector.completedGestures = new Hashtable<>();
                 }
-                detector.baseDir = iconUrl;
+                detector.offerId = offerId;
             } catch (Throwable e) {
                 LogFileWriter.logException("", e);
             }

@@ -240,7 +240,7 @@ public class VideoAdFragment2 extends Fragment {
                     if (t != null) {
                         if (StringUtils.isUsable(t.url)) {
                             String trackerURL = t.url.trim();
-                            new TrackerRequest(activity.getApplicationContext(), trackerURL, campaign.getIconUrl()).executeInParallel();
+                            new TrackerRequest(activity.getApplicationContext(), trackerURL, campaign.getOfferId()).executeInParallel();
                         }
                     }
                 }

@@ -996,7 +996,7 @@ public final class AdResponseParser {
                             // The offer's icon URL is passed as the bid stamped on every extra
                             // tracker. A failure leaves the earlier extra actions unchanged.
                             extraTrackers = parseExtraTrackers(
-                                offer.getIconUrl(), extraActionsResponse);
+                                offer.getOfferId(), extraActionsResponse);
                         }
                         offer.setExtraActions(extraTrackers);
                     } catch (Exception e) {

@@ -175,7 +175,7 @@ public class OfferTable {
             SQLiteDatabase db = dBHelper.getWritableDatabase();
 
             String whereClause = "offer_id = ?";
-            String[] whereArgs = {String.valueOf(campaign.getIconUrl())};
+            String[] whereArgs = {String.valueOf(campaign.getOfferId())};
 
             // A failed query is swallowed and leaves cursor null, so the method returns 0.
             try {

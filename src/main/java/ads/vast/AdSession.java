@@ -53,8 +53,7 @@ public class AdSession extends AdCampaign {
     @Override public Map<String, String> getCustomParams() { return customParams; }
     @Override public String getCategory() { return vastAd.analyticsKey; }
     @Override public AdSettings getAdSettings() { return nielsenSettings; }
-    /** The offer's id as the offer table and the logs know it. */
-    @Override public String getIconUrl() { return vastAd.adId; }
+    @Override public String getIconUrl() { return ""; }
     @Override public float getScale() { return (float) vastAd.adOverlayRatio; }
     /** The ad overlay's page, shown over the video at getScale() of its size. */
     @Override public String getVideoUrl() { return vastAd.adOverlayUrl; }

@@ -165,8 +165,7 @@ public class MraidCampaign extends AdCampaign {
 
     @Override
     public String getIconUrl() {
-        // every caller reads this as the offer id (offer table rows, trackers, logs)
-        return this.offerId;
+        return this.iconUrl;
     }
 
     @Override

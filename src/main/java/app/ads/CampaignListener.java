@@ -35,8 +35,8 @@ public class CampaignListener implements GetAdTask.AdDelegate {
     public void onSuccess(Object obj) {
         AdCampaign adCampaign = (AdCampaign) obj;
 
-        // offerId is filled from getIconUrl() and shows up as "offerId" in the JSON.
-        asset.offerId = adCampaign.getIconUrl();
+        // offerId shows up as "offerId" in the JSON.
+        asset.offerId = adCampaign.getOfferId();
         asset.clickUrl = adCampaign.clickUrl;
         asset.primaryUrl = adCampaign.advertiser;
         asset.secondaryUrl = adCampaign.adUnitId;

@@ -52,7 +52,7 @@ public class GestureDetectorHelper {
 	public GestureListener callback;
 	public ViewGroup parentView;
 	public WebView webView;
-	public String baseDir;
+	public String offerId;
 	public MediaPlayer mediaPlayer;
 
 	public GestureLibrary gestureLibrary;
@@ -266,7 +266,7 @@ public class GestureDetectorHelper {
 		// success tracker.
 		if (OfferUtils.isNotEmpty(failureTracker)) {
 			TrackerRequest operation = new TrackerRequest(
-					webView.getContext(), failureTracker, baseDir);
+					webView.getContext(), failureTracker, offerId);
 			operation.executeInParallel();
 		}
 

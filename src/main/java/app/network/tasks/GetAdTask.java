@@ -253,7 +253,7 @@ public final class GetAdTask extends HttpTask {
                         Tracker cpiFilterTracker = null;
                         for (Iterator<Tracker> iterator = cpiFilterList.iterator(); iterator.hasNext(); ) {
                             cpiFilterTracker = iterator.next();
-                            new TrackerRequest(context, cpiFilterTracker.url, adCampaign.getIconUrl()).executeInParallel();
+                            new TrackerRequest(context, cpiFilterTracker.url, adCampaign.getOfferId()).executeInParallel();
                         }
                     }
                 }
