@@ -42,15 +42,14 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
         LogFileWriter.logDebug("parseCommandUrl " + iAdStatusHandler);
         String command = iAdStatusHandler.substring(8);
         Map hashMap = new HashMap();
-        // 63 is '?'; text before it is the command, after it the parameters.
-        int index = command.indexOf(63);
+        // Text before '?' is the command, after it the parameters.
+        int index = command.indexOf('?');
         if (index != -1) {
             String currentParamName = command.substring(0, index);
             String params = command.substring(index + 1);
             try {
-                // 61 is '='; everything after the first '=' is taken as the value, normally a JSON
-                // object.
-                String currentParamValue = params.substring(params.indexOf(61) + 1);
+                // Everything after the first '=' is taken as the value, normally a JSON object.
+                String currentParamValue = params.substring(params.indexOf('=') + 1);
                if("createCalendarEvent".equals(currentParamName)) {
                     hashMap.put("eventJSON", currentParamValue);
                 } else {
@@ -66,7 +65,7 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
                 // Fallback for plain key=value pairs; a pair without '=' makes this method return
                 // null.
                 for (String param : params.split("&")) {
-                    int indexOfEqualsSign = param.indexOf(61);
+                    int indexOfEqualsSign = param.indexOf('=');
                     if (indexOfEqualsSign == -1) {
                         LogFileWriter.logError("command URL " + iAdStatusHandler + " has a parameter without a value");
                         return null;

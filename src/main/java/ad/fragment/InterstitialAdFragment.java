@@ -31,6 +31,7 @@ import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -95,10 +96,10 @@ public class InterstitialAdFragment extends Fragment
         videoView.setOnErrorListener(videoView);
         // Read the current music stream volume to know whether sound is on
         if (videoView.audioManager == null) {
-            // The volume is read only once per video view. 3 is AudioManager.STREAM_MUSIC, so a
-            // music volume of 0 reports "no sound" to the presenter.
-            videoView.audioManager = (AudioManager) videoView.getContext().getSystemService("audio");
-            videoView.savedVolume = videoView.audioManager.getStreamVolume(3);
+            // The volume is read only once per video view, so a music volume of 0 reports "no
+            // sound" to the presenter.
+            videoView.audioManager = (AudioManager) videoView.getContext().getSystemService(Context.AUDIO_SERVICE);
+            videoView.savedVolume = videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             boolean hasVolume = videoView.savedVolume != 0;
             videoView.soundEnabled = hasVolume;
             ((VideoAdPresenter) videoView.controller).setMuted(hasVolume);
@@ -167,8 +168,8 @@ public class InterstitialAdFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = presenter.createView();
-        // 1024 is the fullscreen window flag. addFlags leaves the other flags unchanged.
-        getActivity().getWindow().addFlags(1024);
+        // addFlags leaves the other flags unchanged.
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return view;
     }
 

@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -70,9 +71,8 @@ public class VideoAdFragment extends Fragment implements CardListener {
         VolumeContentObserver receiver = new VolumeContentObserver(new Handler(), new AdHandlerCallback(presenter));
         presenter.volumeObserver = receiver;
         adView = (AdView2) presenter.createView();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both value and mask
-        // turns only that flag on.
-        getActivity().getWindow().setFlags(1024, 1024);
+        // Passing the flag as both value and mask turns only that flag on.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return adView;
     }
 

@@ -2,6 +2,7 @@ package app.core2;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.log.LogFileWriter;
@@ -82,9 +83,9 @@ public class BannerLoadCallback implements DownloadTask {
 
       AdCallbackDispatcher dispatcher;
       if (!overlapping) {
-         // 0 is View.VISIBLE; a non-visible view fails only if its local visible rect does not
-         // reach its full width and height.
-         if (view.getVisibility() != 0) {
+         // A non-visible view fails only if its local visible rect does not reach its full width
+         // and height.
+         if (view.getVisibility() != View.VISIBLE) {
             Rect visibleRect = new Rect();
             view.getLocalVisibleRect(visibleRect);
             if (visibleRect.right != view.getWidth() || visibleRect.bottom != view.getHeight()) {

@@ -41,11 +41,11 @@ public class InfoOverlayView extends RelativeLayout implements FeedbackPopupView
      * triggerButton already exists.
      */
     public void addTriggerButton(View parent, Context context, int margin) {
-        // -2 is WRAP_CONTENT; rules 10 and 9 pin to the parent's top and left with 5 dp margins.
-        LayoutParams backParams = new LayoutParams(-2, -2);
+        // Pinned to the parent's top and left with 5 dp margins.
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.setMargins(OfferUtils.dpToPx(context, 5), OfferUtils.dpToPx(context, 5), 0, OfferUtils.dpToPx(context, 5));
-        backParams.addRule(10);
-        backParams.addRule(9);
+        backParams.addRule(ALIGN_PARENT_TOP);
+        backParams.addRule(ALIGN_PARENT_LEFT);
         setLayoutParams(backParams);
         this.triggerButton = new ImageView(context);
         // Fixed id and tag; onTriggerClick matches on this exact tag string.
@@ -58,8 +58,8 @@ public class InfoOverlayView extends RelativeLayout implements FeedbackPopupView
             DrawableAssets.infoButtonBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         }
         this.triggerButton.setImageBitmap(DrawableAssets.infoButtonBitmap);
-        // 8 is GONE; the button stays hidden until setElementVisibility shows it by tag.
-        this.triggerButton.setVisibility(8);
+        // The button stays hidden until setElementVisibility shows it by tag.
+        this.triggerButton.setVisibility(View.GONE);
         // 30 dp square, so on a 2.0-density screen this is 60 by 60 px.
         RelativeLayout.LayoutParams buttonProperties = new RelativeLayout.LayoutParams(OfferUtils.dpToPx(context, 30), OfferUtils.dpToPx(context, 30));
         buttonProperties.setMargins(OfferUtils.dpToPx(context, 5), OfferUtils.dpToPx(context, 5), 0, OfferUtils.dpToPx(context, 5));

@@ -1,5 +1,6 @@
 package app.worker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public final class ActionCallback implements Guard.Section, EventStore.Function,
         NationalLocalPollFragment fragment = (NationalLocalPollFragment) source;
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored.
+        // Any code other than RESULT_OK and RESULT_CANCELED is ignored.
         int resultCode = activityResult.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String selection = fragment.getSelectionExtra(activityResult.getData());
             EditText editText = fragment.partyListEditText;
             // throwUninitializedPropertyAccessException always throws, so the throw null after it

@@ -2,6 +2,7 @@ package app.worker;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -112,10 +113,10 @@ public final class ExecutorTask implements Guard.Section, EventStore.Function, c
         Boolean bool = (Boolean) value;
         int flags = PositionActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullExpressionValue(bool, "visible");
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no layout space. A null value
-        // throws at the check above before either view changes.
-        button.setVisibility(bool ? 0 : 8);
-        textView.setVisibility(bool ? 0 : 8);
+        // Hidden views take no layout space. A null value throws at the check above before either
+        // view changes.
+        button.setVisibility(bool ? View.VISIBLE : View.GONE);
+        textView.setVisibility(bool ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class FeedbackPopupView extends ActionWebView {
                                     if (c instanceof TellalinAdActivity) {
                                         ((TellalinAdActivity) c).startActivityForResult(intent, 100);
                                     } else {
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         c.startActivity(intent);
                                     }
                                 } else {
