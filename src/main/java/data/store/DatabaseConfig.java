@@ -13,8 +13,8 @@ public class DatabaseConfig {
     public final boolean allowDowngrade;
     public final boolean allowMainThreadQueries;
     public final Context context;
-    public final SessionCache.MigrationContainer openHelperFactory;
-    public final SqliteOpenHelper.Factory openHelper;
+    public final SessionCache.MigrationContainer migrationContainer;
+    public final SqliteOpenHelper.Factory sqliteOpenHelperFactory;
     public final List<SessionCache.Migration> migrations;
     public final String name;
     public final Executor queryExecutor;
@@ -25,16 +25,16 @@ public class DatabaseConfig {
     private final Set<Integer> migrationNotRequiredFrom;
 
     public DatabaseConfig(Context context, String name, SqliteOpenHelper.Factory sqliteOpenHelperFactory, SessionCache.MigrationContainer migrationContainer,
-                          List<SessionCache.Migration> typeConverters,
+                          List<SessionCache.Migration> migrations,
                           boolean multiInstanceInvalidation, int version,
                           Executor queryExecutor, Executor transactionExecutor,
                           boolean requireMigration, boolean allowMainThreadQueries, boolean allowDowngrade, Set<Integer> migrationNotRequiredFrom,
                           String copyFromAssetPath, File copyFromFile) {
-        this.openHelper = sqliteOpenHelperFactory;
+        this.sqliteOpenHelperFactory = sqliteOpenHelperFactory;
         this.context = context;
         this.name = name;
-        this.openHelperFactory = migrationContainer;
-        this.migrations = typeConverters;
+        this.migrationContainer = migrationContainer;
+        this.migrations = migrations;
         this.multiInstanceInvalidation = multiInstanceInvalidation;
         this.version = version;
         this.queryExecutor = queryExecutor;
@@ -45,10 +45,10 @@ public class DatabaseConfig {
         this.migrationNotRequiredFrom = migrationNotRequiredFrom;
     }
 
-    public boolean shouldAllow(int currentVersion, int oldVersion) {
-        if (currentVersion > oldVersion && allowDowngrade) {
+    public boolean isMigrationRequired(int fromVersion, int toVersion) {
+        if (fromVersion > toVersion && allowDowngrade) {
             return false;
         }
-        return requireMigration && (migrationNotRequiredFrom == null || !migrationNotRequiredFrom.contains(currentVersion));
+        return requireMigration && (migrationNotRequiredFrom == null || !migrationNotRequiredFrom.contains(fromVersion));
     }
 }
