@@ -94,8 +94,7 @@ public class HttpClient {
                         if (!chain.add(location)) {
                             throw new AdException(ErrorCode.ERROR_SERVER.toString());
                         }
-                        HttpResponse httpResponse = fetchUrl(location, context);
-                        return httpResponse;
+                        return fetchUrl(location, context);
                     } finally {
                         if (outermost) {
                             REDIRECT_CHAIN.remove();
