@@ -38,9 +38,9 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
         return System.currentTimeMillis();
     }
 
-    public Map<String, String> parseCommandUrl(String iAdStatusHandler) {
-        LogFileWriter.logDebug("parseCommandUrl " + iAdStatusHandler);
-        String command = iAdStatusHandler.substring(8);
+    public Map<String, String> parseCommandUrl(String commandUrl) {
+        LogFileWriter.logDebug("parseCommandUrl " + commandUrl);
+        String command = commandUrl.substring(8);
         Map hashMap = new HashMap();
         // Text before '?' is the command, after it the parameters.
         int index = command.indexOf('?');
@@ -67,7 +67,7 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
                 for (String param : params.split("&")) {
                     int indexOfEqualsSign = param.indexOf('=');
                     if (indexOfEqualsSign == -1) {
-                        LogFileWriter.logError("command URL " + iAdStatusHandler + " has a parameter without a value");
+                        LogFileWriter.logError("command URL " + commandUrl + " has a parameter without a value");
                         return null;
                     }
                     hashMap.put(param.substring(0, indexOfEqualsSign), param.substring(indexOfEqualsSign + 1));
@@ -103,7 +103,7 @@ public class AdCommandHandler implements RewardItem, zas, zzapj, zzget, zzgew, z
                 result.putAll(hashMap);
                 return result;
             }
-            error = "command URL " + iAdStatusHandler + " is missing parameters";
+            error = "command URL " + commandUrl + " is missing parameters";
         }
         LogFileWriter.logError(error);
         return null;
