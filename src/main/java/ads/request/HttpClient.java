@@ -24,14 +24,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 public class HttpClient {
-
-    // URLs already requested in the redirect chain being followed on this thread.
-    private static final ThreadLocal<Set<String>> REDIRECT_CHAIN = new ThreadLocal<>();
 
     /**
      * Sends a GET and accepts gzip. Throws AdException for an unusable URL, no network, or a
@@ -39,6 +36,12 @@ public class HttpClient {
      * carries success true.
      */
     public static HttpResponse fetchUrl(String urlString, Context context) throws AdException {
+        return fetchUrl(urlString, context, new HashSet<>());
+    }
+
+    /** redirectChain holds the URLs already requested in the redirect chain this call follows. */
+    private static HttpResponse fetchUrl(String urlString, Context context, Set<String> redirectChain) throws AdException {
+        redirectChain.add(urlString);
         HttpURLConnection urlConnection = null;
         InputStream in = null;
         boolean success = false;
@@ -83,23 +86,10 @@ public class HttpClient {
                     List<String> headerList = headers.get("Location");
                     LogFileWriter.logInfo("Test Redirect header : " + headerList);
                     String location = headerList.get(0);
-                    Set<String> chain = REDIRECT_CHAIN.get();
-                    boolean outermost = chain == null;
-                    if (outermost) {
-                        chain = new HashSet<>();
-                        chain.add(urlString);
-                        REDIRECT_CHAIN.set(chain);
+                    if (redirectChain.contains(location)) {
+                        throw new AdException(ErrorCode.ERROR_SERVER.toString());
                     }
-                    try {
-                        if (!chain.add(location)) {
-                            throw new AdException(ErrorCode.ERROR_SERVER.toString());
-                        }
-                        return fetchUrl(location, context);
-                    } finally {
-                        if (outermost) {
-                            REDIRECT_CHAIN.remove();
-                        }
-                    }
+                    return fetchUrl(location, context, redirectChain);
 
                 }
 
