@@ -690,12 +690,10 @@ class NationalLocalPollFragment : Fragment() {
             currentSelection = savedSelection.copy()
             currentSelection.presidentPosition = presidentialCheckbox.isChecked
             currentSelection.provincialPosition = savedSelection.provincialPosition
-            presidentIndex = preferences.getInt("polls-president-index", -1)
-            vicePresidentIndex = preferences.getInt("polls-vice-president-index", -1)
-            selectedIndexes = preferences.getString("polls-senators-index", "")
-                    ?.split(",")
-                    ?.mapNotNull { index -> index.toIntOrNull() }
-                    ?: emptyList()
+            // The picks' indexes start from the ones read into savedIndexes above.
+            presidentIndex = savedIndexes?.president ?: -1
+            vicePresidentIndex = savedIndexes?.vicePresident ?: -1
+            selectedIndexes = savedIndexes?.senators ?: emptyList()
         }
 
         // setText fires the text watchers, which write the same value back into currentSelection.
