@@ -58,9 +58,10 @@ public final class NetworkEventTask extends HttpTask {
         }
         // The URL-encoded array text goes into the template. The debug log on the next line
         // shows both the raw and the encoded form.
+        String encodedArray = AdRequestBuilder.urlEncode(array.toString());
         String paramsString = trackerConfig.template
-                .replace("[SDK_NETWORK_EVENT_COUNT]", AdRequestBuilder.urlEncode(array.toString()));
-        LogFileWriter.logDebug(MessageBuilder.create("Checking array data ").append(array.toString()).append(" after encoding ").append(AdRequestBuilder.urlEncode(array.toString())).toString());
+                .replace("[SDK_NETWORK_EVENT_COUNT]", encodedArray);
+        LogFileWriter.logDebug(MessageBuilder.create("Checking array data ").append(array.toString()).append(" after encoding ").append(encodedArray).toString());
 
         return AdRequestBuilder.buildUrl(context, paramsString);
     }
