@@ -20,10 +20,10 @@ public class CreativeListener implements DownloadTask {
     public void onSuccess(Object obj) {
         String creativePath = (String) obj;
         fetcher.asset.path = creativePath;
-        // Done when no icon is requested, or when the icon has already arrived
+        // Done when no icon is requested, or when the icon has already arrived or failed
         if (!OfferUtils.isNotEmpty(campaign.getDescription())) {
             ((AssetsReadyCallback) fetcher.callback).onAssetDone(creativePath);
-        } else if (OfferUtils.isNotEmpty(campaign.getDescription()) && OfferUtils.isNotEmpty(fetcher.asset.iconPath)) {
+        } else if (OfferUtils.isNotEmpty(campaign.getDescription()) && (OfferUtils.isNotEmpty(fetcher.asset.iconPath) || OfferUtils.isNotEmpty(fetcher.asset.errorMessage))) {
             ((AssetsReadyCallback) fetcher.callback).onAssetDone(creativePath);
         }
     }

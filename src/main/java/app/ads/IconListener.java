@@ -25,10 +25,15 @@ public class IconListener implements DownloadTask {
     }
 
     /**
-     * An icon failure is not reported, so completion then depends on the creative download alone.
+     * A failed icon is recorded in errorMessage, and completion then depends on the creative
+     * download alone: reported here if the creative has already arrived, else by CreativeListener.
      */
     @Override
     public void onFailure(Object obj) {
         String error = (String) obj;
+        fetcher.asset.errorMessage = error;
+        if (OfferUtils.isNotEmpty(fetcher.asset.path)) {
+            ((AssetsReadyCallback) fetcher.callback).onAssetDone(error);
+        }
     }
 }

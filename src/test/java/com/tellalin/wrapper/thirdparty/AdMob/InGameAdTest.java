@@ -72,6 +72,15 @@ public class InGameAdTest {
     }
 
     @Test
+    public void anIconThatFailsToDownloadLeavesTheAssetsReady() throws Exception {
+        sdk.fetchAssets("igaicon");
+        AdMobExample.awaitCallback();
+
+        JSONObject banner = new JSONObject(AdMobExample.heard.get(0)).getJSONObject("BANNER");
+        assertTrue(new File(banner.getString("path")).isFile());
+    }
+
+    @Test
     public void noAssetsReachTheHostAsAFailure() {
         sdk.fetchAssets("broken");
         AdMobExample.awaitCallback();
