@@ -163,12 +163,12 @@ public class TellalinNativeAd implements Serializable {
                 ad = new MraidAdFragment();
             }
             ad.setArguments(bundle);
-            // false means not a wrapper, so setPlayer shows the fragment at once, before the id
-            // fallback below is applied.
-            layout.setPlayer(ad, false);
+            // false means not a wrapper, so setPlayer shows the fragment at once, in the container
+            // with the layout's id; a layout without one gets the fallback id first.
             if (layout.getId() == -1) {
                 layout.setId(1016);
             }
+            layout.setPlayer(ad, false);
 
         } else {
             if ((videoPlayer != null) && videoPlayer.active) {
@@ -186,11 +186,11 @@ public class TellalinNativeAd implements Serializable {
             }
             // Here the layout is bound before the arguments are set, the reverse of the MRAID
             // branch.
-            layout.setPlayer(videoPlayer, false);
-            videoPlayer.setArguments(bundle);
             if (layout.getId() == -1) {
                 layout.setId(1016);
             }
+            layout.setPlayer(videoPlayer, false);
+            videoPlayer.setArguments(bundle);
         }
         return true;
     }
