@@ -27,11 +27,10 @@ public class TellalinMoPubNativeAd extends BaseNativeAd implements BaseNativeAd.
 
     @Override
     public void clear(View view) {
-        // Releases the SDK ad on clear, so prepare cannot run again on this instance afterwards.
+        // Releases the SDK ad's media view on clear; the ad stays, so prepare can run again.
         Log.d("TellalinMoPubWrapperNative", "clear");
         if (tellalinNativeAd != null)
             tellalinNativeAd.destroy();
-        tellalinNativeAd = null;
     }
 
     @Override
@@ -66,8 +65,7 @@ public class TellalinMoPubNativeAd extends BaseNativeAd implements BaseNativeAd.
 
                     MediaLayout mediaLayout = (MediaLayout) child;
                     mediaLayout.removeAllViews();
-                    // Throws NullPointerException if clear or destroy already nulled
-                    // tellalinNativeAd.
+                    // Throws NullPointerException if destroy already nulled tellalinNativeAd.
                     mediaLayout.addView(tellalinNativeAd.getMediaView(context));
                     return;
                 }
