@@ -40,6 +40,9 @@ public class VideoPlayerFragment extends Fragment {
     public void release(boolean removeViews, boolean destroy) {
         active = false;
         playing = false;
+        if (isContentReady()) {
+            presenter.adView.getTellalinVideoView().stopPlayback();
+        }
         if (removeViews && content instanceof ViewGroup) {
             ((ViewGroup) content).removeAllViews();
         }

@@ -3,6 +3,7 @@ package com.tellalin.wrapper.thirdparty.AdMob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.RelativeLayout;
@@ -10,11 +11,13 @@ import android.widget.RelativeLayout;
 import com.mopub.mobileads.MoPubRewardedVideoManager;
 import com.mopub.mobileads.TellalinMoPubCustomNative;
 import com.mopub.mobileads.TellalinMoPubCustomRewardedVideo;
+import com.mopub.mobileads.TellalinMoPubNativeAd;
 import com.mopub.mobileads.TellalinMoPubVideoNativeAd;
 import com.mopub.nativeads.BaseNativeAd;
 import com.mopub.nativeads.CustomEventNative;
 import com.mopub.nativeads.MediaLayout;
 import com.mopub.nativeads.NativeErrorCode;
+import com.tellalin.sdk.pokktnativead.TellalinNativeAd;
 import com.tellalin.sdk.pokktnativead.TellalinNativeAdLayout;
 
 import adserver.LocalAdServer;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** MoPub's part: it loads the SDK's MoPub adapters by name, initializes, loads and shows through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,13 +134,38 @@ public class MoPubTest {
         assertTrue(media.getChildAt(0) instanceof TellalinNativeAdLayout);
         // attached to the window, the media view plays the video in the SDK's inline player
         assertTrue(activity.getFragmentManager().findFragmentById(media.getChildAt(0).getId()) instanceof VideoPlayerFragment);
-        assertTrue(AdMobExample.findVideoView(media) != null);
+        android.widget.VideoView video = AdMobExample.findVideoView(media);
+        assertTrue(video != null);
         AdMobExample.screenshot(activity, "target/ad-native.png");
 
+        TellalinNativeAd sdkAd = nativeAd.tellalinNativeAd;
         nativeAd.destroy();
         ShadowLooper.idleMainLooper();
         // only the ad's media view goes; the host's layout keeps its MediaLayout
         assertEquals(0, media.getChildCount());
         assertEquals(1, adView.getChildCount());
+        // the released player's video is stopped
+        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
+
+        // a publisher's own layout, made in code without an id, takes the same ad
+        TellalinNativeAdLayout own = new TellalinNativeAdLayout(activity);
+        adView.addView(own);
+        assertTrue(sdkAd.setMediaView(own, activity));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getFragmentManager().findFragmentById(own.getId()) instanceof VideoPlayerFragment);
+    }
+
+    /** An HTML native ad cleared from a recycled view is prepared again on the next one. */
+    @Test
+    public void anHtmlNativeAdIsPreparedAgainAfterItsViewIsCleared() throws Exception {
+        TellalinMoPubNativeAd nativeAd = (TellalinMoPubNativeAd) loadNative(activity, "html").get(0);
+        RelativeLayout adView = new RelativeLayout(activity);
+        MediaLayout media = new MediaLayout(activity);
+        adView.addView(media);
+        activity.setContentView(adView);
+        nativeAd.prepare(adView);
+        nativeAd.clear(adView);
+        nativeAd.prepare(adView);
+        assertTrue(media.getChildAt(0) instanceof TellalinNativeAdLayout);
     }
 }
