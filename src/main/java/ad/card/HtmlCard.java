@@ -132,7 +132,8 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
     public void closeCard() {
         stopTimer();
         final VideoEvent eventType;
-        if (1 == card.getPosition()) {
+        // A card whose creative was never found closes as an end card.
+        if (null != card && 1 == card.getPosition()) {
             eventType = VideoEvent.VIDEO_EVENT_START_CARD_CLOSE;
         } else {
             fireEvent(VideoEvent.VIDEO_EVENT_END_CARD_CLOSE);

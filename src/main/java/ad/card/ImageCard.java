@@ -43,7 +43,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
         super(context, campaign, networkInfo, adConfig);
         this.listener = listener;
         // Creative 1 is the start card and creative 2 is the end card. If it is missing, card
-        // stays null and the later calls that use it throw.
+        // stays null, and showCard fails and closes it as an end card.
         this.card = this.campaign.findCreative(startCard ? 1 : 2);
         if (null != this.card) {
             this.eventUrlMap = this.card.getTrackers();
@@ -241,7 +241,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
     public void closeCard() {
         stopTimer();
         final VideoEvent eventType;
-        if (1 == card.getPosition()) {
+        if (null != card && 1 == card.getPosition()) {
             eventType = VideoEvent.VIDEO_EVENT_START_CARD_CLOSE;
         } else {
             // Closing an end card fires both the end card close event and the linear close event.
@@ -249,7 +249,7 @@ public class ImageCard extends BaseAdCard implements View.OnClickListener {
             eventType = VideoEvent.VIDEO_EVENT_CLOSE_LINEAR;
         }
         fireEvent(eventType);
-        if (1 == card.getPosition()) {
+        if (null != card && 1 == card.getPosition()) {
             this.listener.onClosed(false, false);
         } else {
             this.listener.onClosed(false, true);
