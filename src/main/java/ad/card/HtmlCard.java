@@ -198,7 +198,7 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
                 fireEvent(VideoEvent.VIDEO_EVENT_END_CARD_FETCH);
             } else {
                 // Fetch the card's HTML from its base URL
-                if (!((TellalinAdActivity) context).preloaded) {
+                if (!(context instanceof TellalinAdActivity && ((TellalinAdActivity) context).preloaded)) {
                     final String baseUrl = card.getBaseUrl();
                     new GetHtmlTask(htmlViewer.context.getApplicationContext(), baseUrl,
                             new HtmlFetchCallback(htmlViewer, campaign.getOfferId(), this)).executeInParallel();
