@@ -2,6 +2,8 @@ package ad.card;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -241,14 +243,14 @@ public class HtmlCard extends BaseAdCard implements OverlayCallbacks {
 
     /**
      * Lets page script close the card. The method is called through JavascriptInterface, not on
-     * the main thread.
+     * the main thread, so the card is closed on the main thread.
      */
     public class HtmlCardJsBridge implements JsBridgeProvider.JsBridge {
 
         @JavascriptInterface
         public void closeVideoActivity() {
             LogFileWriter.logInfo("ImageCardViewer Closed");
-            closeCard();
+            new Handler(Looper.getMainLooper()).post(HtmlCard.this::closeCard);
         }
     }
 }
