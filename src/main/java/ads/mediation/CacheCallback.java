@@ -25,9 +25,19 @@ public class CacheCallback implements DownloadTask
 		this.callback = callback;
 	}
 
+	/**
+	 * A network that answers after its caching timeout has moved the slot on, or given it up, no
+	 * longer holds the slot; its answer is not heard.
+	 */
+	private boolean isLate() {
+		AdMediator.CachedNetwork cachedNetwork = mediator.cachedNetworks.get(adConfig);
+		return cachedNetwork == null || cachedNetwork.adNetwork != adNetwork;
+	}
+
 	@Override
 	public void onSuccess(Object obj)
 	{
+		if (isLate()) return;
 		// The success payload must be a Double price; it is reported as its toString text.
 		Double price = (Double) obj;
 		// The lock is released first so the slot is free again once caching has succeeded.
@@ -50,6 +60,7 @@ public class CacheCallback implements DownloadTask
     @Override
 	public void onFailure(Object obj)
 	{
+		if (isLate()) return;
 		String error = (String) obj;
 
 		AdMediator.CachedNetwork cachedNetwork = mediator.cachedNetworks.get(adConfig);

@@ -140,6 +140,9 @@ public class CacheAdTest {
         System.setProperty("adserver.root", root.toString());
 
         assertEquals("[load failed: no slow_false_NONE found, caching failed ! caching timed out on Tellalin]", cache("slow"));
+        // the network's late answer is not heard as a second result
+        AdMobExample.runUntil(() -> AdMobExample.heard.size() > 1, 6000);
+        assertEquals(1, AdMobExample.heard.size());
     }
 
     @Test
