@@ -165,10 +165,10 @@ public class OmManager {
             return;
         }
 
-        // With a NATIVE owner the session starts and the impression is sent at once. With a
-        // JAVASCRIPT owner neither happens here, so the ad's own script must start them.
+        // The session is always started here. With a NATIVE owner the impression is sent at once;
+        // with a JAVASCRIPT owner the ad's own script sends it.
+        startSession();
         if (contentOwner == Owner.NATIVE) {
-            startSession();
             try {
                 adEvents.impressionOccurred();
                 LogFileWriter.logDebug(TAG + "[impressionOccurred] occurred in [setUpWebView]");
