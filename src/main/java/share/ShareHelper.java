@@ -2,6 +2,7 @@ package share;
 
 import app.vast.LogHelper;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +157,8 @@ public class ShareHelper {
         }
       } else {
         LogFileWriter.logInfo("Invalid html card action!");
-        return false;
+        // No app handles the intent, so the fallback URL below is opened instead.
+        throw new ActivityNotFoundException(url);
       }
     } catch (Throwable t) {
       LogFileWriter.logException("", t);
