@@ -181,4 +181,8 @@ public final class ActionCallback implements Guard.Section, EventStore.Function,
         source = eventRepository;
     }
 
+    public ActionCallback(String statement) {
+        source = statement;
+    }
+
 }
